@@ -1,0 +1,29 @@
+package app.data.remote.repository;
+
+import h.a.g_2;
+
+import java.util.List;
+
+import app.data.remote.api.PosApi;
+import app.domain.repository.FormaPagamentoService;
+
+import net.norterel.mozaikopos.domain.modelo.financeiro.FormaPagamento;
+
+/**
+ * Payment-method lookup filtered by species, answered by the remote API.
+ */
+public final class RemoteFormaPagamentoRepository implements FormaPagamentoService {
+    private final PosApi api;
+
+    public RemoteFormaPagamentoRepository(PosApi mAPI) {
+        this.api = mAPI;
+    }
+
+    @Override
+    public g_2<List<FormaPagamento>> listarFormasPagamento(List<Integer> especies) {
+        // The especies list is handed on unchanged, with no null or empty check here. Only
+        // resultado reaches callers.
+        g_2<List<FormaPagamento>> d = this.api.buscarFormasPagamento(especies).d(it -> it.getResultado());
+        return d;
+    }
+}

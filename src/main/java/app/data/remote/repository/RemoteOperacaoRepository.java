@@ -1,0 +1,34 @@
+package app.data.remote.repository;
+
+import h.a.g_2;
+
+import java.util.List;
+
+import app.pos.core.data.remote.PaginatedResponse;
+import app.data.remote.api.PosApi;
+import app.domain.repository.OperacaoService;
+
+import net.norterel.mozaikopos.domain.modelo.adm.OperacaoR;
+import net.norterel.mozaikopos.domain.modelo.comun.Filtro;
+
+/**
+ * Operation search served only by the remote API. No local storage is involved.
+ */
+public final class RemoteOperacaoRepository implements OperacaoService {
+    private final PosApi api;
+
+    public RemoteOperacaoRepository(PosApi mAPI) {
+        this.api = mAPI;
+    }
+
+    @Override
+    public g_2<PaginatedResponse<List<OperacaoR>>> pesquisar(Filtro filtro) {
+        // Declared raw, so the mapped value is not checked against OperacaoR. Fields are passed in
+        // constructor order.
+        g_2 result = this.api.consultarOperacoes(filtro)
+                .d(it -> new PaginatedResponse(it.getResultado(), it.getMensagem(),
+                        it.getErros(), it.getNumeroPagina(),
+                        it.getTotalPagina(), it.getStatus()));
+        return result;
+    }
+}

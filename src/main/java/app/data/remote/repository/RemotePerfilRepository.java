@@ -1,0 +1,64 @@
+package app.data.remote.repository;
+
+import h.a.b;
+import h.a.g_2;
+
+import java.util.List;
+
+import app.pos.core.data.remote.PaginatedResponse;
+import app.data.remote.api.PosApi;
+import app.domain.repository.PerfilService;
+
+import net.norterel.mozaikopos.data.datasource.db.PerfilConfigDao;
+import net.norterel.mozaikopos.data.datasource.db.entidade.perfil.PerfilConfig;
+import net.norterel.mozaikopos.domain.modelo.comun.Filtro;
+import net.norterel.mozaikopos.domain.modelo.pos.dto.PerfilDTO;
+import net.norterel.mozaikopos.domain.modelo.pos.dto.request.PerfilSaveRequestDTO;
+import net.norterel.mozaikopos.util.extensions.ApiResultExtensionsKt;
+
+/**
+ * Mixes sources. Profile search and save go to the API, while configuration lives in the local
+ * PerfilConfigDao.
+ */
+public final class RemotePerfilRepository implements PerfilService {
+
+    private final PerfilConfigDao dao;
+    private final PosApi api;
+
+    public RemotePerfilRepository(PerfilConfigDao dao, PosApi mAPI) {
+        this.dao = dao;
+        this.api = mAPI;
+    }
+
+    @Override
+    public g_2<PaginatedResponse<List<PerfilDTO>>> pesquisar(Filtro filtro) {
+        return ApiResultExtensionsKt.mapToPagedResult(api.consultarPerfis(filtro));
+    }
+
+    /**
+     * dao.salvar sits inside a lambda handed to b.c, so it does not run during this call. It runs
+     * only if b.c invokes it.
+     */
+    @Override
+    public b salvarConfiguracao(PerfilConfig perfil) {
+        b c = b.c(() -> dao.salvar(perfil));
+        return c;
+    }
+
+    /**
+     * Reads only the local DAO and makes no API request. empresaId is used as the lookup id.
+     */
+    @Override
+    public h.a.k_2<PerfilConfig> buscarConfiguracao(long empresaId) {
+        return dao.findById(empresaId);
+    }
+
+    /**
+     * unwrapResult strips the envelope, so callers get the DTO itself.
+     */
+    @Override
+    public g_2<PerfilSaveRequestDTO> salvarPerfil(PerfilSaveRequestDTO perfilSaveRequestDTO) {
+        return ApiResultExtensionsKt.unwrapResult(api.salvarPerfil(perfilSaveRequestDTO));
+    }
+
+}

@@ -1,0 +1,53 @@
+package app.model;
+
+import g.c.b.JsonDeserializationContext;
+import g.c.b.JsonDeserializer;
+import g.c.b.JsonElement;
+import g.c.b.JsonSerializationContext;
+import g.c.b.JsonSerializer;
+
+import j.b0.d.Intrinsics;
+
+import java.lang.reflect.Type;
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.Locale;
+
+import net.norterel.mozaikopos.util.extensions.CalendarExtensionsKt;
+
+public final class CalendarAdapter implements JsonSerializer<Calendar>, JsonDeserializer<Calendar> {
+    @Override
+    public Calendar deserialize(JsonElement json, Type type, JsonDeserializationContext context) {
+
+        // A new formatter is built on every call because SimpleDateFormat is not thread-safe. Z
+        // expects a numeric offset such as -0300, and text must match the pattern exactly.
+        DateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault());
+
+        Date data = null;
+
+        try {
+            // A null element passes null to parse.
+            data = format.parse(json != null ? json.getAsString() : null);
+        } catch (ParseException e) {
+        }
+
+        Calendar calendar = new GregorianCalendar();
+
+        calendar.setTime(data);
+
+        return calendar;
+    }
+
+    @Override
+    public JsonElement serialize(Calendar data, Type typeOfSrc, JsonSerializationContext context) {
+        // The text form comes from formataAPI, so it must stay in step with the parse pattern
+        // above.
+        JsonElement element = context.serialize(CalendarExtensionsKt.formataAPI(data));
+        Intrinsics.checkNotNullExpressionValue(element, "context.serialize(data.formataAPI())");
+        return element;
+    }
+}

@@ -1,0 +1,71 @@
+package app.soltetia.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import net.norterel.mozaikopos.R;
+
+public class SolteTiaItemComposicaoBindingImpl extends SolteTiaItemComposicaoBinding {
+  private static final IncludedLayouts includedLayouts;
+
+  private static final SparseIntArray viewsWithIds;
+
+  private long dirtyFlags = -1L;
+
+  private final ConstraintLayout rootLayout;
+
+  static {
+    includedLayouts = null;
+    viewsWithIds = new SparseIntArray();
+    // Quantity is slot 1 and name is slot 2. The constructor passes slot 2 first, so both must
+    // change together.
+    viewsWithIds.put(R.id.textViewQtdItemComposicao, 1);
+    viewsWithIds.put(R.id.textViewNomeItemComposicao, 2);
+  }
+
+  public SolteTiaItemComposicaoBindingImpl(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includedLayouts, viewsWithIds));
+  }
+
+  private SolteTiaItemComposicaoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    // The name view (slot 2) goes to the first text-view parameter and the quantity view (slot 1)
+    // to the second.
+    super(bindingComponent, root, 0, (TextView) bindings[2], (TextView) bindings[1]);
+    this.rootLayout = (ConstraintLayout) bindings[0];
+    // Clears the tag the layout file left on the root so setRootTag can store this binding there.
+    this.rootLayout.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      // There are no variables to bind, so only the dirty flag is reset.
+      this.dirtyFlags = 0;
+    }
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      if (dirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      this.dirtyFlags = 1;
+    }
+    requestRebind();
+  }
+}

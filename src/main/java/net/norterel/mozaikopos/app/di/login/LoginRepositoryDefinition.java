@@ -1,0 +1,57 @@
+package net.norterel.mozaikopos.app.di.login;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
+import java.util.List;
+
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
+import org.koin.core.instance.SingleInstanceFactory;
+import org.koin.core.module.Module;
+
+import shared.pos.core.domain.repository.LoginRepository;
+
+/**
+ * Module body that binds LoginRepository as a singleton built by LoginRepositoryFactory.
+ */
+final class LoginRepositoryDefinition extends Lambda implements Function1 {
+
+    public static final LoginRepositoryDefinition instance = new LoginRepositoryDefinition();
+
+    LoginRepositoryDefinition() {
+        super(1);
+    }
+
+    public final void configure(Module receiver) {
+        Intrinsics.checkNotNullParameter(receiver, "$this$module");
+        LoginRepositoryFactory factory = LoginRepositoryFactory.instance;
+        o.c.c.k.c scopeQualifier = o.c.c.l.c.e.a();
+        // With the singleton kind, one LoginRepositoryImpl is shared by every consumer, including
+        // each LoginViewModel.
+        Kind kind = Kind.Singleton;
+        List list = CollectionsKt.emptyList();
+        // The key is the LoginRepository type alone, with a null qualifier and no secondary types,
+        // so lookups must ask for LoginRepository and not LoginRepositoryImpl.
+        BeanDefinition beanDefinition = new BeanDefinition(scopeQualifier, Reflection.getOrCreateKotlinClass(LoginRepository.class), null, factory, kind, list);
+        SingleInstanceFactory instanceFactory = new SingleInstanceFactory(beanDefinition);
+        receiver.f(instanceFactory);
+        if (receiver.e()) {
+            receiver.h(instanceFactory);
+        }
+        new o.c.c.e.e_2<>(receiver, instanceFactory);
+    }
+
+    /**
+     * This is the Function1 entry point, and the cast fails if the argument is not a Module.
+     */
+    @Override
+    public Object invoke(Object o1) {
+        configure((Module) o1);
+        return Unit.INSTANCE;
+    }
+}

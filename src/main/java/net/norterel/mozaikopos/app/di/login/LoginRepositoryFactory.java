@@ -1,0 +1,37 @@
+package net.norterel.mozaikopos.app.di.login;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import shared.pos.core.data.datasource.remote.RemoteDataSource;
+import shared.pos.core.data.repository.LoginRepositoryImpl;
+import shared.pos.core.domain.repository.LoginRepository;
+
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds the one LoginRepositoryImpl, so RemoteDataSource must be bound in a loaded module or the
+ * first lookup throws.
+ */
+final class LoginRepositoryFactory extends Lambda implements Function2<Scope, ParametersHolder, LoginRepository> {
+
+    /**
+     * The factory is stateless, so one shared instance serves the definition.
+     */
+    public static final LoginRepositoryFactory instance = new LoginRepositoryFactory();
+
+    LoginRepositoryFactory() {
+        super(2);
+    }
+
+    @Override
+    public final LoginRepository invoke(Scope receiver, ParametersHolder it) {
+        // A null scope or parameter holder throws here, before any lookup.
+        Intrinsics.checkNotNullParameter(receiver, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new LoginRepositoryImpl((RemoteDataSource) receiver.get(Reflection.getOrCreateKotlinClass(RemoteDataSource.class), null, null));
+    }
+}

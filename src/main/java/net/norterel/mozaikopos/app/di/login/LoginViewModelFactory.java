@@ -1,0 +1,41 @@
+package net.norterel.mozaikopos.app.di.login;
+
+import androidx.lifecycle.ViewModel;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import net.norterel.mozaikopos.ui.login.LoginViewModel;
+
+import app.data.remote.repository.ConexaoRepository;
+import shared.pos.core.domain.repository.ConfiguracaoRepository;
+import shared.pos.core.domain.repository.LoginRepository;
+import shared.pos.core.domain.repository.UsuarioRepository;
+
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
+public final class LoginViewModelFactory extends Lambda implements Function2<Scope, ParametersHolder, ViewModel> {
+
+    public LoginViewModelFactory() {
+        super(2);
+    }
+
+    /**
+     * Resolves four dependencies, and if any one is missing this throws before the view model is
+     * built. LoginRepository comes from the login modules and ConexaoRepository from DataModule,
+     * so both module lists must be loaded.
+     */
+    public final ViewModel invoke(Scope receiver, ParametersHolder it) {
+        Intrinsics.checkNotNullParameter(receiver, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(it, "it");
+        Object o1 = receiver.get(Reflection.getOrCreateKotlinClass(LoginRepository.class), null, null);
+        Object o2 = receiver.get(Reflection.getOrCreateKotlinClass(ConexaoRepository.class), null, null);
+        Object o3 = receiver.get(Reflection.getOrCreateKotlinClass(ConfiguracaoRepository.class), null, null);
+        Object b3 = receiver.get(Reflection.getOrCreateKotlinClass(UsuarioRepository.class), null, null);
+        // The arguments must stay in constructor order: login, conexao, configuracao, usuario.
+        return new LoginViewModel((LoginRepository) o1, (ConexaoRepository) o2, (ConfiguracaoRepository) o3, (UsuarioRepository) b3);
+    }
+}

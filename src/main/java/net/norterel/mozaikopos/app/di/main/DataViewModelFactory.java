@@ -1,0 +1,33 @@
+package net.norterel.mozaikopos.app.di.main;
+
+import androidx.lifecycle.ViewModel;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import shared.pos.core.domain.repository.DispositivoRepository;
+
+import net.norterel.mozaikopos.ui.comun.dialog.dispositivo.DispositivoViewModel;
+
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
+public final class DataViewModelFactory extends Lambda implements Function2<Scope, ParametersHolder, ViewModel> {
+
+    public DataViewModelFactory() {
+        super(2);
+    }
+
+    /**
+     * Builds a fresh DispositivoViewModel around the shared DispositivoRepository singleton, and
+     * throws if DataModule is not loaded.
+     */
+    public final ViewModel invoke(Scope receiver, ParametersHolder it) {
+        Intrinsics.checkNotNullParameter(receiver, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(it, "it");
+        Object o1 = receiver.get(Reflection.getOrCreateKotlinClass(DispositivoRepository.class), null, null);
+        return new DispositivoViewModel((DispositivoRepository) o1);
+    }
+}

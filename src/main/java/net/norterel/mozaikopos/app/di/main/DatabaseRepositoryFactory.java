@@ -1,0 +1,35 @@
+package net.norterel.mozaikopos.app.di.main;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import net.norterel.mozaikopos.data.datasource.db.AppDatabase;
+
+import shared.pos.core.data.datasource.remote.RemoteDataSource;
+import shared.pos.core.data.repository.ConexaoRepositoryImpl;
+import app.data.remote.repository.ConexaoRepository;
+
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds the ConexaoRepository singleton from RemoteDataSource and AppDatabase. Both must be bound
+ * in a loaded module, or the first lookup throws.
+ */
+final class DatabaseRepositoryFactory extends Lambda implements Function2<Scope, ParametersHolder, ConexaoRepository> {
+    public static final DatabaseRepositoryFactory instance = new DatabaseRepositoryFactory();
+
+    DatabaseRepositoryFactory() {
+        super(2);
+    }
+
+    @Override
+    public final ConexaoRepository invoke(Scope receiver, ParametersHolder it) {
+        Intrinsics.checkNotNullParameter(receiver, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        // The constructor takes the remote source first and then the database.
+        return new ConexaoRepositoryImpl((RemoteDataSource) receiver.get(Reflection.getOrCreateKotlinClass(RemoteDataSource.class), null, null), (AppDatabase) receiver.get(Reflection.getOrCreateKotlinClass(AppDatabase.class), null, null));
+    }
+}

@@ -1,0 +1,33 @@
+package net.norterel.mozaikopos.app.di.main;
+
+import androidx.lifecycle.ViewModel;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import app.data.remote.repository.ConexaoRepository;
+
+import net.norterel.mozaikopos.ui.MainViewModel;
+
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
+public final class MainViewModelFactory extends Lambda implements Function2<Scope, ParametersHolder, ViewModel> {
+
+    public MainViewModelFactory() {
+        super(2);
+    }
+
+    /**
+     * Each call returns a new MainViewModel, but the ConexaoRepository it receives is the single
+     * instance from DataModule.
+     */
+    public final ViewModel invoke(Scope receiver, ParametersHolder it) {
+        Intrinsics.checkNotNullParameter(receiver, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(it, "it");
+        Object o1 = receiver.get(Reflection.getOrCreateKotlinClass(ConexaoRepository.class), null, null);
+        return new MainViewModel((ConexaoRepository) o1);
+    }
+}

@@ -1,0 +1,25 @@
+package net.norterel.mozaikopos.app.di.modules;
+
+import j.b0.c.p_2;
+import j.b0.d.k_2;
+import j.b0.d.l_2;
+import j.b0.d.y;
+
+import app.data.remote.api.PosApi;
+import app.data.remote.repository.RemoteOperacaoRepository;
+import app.domain.repository.OperacaoService;
+
+final class OperacaoServiceDefinition extends l_2<OperacaoService> implements p_2<o.c.c.m.a, o.c.c.j.a, OperacaoService> {
+    public static final OperacaoServiceDefinition INSTANCE = new OperacaoServiceDefinition();
+
+    OperacaoServiceDefinition() {
+        super(2);
+    }
+
+    @Override
+    public final OperacaoService f(o.c.c.m.a $this$single, o.c.c.j.a it) {
+        k_2.f($this$single, "$this$single");
+        k_2.f(it, "it");
+        return new RemoteOperacaoRepository((PosApi) $this$single.f(y.b(PosApi.class), null, null));
+    }
+}

@@ -1,0 +1,33 @@
+package net.norterel.mozaikopos.domain.modelo.pos.filtro;
+
+import j.b0.d.g_2;
+
+import net.norterel.mozaikopos.domain.modelo.comun.Filtro;
+import net.norterel.mozaikopos.domain.modelo.venda.ModalidadeR;
+
+public final class AtendimentoFiltro extends Filtro {
+    private ModalidadeR modalidade;
+
+    public final ModalidadeR getModalidade() {
+        return this.modalidade;
+    }
+
+    public final void setModalidade(ModalidadeR moradlidadeR) {
+        this.modalidade = moradlidadeR;
+    }
+
+    public AtendimentoFiltro() {
+        // Mask 1 discards the null argument, so modalidade starts null.
+        this(null, 1, null);
+    }
+
+    public AtendimentoFiltro(ModalidadeR moradlidadeR) {
+        // All three superclass arguments are 0, with every bit of mask 7 set.
+        super(0, 0, 0, 7, null);
+        this.modalidade = moradlidadeR;
+    }
+
+    public AtendimentoFiltro(ModalidadeR moradlidadeR, int mask, g_2 defaultConstructorMarker) {
+        this((mask & 1) != 0 ? null : moradlidadeR);
+    }
+}

@@ -1,0 +1,29 @@
+package net.norterel.mozaikopos.domain.modelo.seguranca;
+
+import j.b0.d.k_2;
+
+import net.norterel.mozaikopos.domain.modelo.comun.EntidadeMzk;
+
+public final class Autenticacao extends EntidadeMzk {
+
+    private String uuid;
+
+    public final String getUuid() {
+        return this.uuid;
+    }
+
+    public final void setUuid(String uuid) {
+        k_2.f(uuid, "<set-?>");
+        this.uuid = uuid;
+    }
+
+    /**
+     * uuid is set only here and through setUuid, and both run k_2.f on the new value first.
+     */
+    public Autenticacao(String uuid) {
+        k_2.f(uuid, "uuid");
+        this.uuid = uuid;
+    }
+
+
+}

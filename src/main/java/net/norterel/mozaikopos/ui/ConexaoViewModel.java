@@ -1,0 +1,81 @@
+package net.norterel.mozaikopos.ui;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.t;
+
+import app.domain.repository.ConexaoDao;
+import core.android.app.rx.RxHelper;
+import app.callback.ErrorResultCallbacks;
+
+import j.b0.d.l_2;
+import j.u;
+
+import net.norterel.mozaikopos.data.datasource.db.entidade.Conexao;
+import net.norterel.mozaikopos.ui.comun.DisposableViewModel;
+import net.norterel.mozaikopos.ui.comun.Resource;
+
+/**
+ * Loads the default connection and publishes it as a Resource of SUCCESSO with data, or ERRO with
+ * the message.
+ */
+public final class ConexaoViewModel extends DisposableViewModel {
+    private final ConexaoDao conexaoRepositorio;
+    private final t<Resource<Conexao>> _$_conexaoLiveData;
+
+    public ConexaoViewModel(ConexaoDao mConexaoRepositorio) {
+        super();
+        this.conexaoRepositorio = mConexaoRepositorio;
+        this._$_conexaoLiveData = new t<>();
+    }
+
+    /**
+     * Every call subscribes again and adds one more disposable. All calls share and return the
+     * same LiveData, so results from earlier calls land there too.
+     */
+    public final LiveData<Resource<Conexao>> loadConexao() {
+        RxHelper.Companion rxHelper = RxHelper.Companion;
+        h.a.g_2 observable = this.conexaoRepositorio.recuperarConexaoPadrao().h();
+        class OnSuccess extends l_2 implements j.b0.c.l_2 {
+            OnSuccess() {
+                super(1);
+            }
+
+            public final void onSuccess(Conexao conexao) {
+                // Mask 12 sets bits 2 and 3 (4 + 8), so the third and fourth Resource arguments
+                // keep their defaults.
+                ConexaoViewModel.this.getConexaoLiveData().k(new Resource<>(Resource.Status.SUCCESSO, conexao, null, null, 12, null));
+            }
+
+            @Override
+            public Object j(Object o) {
+                onSuccess((Conexao) o);
+                return u.a;
+            }
+        }
+
+        class OnError extends l_2 implements j.b0.c.l_2 {
+            OnError() {
+                super(1);
+            }
+
+            public final void onError(String it) {
+                // Mask 6 sets bits 1 and 2 (2 + 4), so the data and the third argument take their
+                // defaults; only the status and the message are given.
+                ConexaoViewModel.this.getConexaoLiveData().k(new Resource<>(Resource.Status.ERRO, null, null, it, 6, null));
+            }
+
+            @Override
+            public Object j(Object o) {
+                onError((String) o);
+                return u.a;
+            }
+        }
+        h.a.q.b disposable = rxHelper.subscribe(observable, new ErrorResultCallbacks<>(new OnSuccess(), new OnError()));
+        this.getDisposables().add(disposable);
+        return this._$_conexaoLiveData;
+    }
+
+    public final t<Resource<Conexao>> getConexaoLiveData() {
+        return this._$_conexaoLiveData;
+    }
+}

@@ -1,0 +1,170 @@
+package net.norterel.mozaikopos.ui.atendimento.detalhe;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.internal.view.SupportMenu;
+
+import com.chauthai.swipereveallayout.SwipeRevealLayout;
+import com.chauthai.swipereveallayout.ViewBinderHelper;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
+
+import java.math.BigDecimal;
+import java.util.Collection;
+import java.util.List;
+
+import app.resources.ids.ViewIds;
+
+import net.norterel.mozaikopos.R;
+import net.norterel.mozaikopos.domain.modelo.comun.SituacaoEnum;
+import net.norterel.mozaikopos.domain.modelo.venda.PedidoVendaItem;
+import net.norterel.mozaikopos.domain.modelo.venda.PedidoVendaItemComposicao;
+import net.norterel.mozaikopos.ui.comun.expandable.ExpandableAdapter;
+import net.norterel.mozaikopos.util.extensions.BigDecimalExtensionsKt;
+import net.norterel.mozaikopos.util.extensions.ViewExtensionsKt;
+
+/**
+ * Expandable row for one order item: the item itself is the header, and its composition entries
+ * are the child rows.
+ */
+public final class PedidoVendaItemExpandable extends ExpandableAdapter {
+
+    private final Lazy swipeHelper$delegate;
+    private final PedidoVendaItem item;
+    private final ItemHeaderListener listener;
+
+    public PedidoVendaItemExpandable(PedidoVendaItem item, ItemHeaderListener listener) {
+        super(item, R.layout.item_venda_header, R.layout.item_venda_item);
+        Lazy b;
+        this.item = item;
+        this.listener = listener;
+        // The swipe helper is created on first use, one per adapter instance. Rows are keyed by
+        // the item id as a string.
+        b = LazyKt.lazy(SwipeHelperFactory.INSTANCE);
+        this.swipeHelper$delegate = b;
+    }
+
+    // Paints the row red with strike-through (flag 16) and locks its swipe.
+    private final void markItemCancelled(View view, PedidoVendaItem pedidoVendaItem) {
+        TextView textView = (TextView) view.findViewById(ViewIds.tvQuantidade);
+        textView.setTextColor(SupportMenu.CATEGORY_MASK);
+        textView.setPaintFlags(((TextView) view.findViewById(ViewIds.tvNome)).getPaintFlags() | 16);
+        TextView textView3 = (TextView) view.findViewById(ViewIds.tvNome);
+        textView3.setTextColor(SupportMenu.CATEGORY_MASK);
+        int i2 = ViewIds.tvNome;
+        textView3.setPaintFlags(((TextView) view.findViewById(i2)).getPaintFlags() | 16);
+        TextView textView4 = (TextView) view.findViewById(ViewIds.tvValor);
+        textView4.setTextColor(SupportMenu.CATEGORY_MASK);
+        textView4.setPaintFlags(((TextView) view.findViewById(i2)).getPaintFlags() | 16);
+        TextView textView5 = (TextView) view.findViewById(ViewIds.tvDesconto);
+        textView5.setTextColor(SupportMenu.CATEGORY_MASK);
+        textView5.setPaintFlags(((TextView) view.findViewById(i2)).getPaintFlags() | 16);
+        getSwipeHelper().h(String.valueOf(pedidoVendaItem.getId()));
+    }
+
+    private final ViewBinderHelper getSwipeHelper() {
+        return (ViewBinderHelper) this.swipeHelper$delegate.getValue();
+    }
+
+    @Override
+    public ImageView getExpandIcon(View view) {
+        ImageView imageView = (ImageView) view.findViewById(ViewIds.icExpand);
+        return imageView;
+    }
+
+    @Override
+    public Object getHeaderData() {
+        // The header carries no data of its own (Unit). onCollapse, empty here, runs every time
+        // this is requested.
+        onCollapse();
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public List<PedidoVendaItemComposicao> getItems() {
+        List<PedidoVendaItemComposicao> pedidoVendaItemComposicoes = this.item.getPedidoVendaItemComposicoes();
+        // A null composition list becomes an empty list, so the adapter sees zero children instead
+        // of null.
+        return pedidoVendaItemComposicoes != null ? pedidoVendaItemComposicoes : CollectionsKt.emptyList();
+    }
+
+    @Override
+    public Function3<PedidoVendaItem, Unit, View, Unit> getHeaderBinder() {
+        final class HeaderBinder extends Lambda implements Function3 {
+            HeaderBinder() {
+                super(3);
+            }
+
+            public final void bind(PedidoVendaItem itemHeader, Unit unit, View view) {
+                ((ConstraintLayout) view.findViewById(ViewIds.resumoLayout)).setOnClickListener(getExpandClickListener());
+                ImageView expandIcon = (ImageView) view.findViewById(ViewIds.icExpand);
+                // The arrow points down (0°) when collapsed and is flipped (180°) when expanded.
+                expandIcon.setRotation(!isExpanded() ? 0.0F : 180.0F);
+                Collection pedidoVendaItemComposicoes = itemHeader.getPedidoVendaItemComposicoes();
+                // The arrow is hidden when the composition list is null or empty, since there is
+                // nothing to expand.
+                ViewExtensionsKt.setVisible(expandIcon,
+                        !(pedidoVendaItemComposicoes == null || pedidoVendaItemComposicoes.isEmpty()));
+                // Binding by item id lets the helper keep each row's open or closed swipe state
+                // when views are rebound.
+                getSwipeHelper().bind((SwipeRevealLayout) view.findViewById(ViewIds.swipeRevealLayout),
+                        String.valueOf(itemHeader.getId()));
+                ((TextView) view.findViewById(ViewIds.tvQuantidade)).setText(BigDecimalExtensionsKt.formatQuantity(itemHeader.getQuantidade()));
+                ((TextView) view.findViewById(ViewIds.tvNome)).setText(itemHeader.getProduto().getNome());
+                ((TextView) view.findViewById(ViewIds.tvValor)).setText(BigDecimalExtensionsKt.formatCurrency(itemHeader.valorTotal()));
+                TextView descontoView = (TextView) view.findViewById(ViewIds.tvDesconto);
+                BigDecimal desconto = itemHeader.getDesconto();
+                // A null discount is shown as zero currency.
+                if (desconto == null) {
+                    desconto = BigDecimal.ZERO;
+                }
+                descontoView.setText(BigDecimalExtensionsKt.formatCurrency(desconto));
+                TextView descontoVisibilityView = (TextView) view.findViewById(ViewIds.tvDesconto);
+                BigDecimal descontoVisivel = itemHeader.getDesconto();
+                if (descontoVisivel == null) {
+                    descontoVisivel = BigDecimal.ZERO;
+                }
+                // The discount is visible only when strictly positive; zero, a null discount and
+                // negative values hide it.
+                ViewExtensionsKt.setVisible(descontoVisibilityView, BigDecimalExtensionsKt.isPositive(descontoVisivel));
+                ImageButton btnRemover = (ImageButton) view.findViewById(ViewIds.btnRemover);
+                // The listener may be null. The swipe-helper call below still runs either way.
+                btnRemover.setOnClickListener(clicked -> {
+                    if (listener != null) {
+                        listener.removeItem(itemHeader);
+                    }
+                    getSwipeHelper().e(String.valueOf(itemHeader.getId()));
+                });
+                // Cancelled styling is applied last, after every text field has been set.
+                if (itemHeader.getSituacao() == SituacaoEnum.CANCELADO.getValue()) {
+                    markItemCancelled(view, itemHeader);
+                }
+            }
+
+            @Override
+            public Object invoke(Object o, Object o1, Object o2) {
+                bind((PedidoVendaItem) o, (Unit) o1, (View) o2);
+                return Unit.INSTANCE;
+            }
+        }
+        return new HeaderBinder();
+    }
+
+    @Override
+    public Function3<PedidoVendaItemComposicao, View, PedidoVendaItem, Unit> getItemBinder() {
+        // Every child row shares one stateless binder instance.
+        return ComposicaoBinder.INSTANCE;
+    }
+
+    public void onCollapse() {
+    }
+}

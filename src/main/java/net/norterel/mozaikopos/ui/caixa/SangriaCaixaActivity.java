@@ -1,0 +1,114 @@
+package net.norterel.mozaikopos.ui.caixa;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.Toast;
+
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.norterel.mozaikopos.domain.modelo.pos.CaixaSessao;
+import net.norterel.mozaikopos.domain.modelo.pos.filtro.CaixaFluxo;
+import net.norterel.mozaikopos.integration.printer.CashSessionPrinter;
+import net.norterel.mozaikopos.ui.c.IntentKey;
+import net.norterel.mozaikopos.ui.c.RequestCode;
+import net.norterel.mozaikopos.ui.comun.Resource;
+import net.norterel.mozaikopos.util.extensions.ContextExtensionsKt;
+
+import org.jetbrains.anko.internals.AnkoInternals;
+
+/**
+ * Withdrawal screen: validates the form, sends the withdrawal and prints a receipt on success.
+ */
+public final class SangriaCaixaActivity extends CaixaActivity {
+    public static final SangriaCaixaActivity.SangriaCaixaLauncher Companion = new SangriaCaixaActivity.SangriaCaixaLauncher(null);
+    public Map<Integer, View> _$_findViewCache = new LinkedHashMap<>();
+
+    // On success the withdrawal is printed before the screen returns the session.
+    private static final void bindSessionResult(SangriaCaixaActivity this$0, Resource result) {
+        final class SessionCallback extends Lambda implements Function1 {
+            SessionCallback() {
+                super(1);
+            }
+
+            public final void accept(CaixaSessao caixaSessao) {
+                // Only prints; the local session is neither saved nor cleared, and the screen
+                // closes after the print call returns.
+                CashSessionPrinter.Companion.getInstanceRef().printSangria(this$0, caixaSessao);
+                Toast toast = Toast.makeText(this$0, "Sangria realizada.", 1);
+                toast.show();
+                this$0.finishWithResult(caixaSessao);
+            }
+
+            @Override
+            public Object invoke(Object p1) {
+                accept((CaixaSessao) p1);
+                return Unit.INSTANCE;
+            }
+        }
+        ContextExtensionsKt.handleResultDefaults(this$0, result, new l.a.a.d.e.c<>(new SessionCallback(), null, null, 6, null), null, 4, null);
+    }
+
+    @Override
+    protected CaixaFluxo getCaixaFluxo() {
+        return CaixaFluxo.SANGRIA;
+    }
+
+    @Override
+    protected void onSubmit(CaixaSessao caixa) {
+        // An invalid form shows its errors and sends nothing.
+        if (!getForm().isValid()) {
+            getForm().showErrors();
+            return;
+        }
+        getViewModel().realizarSangria(caixa);
+    }
+
+    @Override
+    protected void setupObservers() {
+        super.setupObservers();
+        // Clears earlier observers first, so repeated setup leaves one observer and a withdrawal
+        // is not printed twice.
+        getViewModel().getSangriaResult().removeObservers(this);
+        getViewModel().getSangriaResult().observe(this, result -> bindSessionResult(this, result));
+    }
+
+    // Looks a view up once and keeps it in the cache for later calls.
+    @Override
+    public View _$_findCachedViewById(int id) {
+        Map<Integer, View> map = _$_findViewCache;
+        View view = map.get(id);
+        if (view == null) {
+            view = findViewById(id);
+            // A missing view is not stored, so every later call with that id searches again.
+            if (view != null) {
+                map.put(id, view);
+            } else {
+                view = null;
+            }
+        }
+        return view;
+    }
+
+    public static final class SangriaCaixaLauncher {
+        private SangriaCaixaLauncher() {
+        }
+
+        public final void launch(Activity fromActivity, CaixaSessao sessao) {
+            // Sent with request code 6 (SANGRIA_CAIXA) and only the session extra; no FROM_LOGIN
+            // key is set.
+            AnkoInternals.internalStartActivityForResult(fromActivity, SangriaCaixaActivity.class, RequestCode.SANGRIA_CAIXA.ordinal(), new Pair[]{TuplesKt.to(IntentKey.CAIXA_SESSION.name(), sessao)});
+        }
+
+        public SangriaCaixaLauncher(DefaultConstructorMarker $constructor_marker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,158 @@
+package net.norterel.mozaikopos.ui.comun.base;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.SpannableStringBuilder;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.Toast;
+
+import androidx.fragment.app.n_2;
+
+import app.common.core.ViewIds;
+
+import j.b0.c.l_2;
+import j.u;
+
+import java.math.BigDecimal;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.norterel.mozaikopos.R;
+import net.norterel.mozaikopos.util.extensions.BigDecimalExtensionsKt;
+import net.norterel.mozaikopos.util.ui.customviews.MzkNumberEditText;
+
+/**
+ * Dialog for editing a quantity with minus and plus buttons. Only a positive value reaches the
+ * listener set through setQuantityListener.
+ */
+public final class QuantidadeDialog extends n_2 {
+
+    public static final Companion Companion = new Companion();
+
+    private l_2<? super BigDecimal, u> quantityListener;
+
+    /**
+     * Keyed by view id. It is cleared in T0 so that later lookups search the root again instead of
+     * returning views held from before.
+     */
+    public Map<Integer, View> cachedViews;
+
+    public QuantidadeDialog() {
+        this.cachedViews = new LinkedHashMap();
+    }
+
+    private static final void onMinusClick(QuantidadeDialog this$0, View view) {
+        BigDecimal quantidade = ((MzkNumberEditText) this$0.findCachedView(ViewIds.edtQuantidade)).getBigDecimal();
+        // Only values above one are decremented, so minus never gives zero or less. For example, 3
+        // becomes 2 and 1.5 becomes 0.5, while 1 or 0.5 stay unchanged.
+        if (BigDecimalExtensionsKt.isGreaterThan(quantidade, BigDecimal.ONE)) {
+            ((MzkNumberEditText) this$0.findCachedView(ViewIds.edtQuantidade)).setText(new SpannableStringBuilder(BigDecimalExtensionsKt.formatQuantity(quantidade.subtract(BigDecimal.ONE))));
+        }
+    }
+
+    private static final void onPlusClick(QuantidadeDialog this$0, View view) {
+        // There is no upper bound: each press adds exactly one, so 2 becomes 3 and 2.5 becomes
+        // 3.5.
+        BigDecimal quantidade = ((MzkNumberEditText) this$0.findCachedView(ViewIds.edtQuantidade)).getBigDecimal().add(BigDecimal.ONE);
+        ((MzkNumberEditText) this$0.findCachedView(ViewIds.edtQuantidade)).setText(new SpannableStringBuilder(BigDecimalExtensionsKt.formatQuantity(quantidade)));
+    }
+
+    private static final void onCancelClick(QuantidadeDialog this$0, View view) {
+        this$0.i2();
+    }
+
+    private static final void onOkClick(QuantidadeDialog this$0, View view) {
+        BigDecimal quantidade = ((MzkNumberEditText) this$0.findCachedView(ViewIds.edtQuantidade)).getBigDecimal();
+        // Zero or negative quantities are never reported. A short toast is shown instead, since 0
+        // is Toast.LENGTH_SHORT.
+        if (BigDecimalExtensionsKt.isPositive(quantidade)) {
+            l_2<? super BigDecimal, u> listener = this$0.quantityListener;
+            // The listener is optional. Without one, a valid quantity is accepted with no effect.
+            if (listener != null) {
+                listener.j(quantidade);
+            }
+        } else {
+            Context context = this$0.N1();
+            Toast toast = Toast.makeText(context, context.getString(R.string.msg_erro_campo_obrigatorio), 0);
+            toast.show();
+        }
+    }
+
+    @Override // androidx.fragment.app.n_2
+    public View Q0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.dialog_quantidade, container, false);
+    }
+
+    @Override // androidx.fragment.app.n_2
+    public void T0() {
+        super.T0();
+        clearCachedViews();
+    }
+
+    @Override // androidx.fragment.app.n_2
+    public void l1(View view, Bundle savedInstanceState) {
+        super.l1(view, savedInstanceState);
+        Bundle args = M();
+        // Arguments are optional. Without them the field keeps whatever the layout gives it. The
+        // stored value is shown through toString, so it need not be a String.
+        if (args != null) {
+            Object obj = args.get("KEY_QUANTIDADE");
+            ((MzkNumberEditText) findCachedView(ViewIds.edtQuantidade)).setText(new SpannableStringBuilder(obj != null ? obj.toString() : null));
+        }
+        ((Button) findCachedView(ViewIds.btnMenos)).setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public final void onClick(View v) {
+                QuantidadeDialog.onMinusClick(QuantidadeDialog.this, v);
+            }
+        });
+        ((Button) findCachedView(ViewIds.btnMais)).setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public final void onClick(View v) {
+                QuantidadeDialog.onPlusClick(QuantidadeDialog.this, v);
+            }
+        });
+        ((Button) findCachedView(ViewIds.btnCancelar)).setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public final void onClick(View v) {
+                QuantidadeDialog.onCancelClick(QuantidadeDialog.this, v);
+            }
+        });
+        ((Button) findCachedView(ViewIds.btnOk)).setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public final void onClick(View v) {
+                QuantidadeDialog.onOkClick(QuantidadeDialog.this, v);
+            }
+        });
+    }
+
+    public void clearCachedViews() {
+        this.cachedViews.clear();
+    }
+
+    // Looks up a view in the fragment's root view, caching the result.
+    public View findCachedView(int id) {
+        Map<Integer, View> map = this.cachedViews;
+        View view = map.get(Integer.valueOf(id));
+        // On a miss, a null result is not stored, so a later call for the same id searches again.
+        if (view == null) {
+            View root = t0();
+            if (root == null || (view = root.findViewById(id)) == null) {
+                return null;
+            }
+            map.put(Integer.valueOf(id), view);
+        }
+        return view;
+    }
+
+    public final void setQuantityListener(l_2<? super BigDecimal, u> listener) {
+        this.quantityListener = listener;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package net.norterel.mozaikopos.ui.comun.base.impressora;
+
+import android.view.View;
+
+import j.b0.d.y;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.norterel.mozaikopos.R;
+import net.norterel.mozaikopos.domain.modelo.pos.ImpressoraR;
+import net.norterel.mozaikopos.ui.comun.base.BaseListFragment;
+
+/**
+ * List fragment for ImpressoraR items, built on the ImpressoraController class and the
+ * dialog_impressora layout.
+ */
+public final class ImpressoraDialog extends BaseListFragment<ImpressoraR, ImpressoraController> {
+
+    public Map<Integer, View> cachedViews;
+
+    public ImpressoraDialog() {
+        super(y.b(ImpressoraController.class));
+        this.cachedViews = new LinkedHashMap();
+    }
+
+    @Override // net.norterel.mozaikopos.ui.comun.base.BaseListFragment
+    public int getLayoutResId() {
+        return R.layout.dialog_impressora;
+    }
+
+    @Override // androidx.fragment.app.n_2
+    public void T0() {
+        super.T0();
+        // The cache is cleared only after super.T0() has run, so no earlier view is returned
+        // afterwards.
+        clearViews();
+    }
+
+    @Override // net.norterel.mozaikopos.ui.comun.base.BaseListFragment
+    public void clearViews() {
+        this.cachedViews.clear();
+    }
+
+    @Override // net.norterel.mozaikopos.ui.comun.base.BaseListFragment
+    public View findViewCached(int id) {
+        Map<Integer, View> map = this.cachedViews;
+        View view = map.get(Integer.valueOf(id));
+        // A null result is not stored, so an id missing now is searched again later.
+        if (view == null) {
+            View root = t0();
+            if (root == null || (view = root.findViewById(id)) == null) {
+                return null;
+            }
+            map.put(Integer.valueOf(id), view);
+        }
+        return view;
+    }
+}

@@ -1,0 +1,108 @@
+package net.norterel.mozaikopos.ui.comun.pessoa;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import java.util.List;
+
+import core.data.base.network.CallExecutor;
+import core.data.base.network.response.PaginatedResponse;
+import app.callback.ErrorResultCallbacks;
+import app.domain.repository.PessoaFiltroService;
+
+import net.norterel.mozaikopos.domain.modelo.adm.PessoaR;
+import net.norterel.mozaikopos.domain.modelo.comun.Filtro;
+import net.norterel.mozaikopos.ui.comun.DisposableViewModel;
+import net.norterel.mozaikopos.ui.comun.Resource;
+
+/**
+ * Holds the paged person list state for PessoaDialog. All updates use postValue, so they can come
+ * from any thread.
+ */
+public final class PessoaViewModel extends DisposableViewModel {
+    private final PessoaFiltroService mRepositorio;
+    private final MutableLiveData<Resource<List<PessoaR>>> state;
+    private Filtro filtro;
+    private boolean logado;
+
+
+    public PessoaViewModel(PessoaFiltroService pessoaRepositorio) {
+        super();
+        Intrinsics.checkNotNullParameter(pessoaRepositorio, "mRepositorio");
+        this.mRepositorio = pessoaRepositorio;
+        this.state = new MutableLiveData<>();
+        this.filtro = new Filtro(0, 0, 0, 7, null);
+    }
+
+    // depois da primeira resposta, cada chamada pede a página seguinte até chegar à última
+    public final void loadPersons(final Filtro myFilter) {
+        Intrinsics.checkNotNullParameter(myFilter, "filtro");
+        // The caller's Filtro is kept by reference, and the callback writes the page fields back
+        // into it.
+        this.filtro = myFilter;
+        // Until the first success (logado false), the filter is sent unchanged. After that, each
+        // call asks for the next page. For example, after numeroPagina 2 of totalPagina 5 it
+        // requests page 3. Once numeroPagina equals totalPagina, it returns without a request.
+        if (myFilter.getTotalPagina() == myFilter.getNumeroPagina() && this.logado) {
+            return;
+        }
+        if (this.logado) {
+            final Filtro currentFilter = this.filtro;
+            currentFilter.setNumeroPagina(currentFilter.getNumeroPagina() + 1);
+        }
+        this.state.postValue(new Resource<>(Resource.Status.LOADING, null, null, null, 14, null));
+        class SuccessCallback extends Lambda implements Function1 {
+            SuccessCallback() {
+                super(1);
+
+            }
+
+            final public void onSuccess(PaginatedResponse<List<PessoaR>> it) {
+                Intrinsics.checkNotNullParameter(it, "it");
+                logado = true;
+                // These values come from the server response, not from the increment above.
+                filtro.setNumeroPagina(it.getNumeroPagina());
+                filtro.setTotalPagina(it.getTotalPagina());
+                state.postValue(new Resource<>(Resource.Status.SUCCESSO, it.getData(), null, null, 12, null));
+            }
+
+            @Override
+            public Object invoke(Object obj) {
+                onSuccess((PaginatedResponse) obj);
+                return Unit.INSTANCE;
+            }
+        }
+
+        class ErrorCallback extends Lambda implements Function1 {
+            ErrorCallback() {
+                super(1);
+            }
+
+            final public void onError(String s) {
+                Intrinsics.checkNotNullParameter(s, "it");
+                state.postValue(new Resource<>(Resource.Status.ERRO, null, null, s, 6, null));
+            }
+
+            @Override
+            public Object invoke(Object obj) {
+                onError((String) obj);
+                return Unit.INSTANCE;
+            }
+        }
+
+
+        CallExecutor.executor.execute(this.mRepositorio.pesquisarPessoas(this.filtro), new ErrorResultCallbacks<>(
+                new SuccessCallback(),
+                new ErrorCallback()
+        ));
+    }
+
+    public final LiveData<Resource<List<PessoaR>>> getState() {
+        return this.state;
+    }
+}

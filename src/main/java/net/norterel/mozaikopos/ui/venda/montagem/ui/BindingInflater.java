@@ -1,0 +1,29 @@
+package net.norterel.mozaikopos.ui.venda.montagem.ui;
+
+import android.view.View;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+import app.soltetia.databinding.FragmentSolteTiaResumoBinding;
+
+/**
+ * Function reference to FragmentSolteTiaResumoBinding.bind, shared as one stateless
+ * instance. It binds a view that is already inflated and does not inflate the layout itself.
+ */
+final class BindingInflater extends FunctionReferenceImpl implements Function1<View, FragmentSolteTiaResumoBinding> {
+
+    public static final BindingInflater INSTANCE = new BindingInflater();
+
+    BindingInflater() {
+        super(1, FragmentSolteTiaResumoBinding.class, "bind",
+                "bind(Landroid/view/View;)Lnet/norterel/mozaikopos/databinding/FragmentSolteTiaResumoBinding;", 0);
+    }
+
+    @Override
+    public final FragmentSolteTiaResumoBinding invoke(View p0) {
+        FragmentSolteTiaResumoBinding result = FragmentSolteTiaResumoBinding.bind(p0);
+        return result;
+    }
+
+}

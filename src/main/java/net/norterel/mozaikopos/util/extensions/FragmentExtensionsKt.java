@@ -1,0 +1,95 @@
+package net.norterel.mozaikopos.util.extensions;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import net.norterel.mozaikopos.R;
+
+public final class FragmentExtensionsKt
+{
+    /**
+     * The resource is read on every call and is not cached here, so the answer can change with the
+     * configuration.
+     */
+    public static final boolean isTablet(Fragment fragment) {
+        j.b0.d.k_2.f(fragment, "<this>");
+        return fragment.j0().getBoolean(R.bool.ehTablet);
+    }
+
+    public static final boolean isLandscapeTablet(Fragment fragment) {
+        j.b0.d.k_2.f(fragment, "<this>");
+        // 2 is the landscape value of Configuration.orientation, which is what getOrientation
+        // returns.
+        return isTablet(fragment) && getOrientation(fragment) == 2;
+    }
+
+    // Falls back to portrait (1) when the fragment has no activity.
+    public static final int getOrientation(Fragment fragment) {
+        j.b0.d.k_2.f(fragment, "<this>");
+        androidx.fragment.app.o_2 activity = fragment.I();
+        return (activity != null) ? ActivityExtensionsKt.getOrientation(activity) : 1;
+    }
+
+    public static final int getPreferredOrientation(Fragment fragment) {
+        j.b0.d.k_2.f(fragment, "<this>");
+        // Landscape maps to 6 and any other value to 3. That includes the portrait fallback when
+        // there is no activity.
+        return (getOrientation(fragment) == 2) ? 6 : 3;
+    }
+
+    public static final void showLongToast(Fragment fragment, int messageId) {
+        j.b0.d.k_2.f(fragment, "<this>");
+        Context context = fragment.O();
+        // With no context the message is dropped silently; nothing is thrown.
+        if (context != null) {
+            Toast toast = Toast.makeText(context, messageId, Toast.LENGTH_LONG);
+            toast.show();
+            j.b0.d.k_2.b(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+        }
+    }
+
+    public static final void showLongToast(Fragment fragment, String mensagem) {
+        j.b0.d.k_2.f(fragment, "<this>");
+        j.b0.d.k_2.f(mensagem, "mensagem");
+        Context context = fragment.O();
+        if (context != null) {
+            Toast toast = Toast.makeText(context, mensagem, Toast.LENGTH_LONG);
+            toast.show();
+            j.b0.d.k_2.b(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+        }
+    }
+
+    public static final void showShortToast(Fragment fragment, int messageId) {
+        j.b0.d.k_2.f(fragment, "<this>");
+        Context context = fragment.O();
+        if (context != null) {
+            Toast toast = Toast.makeText(context, messageId, Toast.LENGTH_SHORT);
+            toast.show();
+            j.b0.d.k_2.b(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+        }
+    }
+
+    public static final void showShortToast(Fragment fragment, String mensagem) {
+        j.b0.d.k_2.f(fragment, "<this>");
+        j.b0.d.k_2.f(mensagem, "mensagem");
+        Context context = fragment.O();
+        if (context != null) {
+            Toast toast = Toast.makeText(context, mensagem, Toast.LENGTH_SHORT);
+            toast.show();
+            j.b0.d.k_2.b(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+        }
+    }
+
+    /**
+     * Each call builds a new ViewBindingProperty, and its constructor registers lifecycle
+     * observers. Call this once per fragment, or each extra call adds another set of observers.
+     */
+    public static final <T extends Object> j.c0.c<Fragment, T> viewBinding(Fragment fragment, j.b0.c.l_2<? super View, ? extends T> viewBindingFactory) {
+        j.b0.d.k_2.f(fragment, "<this>");
+        j.b0.d.k_2.f(viewBindingFactory, "viewBindingFactory");
+        return new ViewBindingProperty(fragment, viewBindingFactory);
+    }
+}
