@@ -1,12 +1,12 @@
 package app.model;
 
-import g.c.b.JsonDeserializationContext;
-import g.c.b.JsonDeserializer;
-import g.c.b.JsonElement;
-import g.c.b.JsonSerializationContext;
-import g.c.b.JsonSerializer;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
-import j.b0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Type;
 import java.text.DateFormat;
@@ -46,7 +46,7 @@ public final class CalendarAdapter implements JsonSerializer<Calendar>, JsonDese
     public JsonElement serialize(Calendar data, Type typeOfSrc, JsonSerializationContext context) {
         // The text form comes from formataAPI, so it must stay in step with the parse pattern
         // above.
-        JsonElement element = context.serialize(CalendarExtensionsKt.formataAPI(data));
+        JsonElement element = context.serialize(CalendarExtensionsKt.toIsoDateTime(data));
         Intrinsics.checkNotNullExpressionValue(element, "context.serialize(data.formataAPI())");
         return element;
     }

@@ -1,13 +1,15 @@
 package net.norterel.mozaikopos.app.modules.data;
 
-import j.b0.c.p_2;
-import j.b0.d.l_2;
-import j.b0.d.y;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 import net.norterel.mozaikopos.data.datasource.db.MzkDB;
 import net.norterel.mozaikopos.data.datasource.db.PerfilConfigDao;
 
-final class MzkDaoProvider extends l_2<PerfilConfigDao> implements p_2<o.c.c.m.a, o.c.c.j.a, PerfilConfigDao> {
+final class MzkDaoProvider extends Lambda<PerfilConfigDao> implements Function2<Scope, ParametersHolder, PerfilConfigDao> {
     public static final MzkDaoProvider instance = new MzkDaoProvider();
 
     MzkDaoProvider() {
@@ -15,9 +17,9 @@ final class MzkDaoProvider extends l_2<PerfilConfigDao> implements p_2<o.c.c.m.a
     }
 
     @Override
-    public final PerfilConfigDao f(o.c.c.m.a scope, o.c.c.j.a it) {
+    public final PerfilConfigDao invoke(Scope scope, ParametersHolder it) {
         // MzkDB is resolved by class with no qualifier, so this fails unless DatabaseModule is
         // loaded; the DAO comes from that shared database.
-        return ((MzkDB) scope.f(y.b(MzkDB.class), null, null)).perfilConfigDao();
+        return ((MzkDB) scope.get(Reflection.getOrCreateKotlinClass(MzkDB.class), null, null)).perfilConfigDao();
     }
 }

@@ -1,14 +1,18 @@
 package net.norterel.mozaikopos.app.modules.data;
 
-import androidx.room.q0;
-import androidx.room.r0;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-import j.b0.c.p_2;
-import j.b0.d.l_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
+import static org.koin.android.ext.koin.ModuleExtKt.androidContext;
 
 import net.norterel.mozaikopos.data.datasource.db.MzkDB;
 
-final class MzkDbFactory extends l_2<MzkDB> implements p_2<o.c.c.m.a, o.c.c.j.a, MzkDB> {
+final class MzkDbFactory extends Lambda<MzkDB> implements Function2<Scope, ParametersHolder, MzkDB> {
     public static final MzkDbFactory instance = new MzkDbFactory();
 
     MzkDbFactory() {
@@ -16,12 +20,12 @@ final class MzkDbFactory extends l_2<MzkDB> implements p_2<o.c.c.m.a, o.c.c.j.a,
     }
 
     @Override
-    public final MzkDB f(o.c.c.m.a scope, o.c.c.j.a it) {
+    public final MzkDB invoke(Scope scope, ParametersHolder it) {
         // Called for the Singleton MzkDB definition; the database is built from the scope's
         // application context.
-        r0.a builder = q0.a(o.c.a.b.b.b.a(scope), MzkDB.class, "mozaiko");
-        // Must stay ahead of a(), which produces the MzkDB.
-        builder.b();
-        return (MzkDB) builder.a();
+        RoomDatabase.Builder<MzkDB> builder = Room.databaseBuilder(androidContext(scope), MzkDB.class, "mozaiko");
+        // Must stay ahead of build(), which produces the MzkDB.
+        builder.fallbackToDestructiveMigration();
+        return (MzkDB) builder.build();
     }
 }

@@ -62,6 +62,13 @@ public final class MzkDB_Impl extends MzkDB {
   }
 
   @Override
+  public void clearAllTables() {
+    // perfil_config rows reference conexao rows, so foreign keys are deferred while both are
+    // emptied.
+    super.performClear(true, "perfil_config", "conexao");
+  }
+
+  @Override
   protected InvalidationTracker createInvalidationTracker() {
     HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
@@ -100,7 +107,7 @@ public final class MzkDB_Impl extends MzkDB {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -133,7 +140,7 @@ public final class MzkDB_Impl extends MzkDB {
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // This column set must mirror the CREATE TABLE above exactly: type, NOT NULL flag and
         // primary-key position (1 for id, 0 for the rest). Changing one without the other makes
         // validation fail at open.

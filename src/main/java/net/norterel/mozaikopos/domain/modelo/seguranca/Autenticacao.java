@@ -1,6 +1,6 @@
 package net.norterel.mozaikopos.domain.modelo.seguranca;
 
-import j.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import net.norterel.mozaikopos.domain.modelo.comun.EntidadeMzk;
 
@@ -13,7 +13,7 @@ public final class Autenticacao extends EntidadeMzk {
     }
 
     public final void setUuid(String uuid) {
-        k_2.f(uuid, "<set-?>");
+        Intrinsics.checkNotNullParameter(uuid, "<set-?>");
         this.uuid = uuid;
     }
 
@@ -21,7 +21,7 @@ public final class Autenticacao extends EntidadeMzk {
      * uuid is set only here and through setUuid, and both run k_2.f on the new value first.
      */
     public Autenticacao(String uuid) {
-        k_2.f(uuid, "uuid");
+        Intrinsics.checkNotNullParameter(uuid, "uuid");
         this.uuid = uuid;
     }
 

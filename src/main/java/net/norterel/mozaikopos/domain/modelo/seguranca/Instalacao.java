@@ -1,6 +1,6 @@
 package net.norterel.mozaikopos.domain.modelo.seguranca;
 
-import j.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import net.norterel.mozaikopos.domain.modelo.comun.EntidadeMzk;
 
@@ -13,7 +13,7 @@ public final class Instalacao extends EntidadeMzk {
     }
 
     public final void setNome(String nome) {
-        k_2.f(nome, "<set-?>");
+        Intrinsics.checkNotNullParameter(nome, "<set-?>");
         this.nome = nome;
     }
 
@@ -22,7 +22,7 @@ public final class Instalacao extends EntidadeMzk {
     }
 
     public final void setUuid(String uuid) {
-        k_2.f(uuid, "<set-?>");
+        Intrinsics.checkNotNullParameter(uuid, "<set-?>");
         this.uuid = uuid;
     }
 
@@ -31,8 +31,8 @@ public final class Instalacao extends EntidadeMzk {
      * arguments still compile.
      */
     public Instalacao(String uuid, String nome) {
-        k_2.f(uuid, "uuid");
-        k_2.f(nome, "nome");
+        Intrinsics.checkNotNullParameter(uuid, "uuid");
+        Intrinsics.checkNotNullParameter(nome, "nome");
         this.uuid = uuid;
         this.nome = nome;
     }

@@ -1,7 +1,7 @@
 package net.norterel.mozaikopos.domain.modelo.seguranca;
 
-import j.b0.d.g_2;
-import j.b0.d.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,17 +12,17 @@ public final class LoginDTO extends EntidadeMzk {
 
     private String usuario;
     public final String getUsuario(){return this.usuario;}
-    public final void setUsuario(String v){k_2.f(v, "<set-?>"); this.usuario = v;}
+    public final void setUsuario(String v){Intrinsics.checkNotNullParameter(v, "<set-?>"); this.usuario = v;}
 
     //---------  --------------------------------------------------------------------
     private String token;
     public final String getToken(){return token;}
-    public final void setToken(String v){ k_2.f(v, "<set-?>"); this.token = v;}
+    public final void setToken(String v){ Intrinsics.checkNotNullParameter(v, "<set-?>"); this.token = v;}
 
     //-----------------------------------------------------------------------------
     private List<Instalacao> instalacoes;
     public final List<Instalacao> getInstalacoes(){ return this.instalacoes;}
-    public final void setInstalacoes(List<Instalacao> v){k_2.f(v, "<set-?>"); this.instalacoes = v;}
+    public final void setInstalacoes(List<Instalacao> v){Intrinsics.checkNotNullParameter(v, "<set-?>"); this.instalacoes = v;}
 
     //-----------------------------------------------------------------------------
     private boolean licenciado;
@@ -42,9 +42,9 @@ public final class LoginDTO extends EntidadeMzk {
     public LoginDTO(String usuario, String token,
                     List<Instalacao> instalacoes, boolean licenciado, String nome) {
 
-        k_2.f(usuario, "usuario");
-        k_2.f(token, "token");
-        k_2.f(instalacoes, "instalacoes");
+        Intrinsics.checkNotNullParameter(usuario, "usuario");
+        Intrinsics.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(instalacoes, "instalacoes");
 
         this.usuario = usuario;
         this.token = token;
@@ -53,7 +53,7 @@ public final class LoginDTO extends EntidadeMzk {
         this.nome = nome;
     }
 
-    public LoginDTO(String usuario, String token, List instalacoes, boolean licenciado, String nome, int mask, g_2 defaultConstructorMarker) {
+    public LoginDTO(String usuario, String token, List instalacoes, boolean licenciado, String nome, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // Bit 4 puts a new empty ArrayList, created on each call, in place of instalacoes, and bit
         // 8 sets licenciado to false. usuario, token and nome always pass through unchanged.
         this(usuario, token, (int)(mask & 4) != 0 ? (List)(new ArrayList()) : instalacoes, (int)(mask & 8) != 0 ? false : licenciado, nome);

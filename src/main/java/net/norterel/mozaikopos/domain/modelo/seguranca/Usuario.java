@@ -1,6 +1,6 @@
 package net.norterel.mozaikopos.domain.modelo.seguranca;
 
-import j.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import net.norterel.mozaikopos.domain.modelo.comun.EntidadeBase;
 
@@ -10,7 +10,7 @@ public final class Usuario extends EntidadeBase {
     private String nome;
     /*Nome de Usuario*/
     public final String getNome(){return nome;}
-    public final void setNome(String v){k_2.f(v, "<set-?>"); this.nome = v;}
+    public final void setNome(String v){Intrinsics.checkNotNullParameter(v, "<set-?>"); this.nome = v;}
     private String senhaAcesso;
     /*Senha de acesso*/
     public final String getSenhaAcesso()
@@ -19,15 +19,15 @@ public final class Usuario extends EntidadeBase {
     }
     public final void setSenhaAcesso(String v)
     {
-        k_2.f(v, "<set-?>");
+        Intrinsics.checkNotNullParameter(v, "<set-?>");
         this.senhaAcesso = v;
     }
 
     //-----------------------------------------------------------------------------
     //  constructor - primary
     public Usuario(String nome, String senhaAcesso) {
-        k_2.f(nome, "nome");
-        k_2.f(senhaAcesso, "senhaAcesso");
+        Intrinsics.checkNotNullParameter(nome, "nome");
+        Intrinsics.checkNotNullParameter(senhaAcesso, "senhaAcesso");
         this.nome = nome;
         this.senhaAcesso = senhaAcesso;
     }

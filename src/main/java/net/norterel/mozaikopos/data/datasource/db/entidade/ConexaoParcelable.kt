@@ -3,8 +3,8 @@ package net.norterel.mozaikopos.data.datasource.db.entidade
 import android.os.Parcel
 import android.os.Parcelable
 
-import o.d.a
-import o.d.b
+import org.parceler.IdentityCollection
+import org.parceler.ParcelerRuntimeException
 
 class `Conexao$$Parcelable` constructor(private var conexao: Conexao) : Parcelable {
 
@@ -17,14 +17,14 @@ class `Conexao$$Parcelable` constructor(private var conexao: Conexao) : Parcelab
     }
 
     override fun writeToParcel(out: Parcel, flags: Int) {
-        write(conexao, out, flags, a())
+        write(conexao, out, flags, IdentityCollection())
     }
 
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<`Conexao$$Parcelable`> = object : Parcelable.Creator<`Conexao$$Parcelable`> {
             override fun createFromParcel(source: Parcel): `Conexao$$Parcelable` {
-                return `Conexao$$Parcelable`(read(source, a()))
+                return `Conexao$$Parcelable`(read(source, IdentityCollection()))
             }
 
             override fun newArray(size: Int): Array<`Conexao$$Parcelable`?> {
@@ -33,16 +33,16 @@ class `Conexao$$Parcelable` constructor(private var conexao: Conexao) : Parcelab
         }
 
         @JvmStatic
-        fun write(conexao: Conexao, dest: Parcel, flags: Int, references: a) {
+        fun write(conexao: Conexao, dest: Parcel, flags: Int, references: IdentityCollection) {
             // An instance already written is stored only as its reference id
-            val refId = references.c(conexao)
+            val refId = references.getKey(conexao)
             if (refId != -1) {
                 dest.writeInt(refId)
                 return
             }
             // Fields go out in a fixed order that read must consume identically; reordering either
             // side corrupts every later field.
-            dest.writeInt(references.e(conexao))
+            dest.writeInt(references.put(conexao))
             dest.writeString(conexao.protocolo)
             dest.writeString(conexao.host)
             // The Boolean travels as an Int: 1 for true, 0 for false.
@@ -54,19 +54,19 @@ class `Conexao$$Parcelable` constructor(private var conexao: Conexao) : Parcelab
         }
 
         @JvmStatic
-        fun read(source: Parcel, references: a): Conexao {
+        fun read(source: Parcel, references: IdentityCollection): Conexao {
             // This is the Int that write puts first, either alone for a repeated instance or ahead
             // of the fields.
             val _id_conexao_0 = source.readInt()
-            if (references.a(_id_conexao_0)) {
-                if (references.d(_id_conexao_0)) {
-                    throw b("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+            if (references.containsKey(_id_conexao_0)) {
+                if (references.isReserved(_id_conexao_0)) {
+                    throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
-                return references.b(_id_conexao_0) as Conexao
+                return references.get<Any>(_id_conexao_0) as Conexao
             }
             val o = Conexao()
-            val id_conexao_0 = references.g()
-            references.f(id_conexao_0, o)
+            val id_conexao_0 = references.reserve()
+            references.put(id_conexao_0, o)
             o.protocolo = source.readString()
             o.host = source.readString()
             val bool_0 = source.readInt()
@@ -77,7 +77,7 @@ class `Conexao$$Parcelable` constructor(private var conexao: Conexao) : Parcelab
             // carries a value here.
             o.porta = source.readString()!!
             o.contexto = source.readString()
-            references.f(_id_conexao_0, o)
+            references.put(_id_conexao_0, o)
             return o
         }
     }

@@ -1,6 +1,6 @@
 package net.norterel.mozaikopos.domain.modelo.pos.dto;
 
-import j.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import net.norterel.mozaikopos.domain.modelo.comun.EntidadeBaseR;
 
@@ -28,7 +28,7 @@ public final class PerfilDTO extends EntidadeBaseR {
         // Chains through the no-argument constructor, so perfilDispositivo stays null here; id and
         // nome go through the inherited setters.
         this();
-        k_2.f(nome, "nome");
+        Intrinsics.checkNotNullParameter(nome, "nome");
         super.setId(id);
         super.setNome(nome);
     }

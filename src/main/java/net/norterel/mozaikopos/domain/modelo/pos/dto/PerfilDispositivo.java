@@ -1,6 +1,6 @@
 package net.norterel.mozaikopos.domain.modelo.pos.dto;
 
-import j.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PerfilDispositivo {
     private String nomeSo;
@@ -9,7 +9,7 @@ public final class PerfilDispositivo {
      * This is the only constructor, so every instance starts with the nomeSo passed here.
      */
     public PerfilDispositivo(String nomeSo) {
-        k_2.f(nomeSo, "nomeSo");
+        Intrinsics.checkNotNullParameter(nomeSo, "nomeSo");
         this.nomeSo = nomeSo;
     }
 
@@ -18,7 +18,7 @@ public final class PerfilDispositivo {
     }
 
     public final void setNomeSo(String nomeSo) {
-        k_2.f(nomeSo, "<set-?>");
+        Intrinsics.checkNotNullParameter(nomeSo, "<set-?>");
         this.nomeSo = nomeSo;
     }
 

@@ -1,6 +1,6 @@
 package net.norterel.mozaikopos.domain.modelo.pos.dto;
 
-import j.b0.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public final class TransferenciaPedidoDTO {
         , Long destinoId
         ,List pedidosVendas
         , int mask
-        , g_2 defaultConstructorMarker){
+        , DefaultConstructorMarker defaultConstructorMarker){
         // Bit 1 drops origem, 2 drops destinoId, 4 drops pedidosVendas; a cleared bit keeps the
         // argument. Mask 6, for example, keeps only origem.
         this((mask & 1) != 0 ? null : origem,

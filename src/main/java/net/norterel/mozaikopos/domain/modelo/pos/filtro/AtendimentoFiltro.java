@@ -1,6 +1,6 @@
 package net.norterel.mozaikopos.domain.modelo.pos.filtro;
 
-import j.b0.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import net.norterel.mozaikopos.domain.modelo.comun.Filtro;
 import net.norterel.mozaikopos.domain.modelo.venda.ModalidadeR;
@@ -27,7 +27,7 @@ public final class AtendimentoFiltro extends Filtro {
         this.modalidade = moradlidadeR;
     }
 
-    public AtendimentoFiltro(ModalidadeR moradlidadeR, int mask, g_2 defaultConstructorMarker) {
+    public AtendimentoFiltro(ModalidadeR moradlidadeR, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         this((mask & 1) != 0 ? null : moradlidadeR);
     }
 }

@@ -1,6 +1,6 @@
 package net.norterel.mozaikopos.domain.modelo.pos.filtro;
 
-import j.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CaixaFiltro {
     private final long dispositivoId;
@@ -24,7 +24,7 @@ public final class CaixaFiltro {
      * filter needs a new instance.
      */
     public CaixaFiltro(long dispositivoId, long perfilId, CaixaFluxo fluxo) {
-        k_2.f(fluxo, "fluxo");
+        Intrinsics.checkNotNullParameter(fluxo, "fluxo");
         this.dispositivoId = dispositivoId;
         this.perfilId = perfilId;
         this.fluxo = fluxo;

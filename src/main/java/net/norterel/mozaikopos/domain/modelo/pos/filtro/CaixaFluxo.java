@@ -1,29 +1,29 @@
 package net.norterel.mozaikopos.domain.modelo.pos.filtro;
 
-import g.c.b.x.c;
+import com.google.gson.annotations.SerializedName;
 
-import j.b0.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum CaixaFluxo {
     /**
      * Each annotation string repeats its constant's code as text, e.g. "30" for SANGRIA(30).
      */
-    @c("10")
+    @SerializedName("10")
     ABRIR(10),
 
-    @c("20")
+    @SerializedName("20")
     FECHAR(20),
 
-    @c("30")
+    @SerializedName("30")
     SANGRIA(30),
 
-    @c("40")
+    @SerializedName("40")
     SUPRIMENTO(40),
 
-    @c("50")
+    @SerializedName("50")
     LANCAMENTO(50),
 
-    @c("60")
+    @SerializedName("60")
     OUTROS(60);
 
     public static final Companion Companion = new Companion(null);
@@ -41,7 +41,7 @@ public enum CaixaFluxo {
         private Companion() {
         }
 
-        public Companion(g_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

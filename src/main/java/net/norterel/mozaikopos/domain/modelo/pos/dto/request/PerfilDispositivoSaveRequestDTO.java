@@ -1,7 +1,7 @@
 package net.norterel.mozaikopos.domain.modelo.pos.dto.request;
 
-import j.b0.d.g_2;
-import j.b0.d.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.UUID;
 
@@ -15,15 +15,15 @@ public final class PerfilDispositivoSaveRequestDTO {
     public PerfilDispositivoSaveRequestDTO(DispositivoR dispositivo,
                                            String codigo, boolean ativo) {
         super();
-        k_2.f(dispositivo, "dispositivo");
-        k_2.f(codigo, "codigo");
+        Intrinsics.checkNotNullParameter(dispositivo, "dispositivo");
+        Intrinsics.checkNotNullParameter(codigo, "codigo");
         this.dispositivo = dispositivo;
         this.codigo = codigo;
         this.ativo = ativo;
     }
 
     public PerfilDispositivoSaveRequestDTO(DispositivoR dispositivo,
-                                           String codigo, boolean ativo, int mask, g_2 defaultConstructorMarker) {
+                                           String codigo, boolean ativo, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // Bit 2 replaces codigo with a new random UUID string and bit 4 forces ativo to true;
         // dispositivo is always taken as passed. Mask 6 ignores both the codigo and ativo
         // arguments.

@@ -1,8 +1,8 @@
 package net.norterel.mozaikopos.domain.modelo.pos.dto.request;
 
-import j.b0.d.g_2;
-import j.b0.d.k_2;
-import j.w.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 import java.util.UUID;
@@ -22,7 +22,7 @@ public final class PerfilSaveRequestDTO
         private Companion() {
         }
 
-        public Companion(g_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
@@ -32,11 +32,11 @@ public final class PerfilSaveRequestDTO
          * passed here are never used.
          */
         public final PerfilSaveRequestDTO parse(String nome, DispositivoR dispositivo) {
-            k_2.f(nome, "nome");
-            k_2.f(dispositivo, "dispositivo");
+            Intrinsics.checkNotNullParameter(nome, "nome");
+            Intrinsics.checkNotNullParameter(dispositivo, "dispositivo");
             return new
                     PerfilSaveRequestDTO(nome,
-                    l_2.j(new PerfilDispositivoSaveRequestDTO[]{new PerfilDispositivoSaveRequestDTO(dispositivo, null, false, 6, null)}), null, false, 12, null);
+                    CollectionsKt.mutableListOf(new PerfilDispositivoSaveRequestDTO[]{new PerfilDispositivoSaveRequestDTO(dispositivo, null, false, 6, null)}), null, false, 12, null);
         }
     }
 
@@ -53,15 +53,15 @@ public final class PerfilSaveRequestDTO
                               List<PerfilDispositivoSaveRequestDTO> perfilDispositivos,
                               String codigo, boolean ativo) {
         super(nome);
-        k_2.f(nome, "nome");
-        k_2.f(codigo, "codigo");
+        Intrinsics.checkNotNullParameter(nome, "nome");
+        Intrinsics.checkNotNullParameter(codigo, "codigo");
         this.perfilDispositivos = perfilDispositivos;
         this.codigo = codigo;
         this.ativo = ativo;
     }
 
 
-    public PerfilSaveRequestDTO(String nome, List perfilDispositivos, String codigo, boolean ativo, int mask, g_2 defaultConstructorMarker) {
+    public PerfilSaveRequestDTO(String nome, List perfilDispositivos, String codigo, boolean ativo, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // Bit 4 swaps codigo for a new random UUID string and bit 8 forces ativo to true; nome and
         // perfilDispositivos always pass through as given.
         this(nome,perfilDispositivos,
