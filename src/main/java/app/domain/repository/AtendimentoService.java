@@ -2,9 +2,9 @@ package app.domain.repository;
 
 import java.util.List;
 
-import app.pos.core.domain.model.PaginatedResponse;
+import app.pos.core.data.remote.PaginatedResponse;
 
-import h.a.g_2;
+import io.reactivex.Single;
 
 import net.norterel.mozaikopos.domain.modelo.pos.Atendimento;
 import net.norterel.mozaikopos.domain.modelo.pos.dto.TransferenciaPedidoDTO;
@@ -16,24 +16,24 @@ public interface AtendimentoService {
     /**
      * Returns a plain list for one operation, with no paging.
      */
-    g_2<List<AtendimentoDTO>> listarAtendimentos(long idOperacao);
+    Single<List<AtendimentoDTO>> listarAtendimentos(long idOperacao);
 
-    g_2<Atendimento> salvarAtendimento(long idFilaAtendimento, Atendimento atendimento);
+    Single<Atendimento> salvarAtendimento(long idFilaAtendimento, Atendimento atendimento);
 
     /**
      * Needs both the attendance id and the account id. buscarAtendimentoPorId takes the id alone.
      */
-    g_2<AtendimentoDTO> buscarAtendimento(long idAtendimento, long idConta);
+    Single<AtendimentoDTO> buscarAtendimento(long idAtendimento, long idConta);
 
-    g_2<Atendimento> buscarAtendimentoPorId(long idAtendimento);
+    Single<Atendimento> buscarAtendimentoPorId(long idAtendimento);
 
     /**
      * This is the only paged lookup here, driven by AtendimentoFiltro.
      */
-    g_2<PaginatedResponse<List<AtendimentoDTO>>> pesquisarAtendimentos(AtendimentoFiltro atendimentoFiltro);
+    Single<PaginatedResponse<List<AtendimentoDTO>>> pesquisarAtendimentos(AtendimentoFiltro atendimentoFiltro);
 
-    g_2<Atendimento> transferirPedido(TransferenciaPedidoDTO transferenciaPedidoDTO);
+    Single<Atendimento> transferirPedido(TransferenciaPedidoDTO transferenciaPedidoDTO);
 
-    g_2<List<ModalidadeDTO>> listarModalidades();
+    Single<List<ModalidadeDTO>> listarModalidades();
 
 }

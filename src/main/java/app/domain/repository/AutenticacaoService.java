@@ -1,6 +1,6 @@
 package app.domain.repository;
 
-import h.a.g_2;
+import io.reactivex.Single;
 
 import net.norterel.mozaikopos.domain.modelo.seguranca.Autenticacao;
 import net.norterel.mozaikopos.domain.modelo.seguranca.LoginDTO;
@@ -10,7 +10,7 @@ import net.norterel.mozaikopos.domain.modelo.seguranca.Usuario;
  * Both login paths return LoginDTO, starting from either Usuario or Autenticacao.
  */
 public interface AutenticacaoService {
-    g_2<LoginDTO> loginUsuario(Usuario usuario);
+    Single<LoginDTO> loginUsuario(Usuario usuario);
 
-    g_2<LoginDTO> loginAutenticacao(Autenticacao autenticacao);
+    Single<LoginDTO> loginAutenticacao(Autenticacao autenticacao);
 }

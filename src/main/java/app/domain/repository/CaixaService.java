@@ -1,6 +1,6 @@
 package app.domain.repository;
 
-import h.a.g_2;
+import io.reactivex.Single;
 
 import net.norterel.mozaikopos.domain.modelo.pos.CaixaSessao;
 import net.norterel.mozaikopos.domain.modelo.pos.EncerrarAtendimento;
@@ -12,22 +12,22 @@ import net.norterel.mozaikopos.domain.modelo.venda.PedidoVenda;
  * The session operations take and return CaixaSessao, except printing and closing an attendance.
  */
 public interface CaixaService {
-    g_2<CaixaSessao> abrirCaixa(CaixaSessao atendimento);
+    Single<CaixaSessao> abrirCaixa(CaixaSessao atendimento);
 
-    g_2<CaixaSessao> listarCaixas(CaixaFiltro caixaFiltroComPaginacao);
+    Single<CaixaSessao> listarCaixas(CaixaFiltro caixaFiltroComPaginacao);
 
-    g_2<CaixaSessao> reabrirCaixa(CaixaSessao caixaSessao);
+    Single<CaixaSessao> reabrirCaixa(CaixaSessao caixaSessao);
 
-    g_2<CaixaSessao> conferirCaixa(CaixaSessao caixaSessao);
+    Single<CaixaSessao> conferirCaixa(CaixaSessao caixaSessao);
 
-    g_2<CaixaSessao> salvarCaixa(CaixaSessao caixaSessao);
+    Single<CaixaSessao> salvarCaixa(CaixaSessao caixaSessao);
 
-    g_2<CaixaSessao> imprimirCaixa(long idCaixa, ImpressoraR impressoraR);
+    Single<CaixaSessao> imprimirCaixa(long idCaixa, ImpressoraR impressoraR);
 
     /**
      * Closing an attendance yields the resulting PedidoVenda, not a session.
      */
-    g_2<PedidoVenda> encerrarAtendimento(EncerrarAtendimento encerrarAtendimento);
+    Single<PedidoVenda> encerrarAtendimento(EncerrarAtendimento encerrarAtendimento);
 
-    g_2<CaixaSessao> fecharCaixa(CaixaSessao caixa);
+    Single<CaixaSessao> fecharCaixa(CaixaSessao caixa);
 }

@@ -2,32 +2,34 @@ package app.domain.repository;
 
 import java.util.List;
 
-import h.a.b;
-import h.a.g_2;
-import h.a.k_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import net.norterel.mozaikopos.data.datasource.db.entidade.Conexao;
 
 /**
- * Most lookups return k_2 and writes return b. existePorNome alone returns g_2.
+ * Lookups return Single and writes return Completable.
  */
 public interface ConexaoDao {
-    k_2<List<Conexao>> listarConexoes();
+    Single<List<Conexao>> listarConexoes();
 
-    k_2<Long> inserirConexao(Conexao conexao);
+    Single<Long> inserirConexao(Conexao conexao);
 
-    k_2<Conexao> buscarConexaoAtiva();
+    Single<Conexao> buscarConexaoAtiva();
 
-    k_2<Boolean> existeConexao();
+    // The default connection, under the name ConexaoViewModel calls it.
+    default Single<Conexao> recuperarConexaoPadrao() { return buscarConexaoAtiva(); }
 
-    b excluirConexao(Conexao conexao);
+    Single<Boolean> existeConexao();
+
+    Completable excluirConexao(Conexao conexao);
 
     /**
      * The count is scoped to one establishment id.
      */
-    k_2<Integer> contarPorEstabelecimento(long idEstabelecimento);
+    Single<Integer> contarPorEstabelecimento(long idEstabelecimento);
 
-    b atualizarConexao(Conexao conexao);
+    Completable atualizarConexao(Conexao conexao);
 
-    g_2<Boolean> existePorNome(String nome);
+    Single<Boolean> existePorNome(String nome);
 }

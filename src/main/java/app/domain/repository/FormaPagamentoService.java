@@ -2,11 +2,11 @@ package app.domain.repository;
 
 import java.util.List;
 
-import h.a.g_2;
+import io.reactivex.Single;
 
 import net.norterel.mozaikopos.domain.modelo.financeiro.FormaPagamento;
 
 /**
  * Takes a list of integer codes and returns the matching payment forms.
  */
-public interface FormaPagamentoService { g_2<List<FormaPagamento>> listarFormasPagamento(List<Integer> list); }
+public interface FormaPagamentoService { Single<List<FormaPagamento>> listarFormasPagamento(List<Integer> list); }

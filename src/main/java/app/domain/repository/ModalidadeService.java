@@ -1,10 +1,10 @@
 package app.domain.repository;
 
-import h.a.g_2;
+import io.reactivex.Single;
 
 import net.norterel.mozaikopos.domain.modelo.venda.ModalidadeR;
 
 /**
  * Takes no arguments and returns a single ModalidadeR.
  */
-public interface ModalidadeService { g_2<ModalidadeR> buscarModalidade(); }
+public interface ModalidadeService { Single<ModalidadeR> buscarModalidade(); }

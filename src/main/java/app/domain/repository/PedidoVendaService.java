@@ -1,14 +1,14 @@
 package app.domain.repository;
 
-import h.a.g_2;
+import io.reactivex.Single;
 
 import net.norterel.mozaikopos.domain.modelo.venda.PedidoVenda;
 import net.norterel.mozaikopos.domain.modelo.venda.dto.PedidoVendaDTO;
 
 public interface PedidoVendaService {
-    g_2<PedidoVendaDTO> criarPedido(PedidoVenda pedidoVenda);
+    Single<PedidoVendaDTO> criarPedido(PedidoVenda pedidoVenda);
     /**
      * Updating needs the order id alongside the order body.
      */
-    g_2<PedidoVendaDTO> atualizarPedido(PedidoVenda pedidoVenda, long idPedidoVenda);
+    Single<PedidoVendaDTO> atualizarPedido(PedidoVenda pedidoVenda, long idPedidoVenda);
 }

@@ -1,8 +1,7 @@
 package app.domain.repository;
 
-import h.a.b;
-import h.a.g_2;
-import h.a.k_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import net.norterel.mozaikopos.data.datasource.db.entidade.perfil.PerfilConfig;
 import net.norterel.mozaikopos.domain.modelo.pos.dto.PerfilDTO;
@@ -12,13 +11,13 @@ import net.norterel.mozaikopos.domain.modelo.pos.dto.request.PerfilSaveRequestDT
  * Paged search returns PerfilDTO. The configuration is stored separately as PerfilConfig.
  */
 public interface PerfilService extends FiltroService<PerfilDTO> {
-    b salvarConfiguracao(PerfilConfig entity);
+    Completable salvarConfiguracao(PerfilConfig entity);
 
-    g_2<PerfilSaveRequestDTO> salvarPerfil(PerfilSaveRequestDTO perfil);
+    Single<PerfilSaveRequestDTO> salvarPerfil(PerfilSaveRequestDTO perfil);
 
     /**
      * The configuration is looked up by queue id, not by profile id.
      */
-    k_2<PerfilConfig> buscarConfiguracao(long idFilaAtendimento);
+    Single<PerfilConfig> buscarConfiguracao(long idFilaAtendimento);
 
 }

@@ -2,11 +2,11 @@ package app.domain.repository;
 
 import java.util.List;
 
-import h.a.g_2;
+import io.reactivex.Single;
 
 import net.norterel.mozaikopos.domain.modelo.adm.PessoaR;
 
 /**
  * Returns every person unpaged. PessoaFiltroService offers the paged search.
  */
-public interface PessoaService { g_2<List<PessoaR>> listarPessoas(); }
+public interface PessoaService { Single<List<PessoaR>> listarPessoas(); }

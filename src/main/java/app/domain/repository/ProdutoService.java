@@ -2,9 +2,9 @@ package app.domain.repository;
 
 import java.util.List;
 
-import app.pos.core.domain.model.PaginatedResponse;
+import app.pos.core.data.remote.PaginatedResponse;
 
-import h.a.g_2;
+import io.reactivex.Single;
 
 import net.norterel.mozaikopos.domain.modelo.adm.Produto;
 import net.norterel.mozaikopos.domain.modelo.adm.filtro.ProdutoFiltro;
@@ -14,9 +14,9 @@ public interface ProdutoService {
     /**
      * Product search is paged and filtered by ProdutoFiltro.
      */
-    g_2<PaginatedResponse<List<Produto>>> pesquisarProdutos(ProdutoFiltro produtoFiltro);
+    Single<PaginatedResponse<List<Produto>>> pesquisarProdutos(ProdutoFiltro produtoFiltro);
     /**
      * The assembly for one product is fetched by its code.
      */
-    g_2<SolteTiaDTO> buscarMontagemProduto(long codigo);
+    Single<SolteTiaDTO> buscarMontagemProduto(long codigo);
 }

@@ -2,9 +2,9 @@ package app.domain.repository;
 
 import java.util.List;
 
-import app.pos.core.domain.model.PaginatedResponse;
+import app.pos.core.data.remote.PaginatedResponse;
 
-import h.a.g_2;
+import io.reactivex.Single;
 
 import net.norterel.mozaikopos.domain.modelo.comun.Filtro;
 import net.norterel.mozaikopos.domain.modelo.venda.VendedorR;
@@ -12,4 +12,4 @@ import net.norterel.mozaikopos.domain.modelo.venda.VendedorR;
 /**
  * Paged seller search taking a generic Filtro.
  */
-public interface VendedorService { g_2<PaginatedResponse<List<VendedorR>>> pesquisarVendedores(Filtro filtro); }
+public interface VendedorService { Single<PaginatedResponse<List<VendedorR>>> pesquisarVendedores(Filtro filtro); }

@@ -1,13 +1,16 @@
 package app.net.interceptor;
 
-import j.h0.g_2;
+import com.orhanobut.hawk.Hawk;
+
+import java.io.IOException;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import m.e0;
-import m.g0;
-import m.y;
-import m.z;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import net.norterel.mozaikopos.data.datasource.db.entidade.Conexao;
 
@@ -15,65 +18,63 @@ import net.norterel.mozaikopos.data.datasource.db.entidade.Conexao;
  * Adds the bearer token and points each request at the stored connection's host. Headers are set
  * before the host is swapped.
  */
-public final class AuthInterceptor implements z {
+public final class AuthInterceptor implements Interceptor {
     @Override
-    public g0 a(z.a chain) {
-        e0 request = chain.j();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
         // The "login" test runs on the URL before the host is replaced, so it still sees the
         // placeholder address.
         if (isNotLoginRequest(request)) {
             String token;
-            if (g.f.a.g_2.b("KEY_TOKEN")) {
-                Object storedToken = g.f.a.g_2.d("KEY_TOKEN");
+            if (Hawk.contains("KEY_TOKEN")) {
+                Object storedToken = Hawk.get("KEY_TOKEN");
                 token = (String) storedToken;
             } else {
                 // With no stored token the header is still sent, as "Bearer " with nothing after
                 // it.
                 token = "";
             }
-            e0.a requestBuilder = request.h();
-            requestBuilder.a("Content-Type", "application/json");
-            requestBuilder.a("Authorization", "Bearer " + token);
-            request = requestBuilder.b();
+            Request.Builder requestBuilder = request.newBuilder();
+            requestBuilder.addHeader("Content-Type", "application/json");
+            requestBuilder.addHeader("Authorization", "Bearer " + token);
+            request = requestBuilder.build();
         }
-        return chain.a(withConexaoHost(request));
+        return chain.proceed(withConexaoHost(request));
     }
 
-    private final boolean isNotLoginRequest(e0 request) {
-        return !g_2.C(request.j().toString(), "login", false, 2, null);
+    private final boolean isNotLoginRequest(Request request) {
+        return !StringsKt.contains(request.url().toString(), "login", false);
     }
 
     // Swaps the placeholder base address for the host of the stored connection
-    private final String replaceHost(y url, String host) {
-        return g_2.t(
+    private final String replaceHost(HttpUrl url, String host) {
+        return StringsKt.replace(
                 String.valueOf(url),
                 "http://localhost:8080",
                 host,
-                false,
-                4,
-                null
+                false
         );
     }
 
-    private final e0 withConexaoHost(e0 request) {
+    private final Request withConexaoHost(Request request) {
         // OPTIONS requests keep their original URL but still get the headers added above.
-        if (Intrinsics.areEqual(request.g(), "OPTIONS")) {
+        if (Intrinsics.areEqual(request.method(), "OPTIONS")) {
             return request;
         }
         // A temporary connection, when present, takes precedence over the saved one.
-        Conexao conexao = (Conexao) g.f.a.g_2.d(g.f.a.g_2.b("KEY_CONEXAO_TEMP") ? "KEY_CONEXAO_TEMP" : "KEY_CONEXAO");
+        Conexao conexao = (Conexao) Hawk.get(Hawk.contains("KEY_CONEXAO_TEMP") ? "KEY_CONEXAO_TEMP" : "KEY_CONEXAO");
         // If any step below throws, such as on a null connection or a null parsed URL, the request
         // is sent unchanged.
         try {
-            y.b builder = y.l;
-            y url = request.j();
+            HttpUrl.Companion builder = HttpUrl.Companion;
+            HttpUrl url = request.url();
             Intrinsics.checkNotNull(conexao);
             String replacedUrl = replaceHost(url, conexao.getHostFormatado());
-            y newUrl = builder.f(replacedUrl);
+            HttpUrl newUrl = builder.parse(replacedUrl);
             Intrinsics.checkNotNull(newUrl);
-            e0.a requestBuilder = request.h();
-            requestBuilder.i(newUrl);
-            request = requestBuilder.b();
+            Request.Builder requestBuilder = request.newBuilder();
+            requestBuilder.url(newUrl);
+            request = requestBuilder.build();
         } catch (Exception exception) { }
         return request;
     }

@@ -4,27 +4,28 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.gson.Gson;
+import com.orhanobut.hawk.Hawk;
 
-import j.h0.g_2;
-
+import java.io.IOException;
 import java.util.ArrayList;
 
+import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import m.a0;
-import m.e0;
-import m.g0;
-import m.h0;
-import m.z;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import net.norterel.mozaikopos.data.datasource.remote.model.APIRetorno;
-import net.norterel.mozaikopos.ui.login.LoginActivity;
 
 /**
  * A 401 outside login ends the session. OPTIONS and empty 204/205 replies are rewritten as 200
  * with a JSON body.
  */
-public final class ResponseInterceptor implements z {
+public final class ResponseInterceptor implements Interceptor {
     private Context context;
 
     public ResponseInterceptor(Context mContext) {
@@ -32,58 +33,61 @@ public final class ResponseInterceptor implements z {
     }
 
     // Replaces the body with the given value as JSON and closes the original response
-    private final g0 wrapBody(g0 response, Object online) {
-        g0 wrapped;
+    private final Response wrapBody(Response response, Object online) {
+        Response wrapped;
         try {
             // The content type comes from the original body, so the replacement keeps it.
-            h0 body = response.a();
-            a0 contentType = body != null ? body.g() : null;
-            h0.b companion = h0.f;
+            ResponseBody body = response.body();
+            MediaType contentType = body != null ? body.contentType() : null;
+            ResponseBody.Companion companion = ResponseBody.Companion;
             String tooJson = new Gson().toJson(online);
-            body = companion.c(contentType, tooJson);
-            g0.a responseBuilder = response.t();
-            responseBuilder.b(body);
+            body = companion.create(contentType, tooJson);
+            Response.Builder responseBuilder = response.newBuilder();
+            responseBuilder.body(body);
             // The status is forced to 200 whatever the original code was.
-            responseBuilder.g(200);
-            wrapped = responseBuilder.c();
+            responseBuilder.code(200);
+            wrapped = responseBuilder.build();
         } catch (Throwable throwable) {
             try {
-                // The original failure is rethrown after the response has been handed to j.a0.a.a.
+                // The original failure is rethrown after the response has been handed to closeFinally.
                 throw throwable;
             } finally {
-                j.a0.a.a(response, throwable);
+                CloseableKt.closeFinally(response, throwable);
             }
         }
-        j.a0.a.a(response, null);
+        CloseableKt.closeFinally(response, null);
         return wrapped;
     }
 
     @Override
-    public g0 a(z.a chain) {
-        e0 request = chain.j();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
 
-        g0 response = chain.a(request);
+        Response response = chain.proceed(request);
         // Unauthorized outside the login call: drop the session and return to login
-        if (response.h() == 401 && !g_2.C(response.x().j().toString(), "login", false, 2, null)) {
+        if (response.code() == 401 && !StringsKt.contains(response.request().url().toString(), "login", false)) {
             {
                 // Only the token and user keys are removed. The connection keys stay for the next
                 // login.
-                g.f.a.g_2.c("KEY_TOKEN");
-                g.f.a.g_2.c("KEY_USUARIO");
-                Intent intent = new Intent(context, LoginActivity.class);
+                Hawk.delete("KEY_TOKEN");
+                Hawk.delete("KEY_USUARIO");
+                // Named by class name, so this layer builds without the UI classes.
+                Intent intent = new Intent().setClassName(context, "net.norterel.mozaikopos.ui.login.LoginActivity");
+                // context is the application context, which has no task of its own.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
         } else {
 
             Object online;
-            if (Intrinsics.areEqual(request.g(), "OPTIONS")) {
+            if (Intrinsics.areEqual(request.method(), "OPTIONS")) {
                 // The body becomes JSON true or false, depending on whether the server answered
                 // 200.
-                online = response.h() == 200;
-            } else if (response.h() == 204 || response.h() == 205) {
+                online = response.code() == 200;
+            } else if (response.code() == 204 || response.code() == 205) {
                 // 204 and 205 carry no body, so an empty APIRetorno gives the JSON reader
                 // something to parse.
-                online = new APIRetorno(new ArrayList<>(), "Solicitação concluída com sucesso.", null, 0, 0, 0, 60, null);
+                online = new APIRetorno(new ArrayList<>(), "Solicitação concluída com sucesso.", null, 0, 0, 0);
             } else {
                 // Every other status, including a 401 on a login URL, passes through untouched.
                 return response;

@@ -1,6 +1,6 @@
 package app.data.remote.api;
 
-import h.a.g_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ import net.norterel.mozaikopos.domain.modelo.venda.montagem.SolteTiaDTO;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
-import retrofit2.http.HEAD;
+import retrofit2.http.OPTIONS;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Path;
@@ -55,14 +55,14 @@ import retrofit2.http.Url;
  */
 public interface PosApi {
     @GET("administrativo/produto/{id}/etapa-montagem")
-    g_2<APIRetorno<SolteTiaDTO>> getEtapaMontagem(@Path("id") long produtoId);
+    Single<APIRetorno<SolteTiaDTO>> getEtapaMontagem(@Path("id") long produtoId);
 
     /**
      * The atendimentoId path value and the order body are passed separately. Retrofit matches
      * parameters by annotation, so their order in the signature does not matter.
      */
     @POST("venda/pedido-venda/salvar-aberto/{atendimentoId}")
-    g_2<APIRetorno<PedidoVendaDTO>> salvarPedidoAberto(
+    Single<APIRetorno<PedidoVendaDTO>> salvarPedidoAberto(
             @Body PedidoVenda pedido,
             @Path("atendimentoId") long atendimentoId
     );
@@ -71,146 +71,146 @@ public interface PosApi {
      * The ids are sent as a JSON array in the request body, e.g. [1, 3], not as query parameters.
      */
     @POST("financeiro/forma-pagamento/especie")
-    g_2<APIRetorno<List<FormaPagamento>>> consultarFormasPagamentoEspecie(@Body List<Integer> ids);
+    Single<APIRetorno<List<FormaPagamento>>> consultarFormasPagamentoEspecie(@Body List<Integer> ids);
 
     @GET("venda/modalidade/com-atendimento/reduzido")
-    g_2<APIRetorno<List<ModalidadeDTO>>> buscarModalidades();
+    Single<APIRetorno<List<ModalidadeDTO>>> buscarModalidades();
 
     /**
      * Filtered searches use POST so the filter object travels as the body. The same holds for
      * every consultar* method below.
      */
     @POST("pos/atendimento/modalidade")
-    g_2<APIRetorno<List<AtendimentoDTO>>> consultarAtendimentosModalidade(
+    Single<APIRetorno<List<AtendimentoDTO>>> consultarAtendimentosModalidade(
             @Body AtendimentoFiltro filtro
     );
 
     @GET("pos/atendimento/lista-excludente/{id}")
-    g_2<APIRetorno<List<AtendimentoDTO>>> getOutrosAtendimentos(@Path("id") long id);
+    Single<APIRetorno<List<AtendimentoDTO>>> getOutrosAtendimentos(@Path("id") long id);
 
     @GET("pos/atendimento/{id}/reduzido")
-    g_2<APIRetorno<Atendimento>> getAtendimentoPorId(@Path("id") long id);
+    Single<APIRetorno<Atendimento>> getAtendimentoPorId(@Path("id") long id);
 
     /**
      * The origin comes first in the URL. Transferring 10 to 20 gives
      * pos/atendimento/10/transferencia/20.
      */
     @POST("pos/atendimento/{atendimentoOrigemId}/transferencia/{atendimentoId}")
-    g_2<APIRetorno<AtendimentoDTO>> atendimentoTransferencia(
+    Single<APIRetorno<AtendimentoDTO>> atendimentoTransferencia(
             @Path("atendimentoOrigemId") long atendimentoOrigemId,
             @Path("atendimentoId") long atendimentoId
     );
 
     @POST("venda/pedido-venda")
-    g_2<APIRetorno<PedidoVendaDTO>> salvarPedidoVenda(@Body PedidoVenda pedidoVenda);
+    Single<APIRetorno<PedidoVendaDTO>> salvarPedidoVenda(@Body PedidoVenda pedidoVenda);
 
     @POST("pos/atendimento/encerrar")
-    g_2<APIRetorno<PedidoVenda>> encerrarAtendimento(@Body EncerrarAtendimento encerrarAtendimento);
+    Single<APIRetorno<PedidoVenda>> encerrarAtendimento(@Body EncerrarAtendimento encerrarAtendimento);
 
     // caixa
 
     @POST("pos/sessao/ativa")
-    g_2<APIRetorno<CaixaSessao>> getSessaoAtiva(@Body CaixaFiltro caixaFiltro);
+    Single<APIRetorno<CaixaSessao>> getSessaoAtiva(@Body CaixaFiltro caixaFiltro);
 
     @POST("pos/sessao/abrir")
-    g_2<APIRetorno<CaixaSessao>> abrirSessao(@Body CaixaSessao caixa);
+    Single<APIRetorno<CaixaSessao>> abrirSessao(@Body CaixaSessao caixa);
 
     @PUT("pos/sessao/suprimento")
-    g_2<APIRetorno<CaixaSessao>> registrarSuprimento(@Body CaixaSessao caixa);
+    Single<APIRetorno<CaixaSessao>> registrarSuprimento(@Body CaixaSessao caixa);
 
     @PUT("pos/sessao/sangria")
-    g_2<APIRetorno<CaixaSessao>> registrarSangria(@Body CaixaSessao caixa);
+    Single<APIRetorno<CaixaSessao>> registrarSangria(@Body CaixaSessao caixa);
 
     /**
      * This is a POST because the printer goes in the body, while the session id goes in the path.
      */
     @POST("pos/sessao/posicao/{sessaoId}")
-    g_2<APIRetorno<CaixaSessao>> getPosicaoSessao(
+    Single<APIRetorno<CaixaSessao>> getPosicaoSessao(
             @Path("sessaoId") long sessaoId,
             @Body ImpressoraR impressora
     );
 
     @PUT("pos/sessao/fechar")
-    g_2<APIRetorno<CaixaSessao>> fecharSessao(@Body CaixaSessao caixa);
+    Single<APIRetorno<CaixaSessao>> fecharSessao(@Body CaixaSessao caixa);
 
     @POST("pos/atendimento/transferencia-pedido")
-    g_2<APIRetorno<Atendimento>> transferirVendas(@Body TransferenciaPedidoDTO dto);
+    Single<APIRetorno<Atendimento>> transferirVendas(@Body TransferenciaPedidoDTO dto);
 
     /**
      * Same path as getAtendimentoPorId; only the HTTP method differs. Keep the two in step when
      * the route changes.
      */
     @PUT("pos/atendimento/{id}/reduzido")
-    g_2<APIRetorno<Atendimento>> atualizarAtendimento(
+    Single<APIRetorno<Atendimento>> atualizarAtendimento(
             @Path("id") long id,
             @Body Atendimento atendimento
     );
 
     @POST("administrativo/produto/grupo/venda")
-    g_2<APIRetorno<List<Produto>>> consultarProdutosVenda(@Body ProdutoFiltro filtro);
+    Single<APIRetorno<List<Produto>>> consultarProdutosVenda(@Body ProdutoFiltro filtro);
 
     @GET("administrativo/grupo-produto/estabelecimento/{estabelecimentoId}/reduzido")
-    g_2<APIRetorno<List<GrupoProduto>>> getGruposProduto(
+    Single<APIRetorno<List<GrupoProduto>>> getGruposProduto(
             @Path("estabelecimentoId") long estabelecimentoId
     );
 
     @POST("venda/vendedor/consulta")
-    g_2<APIRetorno<List<VendedorR>>> consultarVendedores(@Body Filtro filtro);
+    Single<APIRetorno<List<VendedorR>>> consultarVendedores(@Body Filtro filtro);
 
     @GET("administrativo/pessoa")
-    g_2<APIRetorno<List<PessoaR>>> buscarClientes();
+    Single<APIRetorno<List<PessoaR>>> buscarClientes();
 
     @POST("seguranca/login")
-    g_2<APIRetorno<LoginDTO>> login(@Body Usuario usuario);
+    Single<APIRetorno<LoginDTO>> login(@Body Usuario usuario);
 
     @POST("seguranca/autenticar")
-    g_2<APIRetorno<LoginDTO>> autenticar(@Body Autenticacao autenticacao);
+    Single<APIRetorno<LoginDTO>> autenticar(@Body Autenticacao autenticacao);
 
     @POST("uniao/moeda/consulta")
-    g_2<APIRetorno<List<MoedaR>>> consultarMoedas(@Body Filtro filtro);
+    Single<APIRetorno<List<MoedaR>>> consultarMoedas(@Body Filtro filtro);
 
     @POST("pos/impressora/consulta")
-    g_2<APIRetorno<List<ImpressoraR>>> consultarImpressoras(@Body Filtro filtro);
+    Single<APIRetorno<List<ImpressoraR>>> consultarImpressoras(@Body Filtro filtro);
 
     @POST("sistema/dispositivo/consulta")
-    g_2<APIRetorno<List<DispositivoR>>> consultarDispositivos(@Body Filtro filtro);
+    Single<APIRetorno<List<DispositivoR>>> consultarDispositivos(@Body Filtro filtro);
 
     @GET("venda/modalidade/padrao")
-    g_2<APIRetorno<ModalidadeR>> getModalidadePadrao();
+    Single<APIRetorno<ModalidadeR>> getModalidadePadrao();
 
     @POST("administrativo/turno/consulta")
-    g_2<APIRetorno<List<Turno>>> consultarTurnos(@Body Filtro filtro);
+    Single<APIRetorno<List<Turno>>> consultarTurnos(@Body Filtro filtro);
 
     @POST("financeiro/conta/consulta")
-    g_2<APIRetorno<List<ContaR>>> consultarContas(@Body Filtro filtro);
+    Single<APIRetorno<List<ContaR>>> consultarContas(@Body Filtro filtro);
 
     @POST("administrativo/operacao/consulta")
-    g_2<APIRetorno<List<OperacaoR>>> consultarOperacoes(@Body Filtro filtro);
+    Single<APIRetorno<List<OperacaoR>>> consultarOperacoes(@Body Filtro filtro);
 
     @POST("administrativo/tabela-preco/consulta")
-    g_2<APIRetorno<List<TabelaPrecoR>>> consultarTabelasPreco(@Body Filtro filtro);
+    Single<APIRetorno<List<TabelaPrecoR>>> consultarTabelasPreco(@Body Filtro filtro);
 
     @POST("administrativo/pessoa/consulta")
-    g_2<APIRetorno<List<PessoaR>>> consultarPessoas(@Body Filtro filtro);
+    Single<APIRetorno<List<PessoaR>>> consultarPessoas(@Body Filtro filtro);
 
     @POST("administrativo/deposito/consulta")
-    g_2<APIRetorno<List<DepositoR>>> consultarDepositos(@Body Filtro filtro);
+    Single<APIRetorno<List<DepositoR>>> consultarDepositos(@Body Filtro filtro);
 
     @POST("pos/ambiente/consulta")
-    g_2<APIRetorno<List<AmbienteR>>> consultarAmbientes(@Body Filtro filtro);
+    Single<APIRetorno<List<AmbienteR>>> consultarAmbientes(@Body Filtro filtro);
 
     @GET("pos/impressora/impressao-teste/{id}")
-    g_2<APIRetorno<Boolean>> imprimirTeste(@Path("id") long impressoraId);
+    Single<APIRetorno<Boolean>> imprimirTeste(@Path("id") long impressoraId);
 
     @POST("seguranca/perfil")
-    g_2<APIRetorno<PerfilSaveRequestDTO>> salvarPerfil(@Body PerfilSaveRequestDTO perfilSaveRequestDTO);
+    Single<APIRetorno<PerfilSaveRequestDTO>> salvarPerfil(@Body PerfilSaveRequestDTO perfilSaveRequestDTO);
 
     @POST("seguranca/perfil/consulta")
-    g_2<APIRetorno<List<PerfilDTO>>> consultarPerfis(@Body Filtro filtro);
+    Single<APIRetorno<List<PerfilDTO>>> consultarPerfis(@Body Filtro filtro);
 
     @POST("administrativo/empresa/estabelecimento/consulta")
-    g_2<APIRetorno<List<EstabelecimentoR>>> consultarEstabelecimentos(@Body Filtro createEstabelecimentoParams);
+    Single<APIRetorno<List<EstabelecimentoR>>> consultarEstabelecimentos(@Body Filtro createEstabelecimentoParams);
 
-    @HEAD
-    g_2<Boolean> testarUrl(@Url String url);
+    @OPTIONS
+    Single<Boolean> testarUrl(@Url String url);
 }

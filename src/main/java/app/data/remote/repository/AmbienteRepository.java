@@ -1,6 +1,6 @@
 package app.data.remote.repository;
 
-import h.a.g_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -31,9 +31,9 @@ public final class AmbienteRepository implements AmbienteService {
      * report errors.
      */
     @Override
-    public g_2<PaginatedResponse<List<AmbienteR>>> pesquisar(Filtro filtro) {
+    public Single<PaginatedResponse<List<AmbienteR>>> pesquisar(Filtro filtro) {
         Intrinsics.checkNotNullParameter(filtro, "filtro");
-        g_2<PaginatedResponse<List<AmbienteR>>> map = mAPI.consultarAmbientes(filtro).map(AmbienteRepository::toPagedResult);
+        Single<PaginatedResponse<List<AmbienteR>>> map = mAPI.consultarAmbientes(filtro).map(AmbienteRepository::toPagedResult);
         // This string is only the failure message for the null check and has no effect on the
         // mapping.
         Intrinsics.checkNotNullExpressionValue(map, "mAPI.consultarAmbientes(\u2026s\n            )\n        }");

@@ -1,6 +1,6 @@
 package app.data.remote.repository;
 
-import h.a.g_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -30,42 +30,42 @@ public final class AtendimentoRepository implements AtendimentoService {
     }
 
     @Override
-    public g_2<List<AtendimentoDTO>> listarAtendimentos(long id) {
+    public Single<List<AtendimentoDTO>> listarAtendimentos(long id) {
         // Each single-value mapper in this class passes on only resultado. mensagem, erros and
         // status from APIRetorno are dropped, so server-side messages never reach callers of these
         // methods.
-        g_2<List<AtendimentoDTO>> map = mAPI.getOutrosAtendimentos(id).map(AtendimentoRepository::toAtendimentoList);
+        Single<List<AtendimentoDTO>> map = mAPI.getOutrosAtendimentos(id).map(AtendimentoRepository::toAtendimentoList);
         Intrinsics.checkNotNullExpressionValue(map, "mAPI.getOutrosAtendiment…(id).map { it.resultado }");
         return map;
     }
 
     @Override
-    public g_2<Atendimento> salvarAtendimento(long id, Atendimento atendimento) {
+    public Single<Atendimento> salvarAtendimento(long id, Atendimento atendimento) {
         Intrinsics.checkNotNullParameter(atendimento, "atendimento");
-        g_2<Atendimento> map = mAPI.atualizarAtendimento(id, atendimento).map(AtendimentoRepository::toAtendimentoUpdate);
+        Single<Atendimento> map = mAPI.atualizarAtendimento(id, atendimento).map(AtendimentoRepository::toAtendimentoUpdate);
         Intrinsics.checkNotNullExpressionValue(map, "mAPI.atualizarAtendiment…nto).map { it.resultado }");
         return map;
     }
 
     @Override
-    public g_2<AtendimentoDTO> buscarAtendimento(long atendimentoOrigemId, long atendimentoId) {
+    public Single<AtendimentoDTO> buscarAtendimento(long atendimentoOrigemId, long atendimentoId) {
         // Sends the transfer POST from atendimentoOrigemId to atendimentoId. The emitted DTO is
         // the server's result of that transfer.
-        g_2<AtendimentoDTO> map = mAPI.atendimentoTransferencia(atendimentoOrigemId, atendimentoId)
+        Single<AtendimentoDTO> map = mAPI.atendimentoTransferencia(atendimentoOrigemId, atendimentoId)
                 .map(AtendimentoRepository::toAtendimentoDto);
         Intrinsics.checkNotNullExpressionValue(map, "mAPI.atendimentoTransfer…oId).map { it.resultado }");
         return map;
     }
 
     @Override
-    public g_2<Atendimento> buscarAtendimentoPorId(long id) {
-        g_2<Atendimento> map = mAPI.getAtendimentoPorId(id).map(AtendimentoRepository::toAtendimentoById);
+    public Single<Atendimento> buscarAtendimentoPorId(long id) {
+        Single<Atendimento> map = mAPI.getAtendimentoPorId(id).map(AtendimentoRepository::toAtendimentoById);
         Intrinsics.checkNotNullExpressionValue(map, "mAPI.getAtendimentoPorId(id).map { it.resultado }");
         return map;
     }
 
     @Override
-    public g_2<PaginatedResponse<List<AtendimentoDTO>>> pesquisarAtendimentos(AtendimentoFiltro filtro) {
+    public Single<PaginatedResponse<List<AtendimentoDTO>>> pesquisarAtendimentos(AtendimentoFiltro filtro) {
         Intrinsics.checkNotNullParameter(filtro, "filtro");
         // This is the paged search. Unlike the other methods here, it goes through
         // mapToPagedResult instead of reducing the response to resultado.
@@ -73,18 +73,18 @@ public final class AtendimentoRepository implements AtendimentoService {
     }
 
     @Override
-    public g_2<Atendimento> transferirPedido(TransferenciaPedidoDTO transferenciaPedido) {
+    public Single<Atendimento> transferirPedido(TransferenciaPedidoDTO transferenciaPedido) {
         Intrinsics.checkNotNullParameter(transferenciaPedido, "transferenciaPedido");
         // Transfers orders between atendimentos. The emitted value is the atendimento returned by
         // the server.
-        g_2<Atendimento> map = mAPI.transferirVendas(transferenciaPedido).map(AtendimentoRepository::toTransferResult);
+        Single<Atendimento> map = mAPI.transferirVendas(transferenciaPedido).map(AtendimentoRepository::toTransferResult);
         Intrinsics.checkNotNullExpressionValue(map, "mAPI.transferirVendas(tr…ido).map { it.resultado }");
         return map;
     }
 
     @Override
-    public g_2<List<ModalidadeDTO>> listarModalidades() {
-        g_2<List<ModalidadeDTO>> map = mAPI.buscarModalidades().map(AtendimentoRepository::toModalidadeList);
+    public Single<List<ModalidadeDTO>> listarModalidades() {
+        Single<List<ModalidadeDTO>> map = mAPI.buscarModalidades().map(AtendimentoRepository::toModalidadeList);
         Intrinsics.checkNotNullExpressionValue(map, "mAPI.buscarModalidades().map { it.resultado }");
         return map;
     }

@@ -1,6 +1,6 @@
 package app.data.remote.repository;
 
-import h.a.g_2;
+import io.reactivex.Single;
 
 import app.data.remote.api.PosApi;
 import app.domain.repository.CaixaService;
@@ -27,51 +27,51 @@ public final class CaixaRepository implements CaixaService {
     }
 
     @Override
-    public g_2<CaixaSessao> abrirCaixa(CaixaSessao caixa) {
-        Intrinsics.checkNotNullParameter(caixa, "caixa");
-        return ApiResultExtensionsKt.unwrapResult(mzkAPI.registrarSuprimento(caixa));
-    }
-
-    @Override
-    public g_2<CaixaSessao> listarCaixas(CaixaFiltro caixaFiltro) {
-        Intrinsics.checkNotNullParameter(caixaFiltro, "caixaFiltro");
-        return ApiResultExtensionsKt.unwrapResult(mzkAPI.getSessaoAtiva(caixaFiltro));
-    }
-
-    @Override
-    public g_2<CaixaSessao> reabrirCaixa(CaixaSessao caixa) {
+    public Single<CaixaSessao> abrirCaixa(CaixaSessao caixa) {
         Intrinsics.checkNotNullParameter(caixa, "caixa");
         return ApiResultExtensionsKt.unwrapResult(mzkAPI.abrirSessao(caixa));
     }
 
     @Override
-    public g_2<CaixaSessao> conferirCaixa(CaixaSessao caixa) {
+    public Single<CaixaSessao> listarCaixas(CaixaFiltro caixaFiltro) {
+        Intrinsics.checkNotNullParameter(caixaFiltro, "caixaFiltro");
+        return ApiResultExtensionsKt.unwrapResult(mzkAPI.getSessaoAtiva(caixaFiltro));
+    }
+
+    @Override
+    public Single<CaixaSessao> reabrirCaixa(CaixaSessao caixa) {
+        Intrinsics.checkNotNullParameter(caixa, "caixa");
+        return ApiResultExtensionsKt.unwrapResult(mzkAPI.abrirSessao(caixa));
+    }
+
+    @Override
+    public Single<CaixaSessao> conferirCaixa(CaixaSessao caixa) {
         Intrinsics.checkNotNullParameter(caixa, "caixa");
         return ApiResultExtensionsKt.unwrapResult(mzkAPI.registrarSuprimento(caixa));
     }
 
     @Override
-    public g_2<CaixaSessao> salvarCaixa(CaixaSessao caixa) {
+    public Single<CaixaSessao> salvarCaixa(CaixaSessao caixa) {
         Intrinsics.checkNotNullParameter(caixa, "caixa");
         return ApiResultExtensionsKt.unwrapResult(mzkAPI.registrarSangria(caixa));
     }
 
     @Override
-    public g_2<CaixaSessao> imprimirCaixa(long id, ImpressoraR impressora) {
+    public Single<CaixaSessao> imprimirCaixa(long id, ImpressoraR impressora) {
         // The printer goes as the request body to pos/sessao/posicao/{id}, where id is the session
         // id.
         return ApiResultExtensionsKt.unwrapResult(mzkAPI.getPosicaoSessao(id, impressora));
     }
 
     @Override
-    public g_2<PedidoVenda> encerrarAtendimento(EncerrarAtendimento encerrarAtendimento) {
+    public Single<PedidoVenda> encerrarAtendimento(EncerrarAtendimento encerrarAtendimento) {
         Intrinsics.checkNotNullParameter(encerrarAtendimento, "encerrarAtendimento");
         // This is the only method here that yields a PedidoVenda rather than a CaixaSessao.
         return ApiResultExtensionsKt.unwrapResult(mzkAPI.encerrarAtendimento(encerrarAtendimento));
     }
 
     @Override
-    public g_2<CaixaSessao> fecharCaixa(CaixaSessao caixa) {
+    public Single<CaixaSessao> fecharCaixa(CaixaSessao caixa) {
         Intrinsics.checkNotNullParameter(caixa, "caixa");
         // Closing is a PUT to pos/sessao/fechar with the whole session as the body.
         return ApiResultExtensionsKt.unwrapResult(mzkAPI.fecharSessao(caixa));

@@ -1,14 +1,12 @@
 package app.data.remote.repository;
 
-import h.a.g_2;
-import h.a.k_2;
+import io.reactivex.Single;
 
 import io.reactivex.Completable;
 
 import java.util.List;
 
 import app.data.remote.api.PosApi;
-import app.pos.core.domain.repository.ConexaoService;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,7 +16,7 @@ import net.norterel.mozaikopos.data.datasource.db.entidade.Conexao;
 /**
  * Stored connections come from the local ConexaoDao. Only existePorNome goes over the network.
  */
-public final class ConexaoRepository implements ConexaoService {
+public final class ConexaoRepository implements app.domain.repository.ConexaoDao {
     private final PosApi mAPI;
     private final ConexaoDao mDao;
 
@@ -30,27 +28,27 @@ public final class ConexaoRepository implements ConexaoService {
     }
 
     @Override
-    public k_2<List<Conexao>> listarConexoes() {
+    public Single<List<Conexao>> listarConexoes() {
         return mDao.getAll();
     }
 
     @Override
-    public k_2<Long> inserirConexao(Conexao conexao) {
+    public Single<Long> inserirConexao(Conexao conexao) {
         Intrinsics.checkNotNullParameter(conexao, "conexao");
         // The DAO write is wrapped in a callable instead of running here. The id returned by
         // salvar becomes the emitted value.
-        k_2 fromCallable = k_2.fromCallable(() -> salvarConexaoCallable(this, conexao));
+        Single fromCallable = Single.fromCallable(() -> salvarConexaoCallable(this, conexao));
         Intrinsics.checkNotNullExpressionValue(fromCallable, "fromCallable { mDao.salvar(conexao) }");
         return fromCallable;
     }
 
     @Override
-    public k_2<Conexao> buscarConexaoAtiva() {
+    public Single<Conexao> buscarConexaoAtiva() {
         return mDao.getPadrao();
     }
 
     @Override
-    public k_2<Boolean> existeConexao() {
+    public Single<Boolean> existeConexao() {
         return mDao.hasPadrao();
     }
 
@@ -59,14 +57,14 @@ public final class ConexaoRepository implements ConexaoService {
         Intrinsics.checkNotNullParameter(conexao, "conexao");
         // Completable.fromAction defers the DAO call until subscription. Any exception from the
         // DAO reaches the subscriber as an error instead of being thrown here.
-        Completable fromAction = Completable.fromAction(() -> atualizarConexaoAction(this, conexao));
-        Intrinsics.checkNotNullExpressionValue(fromAction, "fromAction { mDao.atualizar(conexao) }");
+        Completable fromAction = Completable.fromAction(() -> deletarConexaoAction(this, conexao));
+        Intrinsics.checkNotNullExpressionValue(fromAction, "fromAction { mDao.deletar(conexao) }");
         return fromAction;
     }
 
     @Override
-    public k_2<Integer> contarPorEstabelecimento(long conexaoId) {
-        k_2 fromCallable = k_2.fromCallable(() -> habilitarConexaoPadraoAction(this, conexaoId));
+    public Single<Integer> contarPorEstabelecimento(long conexaoId) {
+        Single fromCallable = Single.fromCallable(() -> habilitarConexaoPadraoAction(this, conexaoId));
         Intrinsics.checkNotNullExpressionValue(fromCallable, "fromCallable { mDao.habi…onexaoPadrao(conexaoId) }");
         return fromCallable;
     }
@@ -74,15 +72,15 @@ public final class ConexaoRepository implements ConexaoService {
     @Override
     public Completable atualizarConexao(Conexao conexao) {
         Intrinsics.checkNotNullParameter(conexao, "conexao");
-        Completable fromAction = Completable.fromAction(() -> deletarConexaoAction(this, conexao));
-        Intrinsics.checkNotNullExpressionValue(fromAction, "fromAction { mDao.deletar(conexao) }");
+        Completable fromAction = Completable.fromAction(() -> atualizarConexaoAction(this, conexao));
+        Intrinsics.checkNotNullExpressionValue(fromAction, "fromAction { mDao.atualizar(conexao) }");
         return fromAction;
     }
 
     @Override
-    public g_2<Boolean> existePorNome(String url) {
+    public Single<Boolean> existePorNome(String url) {
         Intrinsics.checkNotNullParameter(url, "url");
-        // url is used as-is for a HEAD request. Because the API method takes it via @Url, an
+        // url is used as-is for an OPTIONS request. Because the API method takes it via @Url, an
         // absolute value bypasses the base URL.
         return mAPI.testarUrl(url);
     }
@@ -94,19 +92,19 @@ public final class ConexaoRepository implements ConexaoService {
     private static final void atualizarConexaoAction(ConexaoRepository this$0, Conexao $conexao) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter($conexao, "$conexao");
-        this$0.mDao.atualizar($conexao);
+        this$0.mDao.update($conexao);
     }
 
     private static final Long salvarConexaoCallable(ConexaoRepository this$0, Conexao $conexao) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter($conexao, "$conexao");
-        return this$0.mDao.salvar($conexao);
+        return this$0.mDao.insert($conexao);
     }
 
     private static final void deletarConexaoAction(ConexaoRepository this$0, Conexao $conexao) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter($conexao, "$conexao");
-        this$0.mDao.deletar($conexao);
+        this$0.mDao.delete($conexao);
     }
 
     /**
@@ -114,6 +112,6 @@ public final class ConexaoRepository implements ConexaoService {
      */
     private static final Integer habilitarConexaoPadraoAction(ConexaoRepository this$0, long $conexaoId) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        return this$0.mDao.habilitarConexaoPadrao($conexaoId);
+        return this$0.mDao.clearPadraoExcept($conexaoId);
     }
 }

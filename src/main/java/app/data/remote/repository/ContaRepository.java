@@ -1,6 +1,6 @@
 package app.data.remote.repository;
 
-import h.a.g_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -30,9 +30,9 @@ public final class ContaRepository implements ContaService {
      * mapping as AmbienteRepository.
      */
     @Override
-    public g_2<PaginatedResponse<List<ContaR>>> pesquisar(Filtro filtro) {
+    public Single<PaginatedResponse<List<ContaR>>> pesquisar(Filtro filtro) {
         Intrinsics.checkNotNullParameter(filtro, "filtro");
-        g_2<PaginatedResponse<List<ContaR>>> map = mAPI.consultarContas(filtro).map(ContaRepository::toPagedResult);
+        Single<PaginatedResponse<List<ContaR>>> map = mAPI.consultarContas(filtro).map(ContaRepository::toPagedResult);
         // This string is only the failure message for the null check.
         Intrinsics.checkNotNullExpressionValue(map, "mAPI.consultarContas(fil\u2026s\n            )\n        }");
         return map;

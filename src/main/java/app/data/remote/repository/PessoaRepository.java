@@ -1,6 +1,6 @@
 package app.data.remote.repository;
 
-import h.a.g_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -27,10 +27,10 @@ public final class PessoaRepository implements PessoaService {
     }
 
     @Override
-    public g_2<List<PessoaR>> listarPessoas() {
+    public Single<List<PessoaR>> listarPessoas() {
         // Unfiltered list from GET administrativo/pessoa. Only resultado is kept; mensagem, erros
         // and status are dropped.
-        g_2<List<PessoaR>> map = mzkAPI.buscarClientes().map(PessoaRepository::toPessoas);
+        Single<List<PessoaR>> map = mzkAPI.buscarClientes().map(PessoaRepository::toPessoas);
         Intrinsics.checkNotNullExpressionValue(map, "mzkAPI.buscarClientes().map { it.resultado }");
         return map;
     }

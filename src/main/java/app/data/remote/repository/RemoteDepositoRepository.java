@@ -1,6 +1,6 @@
 package app.data.remote.repository;
 
-import h.a.g_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -23,11 +23,11 @@ public final class RemoteDepositoRepository implements DepositoService {
     }
 
     @Override
-    public g_2<PaginatedResponse<List<DepositoR>>> pesquisar(Filtro filtro) {
+    public Single<PaginatedResponse<List<DepositoR>>> pesquisar(Filtro filtro) {
         // Declared raw, so the compiler never checks the mapped value against the DepositoR list
         // type. Arguments must stay in the PaginatedResponse constructor's order.
-        g_2 result = this.api.consultarDepositos(filtro)
-                .d(it -> new PaginatedResponse(it.getResultado(), it.getMensagem(),
+        Single result = this.api.consultarDepositos(filtro)
+                .map(it -> new PaginatedResponse(it.getResultado(), it.getMensagem(),
                         it.getErros(), it.getNumeroPagina(),
                         it.getTotalPagina(), it.getStatus()));
         return result;

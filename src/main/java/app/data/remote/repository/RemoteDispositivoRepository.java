@@ -1,6 +1,6 @@
 package app.data.remote.repository;
 
-import h.a.g_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -22,11 +22,11 @@ public final class RemoteDispositivoRepository implements DispositivoService {
     }
 
     @Override
-    public g_2<PaginatedResponse<List<DispositivoR>>> pesquisar(Filtro filtro) {
-        // Raw g_2, so a mismatch between the API result and DispositivoR goes unchecked at compile
+    public Single<PaginatedResponse<List<DispositivoR>>> pesquisar(Filtro filtro) {
+        // Raw Single, so a mismatch between the API result and DispositivoR goes unchecked at compile
         // time. Fields are passed in constructor order.
-        g_2 result = this.api.consultarDispositivos(filtro)
-                .d(it -> new PaginatedResponse(it.getResultado(), it.getMensagem(),
+        Single result = this.api.consultarDispositivos(filtro)
+                .map(it -> new PaginatedResponse(it.getResultado(), it.getMensagem(),
                         it.getErros(), it.getNumeroPagina(),
                         it.getTotalPagina(), it.getStatus()));
         return result;

@@ -1,6 +1,6 @@
 package app.data.remote.repository;
 
-import h.a.g_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -23,11 +23,11 @@ public final class RemoteEstabelecimentoRepository implements EstabelecimentoSer
     }
 
     @Override
-    public g_2<PaginatedResponse<List<EstabelecimentoR>>> pesquisar(Filtro filtro) {
+    public Single<PaginatedResponse<List<EstabelecimentoR>>> pesquisar(Filtro filtro) {
         // Raw declaration skips the generic type check. Page fields are copied as received, with
         // no bounds check.
-        g_2 result = this.api.consultarEstabelecimentos(filtro)
-                .d(it -> new PaginatedResponse(it.getResultado(), it.getMensagem(),
+        Single result = this.api.consultarEstabelecimentos(filtro)
+                .map(it -> new PaginatedResponse(it.getResultado(), it.getMensagem(),
                         it.getErros(), it.getNumeroPagina(),
                         it.getTotalPagina(), it.getStatus()));
         return result;

@@ -1,6 +1,6 @@
 package app.data.remote.repository;
 
-import h.a.g_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -20,10 +20,10 @@ public final class RemoteFormaPagamentoRepository implements FormaPagamentoServi
     }
 
     @Override
-    public g_2<List<FormaPagamento>> listarFormasPagamento(List<Integer> especies) {
+    public Single<List<FormaPagamento>> listarFormasPagamento(List<Integer> especies) {
         // The especies list is handed on unchanged, with no null or empty check here. Only
         // resultado reaches callers.
-        g_2<List<FormaPagamento>> d = this.api.buscarFormasPagamento(especies).d(it -> it.getResultado());
+        Single<List<FormaPagamento>> d = this.api.consultarFormasPagamentoEspecie(especies).map(it -> it.getResultado());
         return d;
     }
 }

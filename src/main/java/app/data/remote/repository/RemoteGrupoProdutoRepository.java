@@ -1,6 +1,6 @@
 package app.data.remote.repository;
 
-import h.a.g_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -29,8 +29,8 @@ public final class RemoteGrupoProdutoRepository implements GrupoProdutoService {
      * messages and errors never reach callers.
      */
     @Override
-    public g_2<List<GrupoProduto>> listarGruposProduto(long estabelecimentoId) {
+    public Single<List<GrupoProduto>> listarGruposProduto(long estabelecimentoId) {
         return api.getGruposProduto(estabelecimentoId)
-                .d(it -> it.getResultado());
+                .map(it -> it.getResultado());
     }
 }

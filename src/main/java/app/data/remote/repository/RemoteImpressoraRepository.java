@@ -1,6 +1,6 @@
 package app.data.remote.repository;
 
-import h.a.g_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -24,11 +24,11 @@ public final class RemoteImpressoraRepository implements ImpressoraService {
     }
 
     @Override
-    public g_2<PaginatedResponse<List<ImpressoraR>>> pesquisar(Filtro filtro) {
+    public Single<PaginatedResponse<List<ImpressoraR>>> pesquisar(Filtro filtro) {
         // Page metadata is copied as received. The argument order must match the PaginatedResponse
         // constructor.
         return api.consultarImpressoras(filtro)
-                .d(it -> new PaginatedResponse(it.getResultado(), it.getMensagem(),
+                .map(it -> new PaginatedResponse(it.getResultado(), it.getMensagem(),
                         it.getErros(), it.getNumeroPagina(),
                         it.getTotalPagina(), it.getStatus()));
     }
@@ -38,9 +38,9 @@ public final class RemoteImpressoraRepository implements ImpressoraService {
      * response's resultado, not a separate status field.
      */
     @Override
-    public g_2<Boolean> verificarAtivo(long id) {
+    public Single<Boolean> verificarAtivo(long id) {
         return api.imprimirTeste(id)
-                .d(APIRetorno::getResultado);
+                .map(APIRetorno::getResultado);
     }
 
 }

@@ -1,6 +1,6 @@
 package app.data.remote.repository;
 
-import h.a.g_2;
+import io.reactivex.Single;
 
 import app.data.remote.api.PosApi;
 import app.domain.repository.AutenticacaoService;
@@ -25,7 +25,7 @@ public final class RemoteLoginRepository implements AutenticacaoService {
      * unwrapResult removes the API envelope, so only the LoginDTO reaches the caller.
      */
     @Override
-    public g_2<LoginDTO> loginUsuario(Usuario usuario) {
+    public Single<LoginDTO> loginUsuario(Usuario usuario) {
         return ApiResultExtensionsKt.unwrapResult(api.login(usuario));
     }
 
@@ -33,7 +33,7 @@ public final class RemoteLoginRepository implements AutenticacaoService {
      * Same unwrapping as loginUsuario, but through the autenticar endpoint.
      */
     @Override
-    public g_2<LoginDTO> loginAutenticacao(Autenticacao autenticacao) {
+    public Single<LoginDTO> loginAutenticacao(Autenticacao autenticacao) {
         return ApiResultExtensionsKt.unwrapResult(api.autenticar(autenticacao));
     }
 

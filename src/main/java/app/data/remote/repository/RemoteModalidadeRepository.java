@@ -1,6 +1,6 @@
 package app.data.remote.repository;
 
-import h.a.g_2;
+import io.reactivex.Single;
 
 import app.data.remote.api.PosApi;
 import app.domain.repository.ModalidadeService;
@@ -19,8 +19,8 @@ public final class RemoteModalidadeRepository implements ModalidadeService {
      * returned.
      */
     @Override
-    public g_2<ModalidadeR> buscarModalidade() {
-        g_2<ModalidadeR> d = this.api.buscarModalidadeBalcao().d(it -> it.getResultado());
+    public Single<ModalidadeR> buscarModalidade() {
+        Single<ModalidadeR> d = this.api.getModalidadePadrao().map(it -> it.getResultado());
         return d;
     }
 }

@@ -1,6 +1,6 @@
 package app.data.remote.repository;
 
-import h.a.g_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -22,11 +22,11 @@ public final class RemoteMoedaRepository implements MoedaService {
     }
 
     @Override
-    public g_2<PaginatedResponse<List<MoedaR>>> pesquisar(Filtro filtro) {
-        // Raw g_2 skips the compile-time check against MoedaR. The six fields follow the
+    public Single<PaginatedResponse<List<MoedaR>>> pesquisar(Filtro filtro) {
+        // Raw Single skips the compile-time check against MoedaR. The six fields follow the
         // constructor's order.
-        g_2 result = this.api.consultarMoedas(filtro)
-                .d(it -> new PaginatedResponse(it.getResultado(), it.getMensagem(),
+        Single result = this.api.consultarMoedas(filtro)
+                .map(it -> new PaginatedResponse(it.getResultado(), it.getMensagem(),
                         it.getErros(), it.getNumeroPagina(),
                         it.getTotalPagina(), it.getStatus()));
         return result;

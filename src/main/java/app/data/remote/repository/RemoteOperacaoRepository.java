@@ -1,6 +1,6 @@
 package app.data.remote.repository;
 
-import h.a.g_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -22,11 +22,11 @@ public final class RemoteOperacaoRepository implements OperacaoService {
     }
 
     @Override
-    public g_2<PaginatedResponse<List<OperacaoR>>> pesquisar(Filtro filtro) {
+    public Single<PaginatedResponse<List<OperacaoR>>> pesquisar(Filtro filtro) {
         // Declared raw, so the mapped value is not checked against OperacaoR. Fields are passed in
         // constructor order.
-        g_2 result = this.api.consultarOperacoes(filtro)
-                .d(it -> new PaginatedResponse(it.getResultado(), it.getMensagem(),
+        Single result = this.api.consultarOperacoes(filtro)
+                .map(it -> new PaginatedResponse(it.getResultado(), it.getMensagem(),
                         it.getErros(), it.getNumeroPagina(),
                         it.getTotalPagina(), it.getStatus()));
         return result;

@@ -1,6 +1,6 @@
 package app.data.remote.repository;
 
-import h.a.g_2;
+import io.reactivex.Single;
 
 import app.data.remote.api.PosApi;
 import app.domain.repository.PedidoVendaService;
@@ -19,21 +19,21 @@ public final class RemotePedidoVendaRepository implements PedidoVendaService {
     }
 
     /**
-     * Creating an order goes through concluirVenda. The API's messages and errors are dropped by
+     * Creating an order goes through salvarPedidoVenda. The API's messages and errors are dropped by
      * the mapping.
      */
     @Override
-    public g_2<PedidoVendaDTO> criarPedido(PedidoVenda pedidoVenda) {
-        g_2<PedidoVendaDTO> d = this.api.concluirVenda(pedidoVenda).d(it -> it.getResultado());
+    public Single<PedidoVendaDTO> criarPedido(PedidoVenda pedidoVenda) {
+        Single<PedidoVendaDTO> d = this.api.salvarPedidoVenda(pedidoVenda).map(it -> it.getResultado());
         return d;
     }
 
     /**
-     * Updating goes through deixarVendaEmAberto, tied to the given cash-opening id.
+     * Updating goes through salvarPedidoAberto, tied to the given cash-opening id.
      */
     @Override
-    public g_2<PedidoVendaDTO> atualizarPedido(PedidoVenda pedidoVenda, long aberturaCaixaId) {
-        g_2<PedidoVendaDTO> d = this.api.deixarVendaEmAberto(pedidoVenda, aberturaCaixaId).d(it -> it.getResultado());
+    public Single<PedidoVendaDTO> atualizarPedido(PedidoVenda pedidoVenda, long aberturaCaixaId) {
+        Single<PedidoVendaDTO> d = this.api.salvarPedidoAberto(pedidoVenda, aberturaCaixaId).map(it -> it.getResultado());
         return d;
     }
 }

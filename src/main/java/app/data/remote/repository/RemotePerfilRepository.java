@@ -1,7 +1,7 @@
 package app.data.remote.repository;
 
-import h.a.b;
-import h.a.g_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -31,17 +31,17 @@ public final class RemotePerfilRepository implements PerfilService {
     }
 
     @Override
-    public g_2<PaginatedResponse<List<PerfilDTO>>> pesquisar(Filtro filtro) {
+    public Single<PaginatedResponse<List<PerfilDTO>>> pesquisar(Filtro filtro) {
         return ApiResultExtensionsKt.mapToPagedResult(api.consultarPerfis(filtro));
     }
 
     /**
-     * dao.salvar sits inside a lambda handed to b.c, so it does not run during this call. It runs
-     * only if b.c invokes it.
+     * dao.save sits inside a lambda handed to Completable.fromAction, so it does not run during
+     * this call. It runs only when the Completable is subscribed.
      */
     @Override
-    public b salvarConfiguracao(PerfilConfig perfil) {
-        b c = b.c(() -> dao.salvar(perfil));
+    public Completable salvarConfiguracao(PerfilConfig perfil) {
+        Completable c = Completable.fromAction(() -> dao.save(perfil));
         return c;
     }
 
@@ -49,7 +49,7 @@ public final class RemotePerfilRepository implements PerfilService {
      * Reads only the local DAO and makes no API request. empresaId is used as the lookup id.
      */
     @Override
-    public h.a.k_2<PerfilConfig> buscarConfiguracao(long empresaId) {
+    public Single<PerfilConfig> buscarConfiguracao(long empresaId) {
         return dao.findById(empresaId);
     }
 
@@ -57,7 +57,7 @@ public final class RemotePerfilRepository implements PerfilService {
      * unwrapResult strips the envelope, so callers get the DTO itself.
      */
     @Override
-    public g_2<PerfilSaveRequestDTO> salvarPerfil(PerfilSaveRequestDTO perfilSaveRequestDTO) {
+    public Single<PerfilSaveRequestDTO> salvarPerfil(PerfilSaveRequestDTO perfilSaveRequestDTO) {
         return ApiResultExtensionsKt.unwrapResult(api.salvarPerfil(perfilSaveRequestDTO));
     }
 

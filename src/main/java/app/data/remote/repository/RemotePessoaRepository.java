@@ -1,6 +1,6 @@
 package app.data.remote.repository;
 
-import h.a.g_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -23,11 +23,11 @@ public final class RemotePessoaRepository implements PessoaFiltroService {
     }
 
     @Override
-    public g_2<PaginatedResponse<List<PessoaR>>> pesquisarPessoas(Filtro filtro) {
+    public Single<PaginatedResponse<List<PessoaR>>> pesquisarPessoas(Filtro filtro) {
         // Each response field goes into PaginatedResponse in constructor order. Page values are
         // not checked here.
         return api.consultarPessoas(filtro)
-                .d(it -> new PaginatedResponse(it.getResultado(), it.getMensagem(),
+                .map(it -> new PaginatedResponse(it.getResultado(), it.getMensagem(),
                         it.getErros(), it.getNumeroPagina(),
                         it.getTotalPagina(), it.getStatus()));
     }

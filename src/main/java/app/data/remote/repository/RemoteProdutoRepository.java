@@ -1,6 +1,6 @@
 package app.data.remote.repository;
 
-import h.a.g_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public final class RemoteProdutoRepository implements ProdutoService {
      * rather than built inline.
      */
     @Override
-    public g_2<PaginatedResponse<List<Produto>>> pesquisarProdutos(ProdutoFiltro filtro) {
+    public Single<PaginatedResponse<List<Produto>>> pesquisarProdutos(ProdutoFiltro filtro) {
         return ApiResultExtensionsKt.mapToPagedResult(api.consultarProdutosVenda(filtro));
     }
 
@@ -37,7 +37,7 @@ public final class RemoteProdutoRepository implements ProdutoService {
      * DTO.
      */
     @Override
-    public g_2<SolteTiaDTO> buscarMontagemProduto(long id) {
+    public Single<SolteTiaDTO> buscarMontagemProduto(long id) {
         return ApiResultExtensionsKt.unwrapResult(api.getEtapaMontagem(id));
     }
 

@@ -1,6 +1,6 @@
 package app.data.remote.repository;
 
-import h.a.g_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -22,11 +22,11 @@ public final class RemoteTabelaPrecoRepository implements TabelaPrecoService {
     }
 
     @Override
-    public g_2<PaginatedResponse<List<TabelaPrecoR>>> pesquisar(Filtro filtro) {
+    public Single<PaginatedResponse<List<TabelaPrecoR>>> pesquisar(Filtro filtro) {
         // Declared raw, so the compiler does not check the value against the TabelaPrecoR list
         // type. Arguments follow the constructor's order.
-        g_2 result = this.api.consultarTabelasPreco(filtro)
-                .d(it -> new PaginatedResponse(it.getResultado(), it.getMensagem(),
+        Single result = this.api.consultarTabelasPreco(filtro)
+                .map(it -> new PaginatedResponse(it.getResultado(), it.getMensagem(),
                         it.getErros(), it.getNumeroPagina(),
                         it.getTotalPagina(), it.getStatus()));
         return result;

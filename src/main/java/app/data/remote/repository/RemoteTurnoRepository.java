@@ -1,6 +1,6 @@
 package app.data.remote.repository;
 
-import h.a.g_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public final class RemoteTurnoRepository implements TurnoService {
      * inline like sibling classes.
      */
     @Override
-    public g_2<PaginatedResponse<List<Turno>>> pesquisar(Filtro filtro) {
+    public Single<PaginatedResponse<List<Turno>>> pesquisar(Filtro filtro) {
         return ApiResultExtensionsKt.mapToPagedResult(api.consultarTurnos(filtro));
     }
 

@@ -1,6 +1,6 @@
 package app.data.remote.repository;
 
-import h.a.g_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -23,12 +23,12 @@ public final class RemoteVendedorRepository implements VendedorService {
     }
 
     @Override
-    public g_2<PaginatedResponse<List<VendedorR>>> pesquisarVendedores(
+    public Single<PaginatedResponse<List<VendedorR>>> pesquisarVendedores(
             Filtro filtro) {
         // Page fields are copied as received. The argument order must stay aligned with the
         // PaginatedResponse constructor.
         return api.consultarVendedores(filtro)
-                .d(it -> new PaginatedResponse(it.getResultado(), it.getMensagem(),
+                .map(it -> new PaginatedResponse(it.getResultado(), it.getMensagem(),
                         it.getErros(), it.getNumeroPagina(),
                         it.getTotalPagina(), it.getStatus()));
     }

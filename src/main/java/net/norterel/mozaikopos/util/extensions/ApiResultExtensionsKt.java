@@ -1,6 +1,6 @@
 package net.norterel.mozaikopos.util.extensions;
 
-import lib.core.base.common.model.PaginatedResponse;
+import app.pos.core.data.remote.PaginatedResponse;
 
 import net.norterel.mozaikopos.data.datasource.remote.model.APIRetorno;
 
@@ -10,10 +10,10 @@ public final class ApiResultExtensionsKt {
      * Metodo responsavel por converter um APIRetorno em um PaginatedResponse
      */
     @org.jetbrains.annotations.NotNull()
-    public static final <E extends java.lang.Object, T extends net.norterel.mozaikopos.data.datasource.remote.model.APIRetorno<E>>h.a.g_2<lib.core.base.common.model.PaginatedResponse<E>> mapToPagedResult(@org.jetbrains.annotations.NotNull()
-                                                                                                                                                                                                                  h.a.g_2<T> $this$mapToPagedResult) {
-        // The lambda turns each APIRetorno passed to d into a PaginatedResponse.
-        h.a.g_2 mapped = $this$mapToPagedResult.d(retorno -> toPagedResult(retorno));
+    public static final <E extends java.lang.Object, T extends net.norterel.mozaikopos.data.datasource.remote.model.APIRetorno<E>>io.reactivex.Single<app.pos.core.data.remote.PaginatedResponse<E>> mapToPagedResult(@org.jetbrains.annotations.NotNull()
+                                                                                                                                                                                                                  io.reactivex.Single<T> $this$mapToPagedResult) {
+        // The lambda turns each APIRetorno passed to map into a PaginatedResponse.
+        io.reactivex.Single mapped = $this$mapToPagedResult.map(retorno -> toPagedResult(retorno));
         return mapped;
     }
     
@@ -28,9 +28,9 @@ public final class ApiResultExtensionsKt {
      * Metodo responsavel por desencapsular o resultado de uma chamada de API
      */
     @org.jetbrains.annotations.NotNull()
-    public static final <E extends java.lang.Object, T extends net.norterel.mozaikopos.data.datasource.remote.model.APIRetorno<E>>h.a.g_2<E> unwrapResult(@org.jetbrains.annotations.NotNull()
-                                                                                                                                                                         h.a.g_2<T> $this$unwrapResult) {
-        h.a.g_2 mapped = $this$unwrapResult.d(retorno -> extractResult(retorno));
+    public static final <E extends java.lang.Object, T extends net.norterel.mozaikopos.data.datasource.remote.model.APIRetorno<E>>io.reactivex.Single<E> unwrapResult(@org.jetbrains.annotations.NotNull()
+                                                                                                                                                                         io.reactivex.Single<T> $this$unwrapResult) {
+        io.reactivex.Single mapped = $this$unwrapResult.map(retorno -> extractResult(retorno));
         return mapped;
     }
     

@@ -2,15 +2,17 @@ package net.norterel.mozaikopos.app.modules.data;
 
 import android.content.Context;
 
-import g.c.b.f_2;
+import com.google.gson.Gson;
 
-import j.b0.c.p_2;
-import j.b0.d.l_2;
-import j.b0.d.y;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
-import app.pos.core.data.remote.api.MzkAPI;
+import app.data.remote.api.PosApi;
 
-final class ApiServiceDefinition extends l_2<MzkAPI> implements p_2<o.c.c.m.a, o.c.c.j.a, MzkAPI> {
+final class ApiServiceDefinition extends Lambda<PosApi> implements Function2<Scope, ParametersHolder, PosApi> {
     public static final ApiServiceDefinition instance = new ApiServiceDefinition();
 
     ApiServiceDefinition() {
@@ -18,9 +20,9 @@ final class ApiServiceDefinition extends l_2<MzkAPI> implements p_2<o.c.c.m.a, o
     }
 
     @Override
-    public final MzkAPI f(o.c.c.m.a scope, o.c.c.j.a it) {
-        // Context and f_2 are resolved by class with no qualifier; the client inside the returned
-        // MzkAPI is built here, not taken from the scope.
-        return NetworkModule.provideApi((Context) scope.f(y.b(Context.class), null, null), (f_2) scope.f(y.b(f_2.class), null, null));
+    public final PosApi invoke(Scope scope, ParametersHolder it) {
+        // Context and Gson are resolved by class with no qualifier; the client inside the returned
+        // PosApi is built here, not taken from the scope.
+        return NetworkModule.provideApi((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (Gson) scope.get(Reflection.getOrCreateKotlinClass(Gson.class), null, null));
     }
 }

@@ -2,13 +2,15 @@ package net.norterel.mozaikopos.app.modules.data;
 
 import android.content.Context;
 
-import j.b0.c.p_2;
-import j.b0.d.l_2;
-import j.b0.d.y;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
-import m.c0;
+import okhttp3.OkHttpClient;
 
-final class HttpClientDefinition extends l_2<c0> implements p_2<o.c.c.m.a, o.c.c.j.a, c0> {
+final class HttpClientDefinition extends Lambda<OkHttpClient> implements Function2<Scope, ParametersHolder, OkHttpClient> {
     public static final HttpClientDefinition instance = new HttpClientDefinition();
 
     HttpClientDefinition() {
@@ -16,8 +18,8 @@ final class HttpClientDefinition extends l_2<c0> implements p_2<o.c.c.m.a, o.c.c
     }
 
     @Override
-    public final c0 f(o.c.c.m.a scope, o.c.c.j.a it) {
+    public final OkHttpClient invoke(Scope scope, ParametersHolder it) {
         // Only Context is resolved; every call yields a new client from provideHttpClient.
-        return NetworkModule.provideHttpClient((Context) scope.f(y.b(Context.class), null, null));
+        return NetworkModule.provideHttpClient((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null));
     }
 }

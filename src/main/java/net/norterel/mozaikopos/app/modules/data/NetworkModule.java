@@ -4,74 +4,92 @@ import android.content.Context;
 
 import app.net.interceptor.AuthInterceptor;
 import app.net.interceptor.ResponseInterceptor;
-import app.pos.core.data.remote.api.MzkAPI;
+import app.data.remote.api.PosApi;
+import app.model.CalendarAdapter;
 
-import g.c.b.f_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import j.b0.d.k_2;
+import io.reactivex.schedulers.Schedulers;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
-import m.c0;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import p.s;
-import p.x.a.h_2;
+import org.koin.core.module.Module;
+import org.koin.dsl.ModuleDSLKt;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public final class NetworkModule {
-    private static o.c.c.i.a module = o.c.d.b.b(false, NetworkModuleDefinition.instance, 1, null);
+    private static Module module = ModuleDSLKt.module(false, NetworkModuleDefinition.instance);
 
     /**
      * Each call builds a fresh client; nothing is cached here.
      */
-    public static final c0 provideHttpClient(Context context) {
+    public static final OkHttpClient provideHttpClient(Context context) {
         return buildHttpClient(context);
     }
 
-    public static final MzkAPI provideApi(Context context, f_2 gson) {
+    public static final PosApi provideApi(Context context, Gson gson) {
         return buildApi(context, gson);
     }
 
-    private static final c0.a newClientBuilder(Context context) {
+    /**
+     * Calendar values go through CalendarAdapter; as a hierarchy adapter it also covers
+     * GregorianCalendar and other subclasses.
+     */
+    public static final Gson provideGson() {
+        return new GsonBuilder().registerTypeHierarchyAdapter(Calendar.class, new CalendarAdapter()).create();
+    }
+
+    private static final OkHttpClient.Builder newClientBuilder(Context context) {
         // The logging interceptor is configured but never added to the client
-        m.l0.a loggingInterceptor = new m.l0.a(null, 1, null);
-        loggingInterceptor.c(m.l0.a.a_2.BODY);
-        c0.a builder = new c0.a();
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        loggingInterceptor.level(HttpLoggingInterceptor.Level.BODY);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // All three limits are one minute (60 s); a slower exchange is cut off.
-        builder.d(1L, TimeUnit.MINUTES);
-        builder.I(1L, TimeUnit.MINUTES);
-        builder.J(1L, TimeUnit.MINUTES);
+        builder.connectTimeout(1L, TimeUnit.MINUTES);
+        builder.readTimeout(1L, TimeUnit.MINUTES);
+        builder.writeTimeout(1L, TimeUnit.MINUTES);
         // AuthInterceptor is added before ResponseInterceptor; only ResponseInterceptor needs the
         // Context.
-        builder.a(new AuthInterceptor());
-        builder.a(new ResponseInterceptor(context));
+        builder.addInterceptor(new AuthInterceptor());
+        builder.addInterceptor(new ResponseInterceptor(context));
         return builder;
     }
 
-    private static final c0 buildHttpClient(Context context) {
-        c0 client;
-        c0.a builder = newClientBuilder(context);
+    private static final OkHttpClient buildHttpClient(Context context) {
+        OkHttpClient client;
+        OkHttpClient.Builder builder = newClientBuilder(context);
         if (builder != null) {
-            client = builder.b();
+            client = builder.build();
         } else {
             client = null;
         }
-        k_2.c(client);
+        Intrinsics.checkNotNull(client);
         return client;
     }
 
-    private static final MzkAPI buildApi(Context context, f_2 gson) {
-        s.b builder = new s.b();
-        // buildApi makes its own client rather than reusing the c0 singleton, so MzkAPI and c0
-        // consumers hold separate clients with identical settings.
-        builder.g(buildHttpClient(context));
-        builder.c("http://localhost:8080/api/v1/");
-        builder.b(p.y.a.a.f(gson));
-        builder.a(h_2.d(h.a.v.a.a()));
-        Object api = builder.e().b(MzkAPI.class);
-        return (MzkAPI) api;
+    private static final PosApi buildApi(Context context, Gson gson) {
+        Retrofit.Builder builder = new Retrofit.Builder();
+        // buildApi makes its own client rather than reusing the OkHttpClient singleton, so PosApi
+        // and OkHttpClient consumers hold separate clients with identical settings.
+        builder.client(buildHttpClient(context));
+        builder.baseUrl("http://localhost:8080/api/v1/");
+        builder.addConverterFactory(GsonConverterFactory.create(gson));
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()));
+        Object api = builder.build().create(PosApi.class);
+        return (PosApi) api;
     }
 
-    public static final o.c.c.i.a getModule() {
+    public static final Module getModule() {
         return module;
     }
 }

@@ -1,59 +1,76 @@
 package net.norterel.mozaikopos.app.modules.data;
 
-import j.b0.d.l_2;
-import j.b0.d.y;
-import j.u;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.List;
 
-import app.pos.core.data.remote.api.MzkAPI;
+import app.data.remote.api.PosApi;
 
-import m.c0;
+import com.google.gson.Gson;
 
-import o.c.c.e.d_2;
-import o.c.c.g.e_2;
+import okhttp3.OkHttpClient;
+
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
+import org.koin.core.definition.KoinDefinition;
+import org.koin.core.instance.SingleInstanceFactory;
+import org.koin.core.module.Module;
+import org.koin.core.qualifier.StringQualifier;
+import org.koin.core.registry.ScopeRegistry;
 
 /**
- * Declares MzkAPI and the c0 client as Singletons, both built through NetworkModule.
+ * Declares PosApi, the OkHttpClient and the Gson as Singletons, all built through NetworkModule.
  */
-final class NetworkModuleDefinition extends l_2 implements j.b0.c.l_2 {
+final class NetworkModuleDefinition extends Lambda implements Function1 {
     public static final NetworkModuleDefinition instance = new NetworkModuleDefinition();
 
     NetworkModuleDefinition() {
         super(1);
     }
 
-    public final void declareDefinitions(o.c.c.i.a module) {
+    public final void declareDefinitions(Module module) {
         ApiServiceDefinition factory = ApiServiceDefinition.instance;
-        o.c.c.k.c scopeQualifier = o.c.c.l.c.e.a();
-        d_2 kind = d_2.Singleton;
-        List list = j.w.l_2.f();
-        // ApiServiceDefinition needs Context and f_2 from the scope; both must be resolvable when
-        // MzkAPI is first requested.
-        o.c.c.e.a definition = new o.c.c.e.a<>(scopeQualifier, y.b(MzkAPI.class), null, factory, kind, list);
-        e_2 holder = new e_2<>(definition);
-        module.f(holder);
-        if (module.e()) {
-            module.h(holder);
+        StringQualifier scopeQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+        Kind kind = Kind.Singleton;
+        List list = CollectionsKt.emptyList();
+        // ApiServiceDefinition needs Context and Gson from the scope; both must be resolvable when
+        // PosApi is first requested.
+        BeanDefinition definition = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(PosApi.class), null, factory, kind, list);
+        SingleInstanceFactory holder = new SingleInstanceFactory<>(definition);
+        module.indexPrimaryType(holder);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(holder);
         }
-        new o.c.c.e.e_2<>(module, holder);
+        new KoinDefinition<>(module, holder);
         HttpClientDefinition provider = HttpClientDefinition.instance;
-        o.c.c.k.c scopeQualifier2 = o.c.c.l.c.e.a();
-        d_2 kind3 = d_2.Singleton;
-        List list2 = j.w.l_2.f();
-        // This c0 is not the client inside MzkAPI; buildApi creates its own.
-        o.c.c.e.a definition2 = new o.c.c.e.a<>(scopeQualifier2, y.b(c0.class), null, provider, kind3, list2);
-        e_2 holder2 = new e_2<>(definition2);
-        module.f(holder2);
-        if (module.e()) {
-            module.h(holder2);
+        StringQualifier scopeQualifier2 = ScopeRegistry.Companion.getRootScopeQualifier();
+        Kind kind3 = Kind.Singleton;
+        List list2 = CollectionsKt.emptyList();
+        // This OkHttpClient is not the client inside PosApi; buildApi creates its own.
+        BeanDefinition definition2 = new BeanDefinition<>(scopeQualifier2, Reflection.getOrCreateKotlinClass(OkHttpClient.class), null, provider, kind3, list2);
+        SingleInstanceFactory holder2 = new SingleInstanceFactory<>(definition2);
+        module.indexPrimaryType(holder2);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(holder2);
         }
-        new o.c.c.e.e_2<>(module, holder2);
+        new KoinDefinition<>(module, holder2);
+        // The Gson that ApiServiceDefinition asks for, with CalendarAdapter registered.
+        BeanDefinition definition3 = new BeanDefinition<>(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(Gson.class), null, GsonDefinition.instance, Kind.Singleton, CollectionsKt.emptyList());
+        SingleInstanceFactory holder3 = new SingleInstanceFactory<>(definition3);
+        module.indexPrimaryType(holder3);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(holder3);
+        }
+        new KoinDefinition<>(module, holder3);
     }
 
     @Override
-    public Object j(Object obj) {
-        declareDefinitions((o.c.c.i.a) obj);
-        return u.a;
+    public Object invoke(Object obj) {
+        declareDefinitions((Module) obj);
+        return Unit.INSTANCE;
     }
 }
