@@ -2,7 +2,7 @@ package app.device;
 
 import androidx.fragment.app.Fragment;
 
-import j.b0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FragmentFactory {
 

@@ -4,23 +4,25 @@ import android.content.Context;
 
 import app.model.StorageUtils;
 
-import g.d.b.BaseColor;
-import g.d.b.Chunk;
-import g.d.b.Document;
-import g.d.b.Font;
-import g.d.b.Paragraph;
-import g.d.b.Phrase;
-import g.d.b.e0;
-import g.d.b.w0.BaseFont;
-import g.d.b.w0.PdfWriter;
-import g.d.b.w0.h4.DottedLineSeparator;
-import g.d.b.w0.h4.LineSeparator;
+import com.itextpdf.text.BaseColor;
+import com.itextpdf.text.Chunk;
+import com.itextpdf.text.Document;
+import com.itextpdf.text.DocumentException;
+import com.itextpdf.text.Font;
+import com.itextpdf.text.Paragraph;
+import com.itextpdf.text.Phrase;
+import com.itextpdf.text.PageSize;
+import com.itextpdf.text.pdf.BaseFont;
+import com.itextpdf.text.pdf.PdfWriter;
+import com.itextpdf.text.pdf.draw.DottedLineSeparator;
+import com.itextpdf.text.pdf.draw.LineSeparator;
 
-import j.b0.d.DefaultConstructorMarker;
-import j.b0.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Obtain instances through Companion.create, which returns a document already open on disk. Call
@@ -116,6 +118,9 @@ public final class PdfBuilder {
         }
     }
 
+    // Kotlin callers reach Companion.create as PdfBuilder.create.
+    public static PdfBuilder create(Context context, String nomePdf) { return Companion.create(context, nomePdf); }
+
     public static final Document getDocument(PdfBuilder builder) {
         return builder.document;
     }
@@ -124,7 +129,7 @@ public final class PdfBuilder {
         this.context = context;
         this.bodySize = 15.0F;
         this.subtitleSize = 20.0F;
-        Intrinsics.checkNotNullExpressionValue(e0.a, "NOTE");
+        Intrinsics.checkNotNullExpressionValue(PageSize.NOTE, "NOTE");
     }
 
     public static final String getDocumentPath(PdfBuilder builder) {
@@ -156,7 +161,7 @@ public final class PdfBuilder {
     }
 
     // Default-argument bridges for Kotlin callers; bits of mask mark the omitted arguments.
-    public static PdfBuilder addAlignedText$default(PdfBuilder builder, String texto, Alignment alinhamento, BaseColor corDaFonte, int mask, Object marker) {
+    public static PdfBuilder addAlignedText$default(PdfBuilder builder, String texto, Alignment alinhamento, BaseColor corDaFonte, int mask, Object marker) throws DocumentException, IOException {
         if ((mask & 2) != 0) {
             alinhamento = Alignment.ESQUERDA;
         }
@@ -170,7 +175,7 @@ public final class PdfBuilder {
     /**
      * Bit 1 set means the count was omitted, which gives one blank line.
      */
-    public static PdfBuilder addBlankLines$default(PdfBuilder builder, int quantidade, int mask, Object marker) {
+    public static PdfBuilder addBlankLines$default(PdfBuilder builder, int quantidade, int mask, Object marker) throws DocumentException, IOException {
         builder.addBlankLines((mask & 1) != 0 ? 1 : quantidade);
         return builder;
     }
@@ -178,7 +183,7 @@ public final class PdfBuilder {
     /**
      * An omitted size defaults to subtitleSize (20), not bodySize (15).
      */
-    public static PdfBuilder addText$default(PdfBuilder builder, String texto, float tamanho, BaseColor corDaFonte, int mask, Object marker) {
+    public static PdfBuilder addText$default(PdfBuilder builder, String texto, float tamanho, BaseColor corDaFonte, int mask, Object marker) throws DocumentException, IOException {
         if ((mask & 2) != 0) {
             tamanho = builder.subtitleSize;
         }
@@ -192,7 +197,7 @@ public final class PdfBuilder {
     /**
      * An omitted size defaults to 36. An omitted colour defaults to black.
      */
-    public static PdfBuilder addCenteredText$default(PdfBuilder builder, String texto, float tamanho, BaseColor corDaFonte, int mask, Object marker) {
+    public static PdfBuilder addCenteredText$default(PdfBuilder builder, String texto, float tamanho, BaseColor corDaFonte, int mask, Object marker) throws DocumentException, IOException {
         if ((mask & 2) != 0) {
             tamanho = 36.0F;
         }
@@ -203,7 +208,22 @@ public final class PdfBuilder {
         return builder;
     }
 
-    public final PdfBuilder addSplitLine(String textoEsquerda, String textoDireita) {
+    // The names SaleReceipt calls, with the defaults of the bridges above.
+    public final PdfBuilder addTitle(String texto) throws DocumentException, IOException { return addCenteredText$default(this, texto, 0F, null, 6, null); }
+
+    public final PdfBuilder addHeading(String texto) throws DocumentException, IOException { return addText$default(this, texto, 0F, null, 6, null); }
+
+    public final PdfBuilder addHeading(String texto, float tamanho) throws DocumentException, IOException { return addText$default(this, texto, tamanho, null, 4, null); }
+
+    public final PdfBuilder addSpacing() throws DocumentException, IOException { return addBlankLines$default(this, 0, 1, null); }
+
+    public final PdfBuilder addSpacing(int quantidade) throws DocumentException, IOException { return addBlankLines(quantidade); }
+
+    public final PdfBuilder addText(String texto, Alignment alinhamento) throws DocumentException, IOException { return addAlignedText$default(this, texto, alinhamento, null, 4, null); }
+
+    public final PdfBuilder addText(String texto, Alignment alinhamento, BaseColor corDaFonte) throws DocumentException, IOException { return addAlignedText(texto, alinhamento, corDaFonte); }
+
+    public final PdfBuilder addSplitLine(String textoEsquerda, String textoDireita) throws DocumentException, IOException {
         Intrinsics.checkNotNullParameter(textoEsquerda, "textoEsquerda");
         Intrinsics.checkNotNullParameter(textoDireita, "textoDireita");
         // Both sides use bodySize and black. The dotted-leader chunk sits between them and fills
@@ -235,7 +255,7 @@ public final class PdfBuilder {
         return this;
     }
 
-    public final PdfBuilder addAlignedText(String texto, Alignment alinhamento, BaseColor corDaFonte) {
+    public final PdfBuilder addAlignedText(String texto, Alignment alinhamento, BaseColor corDaFonte) throws DocumentException, IOException {
         Intrinsics.checkNotNullParameter(texto, "texto");
         Intrinsics.checkNotNullParameter(alinhamento, "alinhamento");
         Intrinsics.checkNotNullParameter(corDaFonte, "corDaFonte");
@@ -253,7 +273,7 @@ public final class PdfBuilder {
     /**
      * Each blank line is a separate paragraph holding "\n". A count of zero or less adds nothing.
      */
-    public final PdfBuilder addBlankLines(int quantidade) {
+    public final PdfBuilder addBlankLines(int quantidade) throws DocumentException, IOException {
         for (int i = 0; i < quantidade; i++) {
             this.addAlignedText("\n", Alignment.ESQUERDA, BaseColor.BLACK);
         }
@@ -261,7 +281,7 @@ public final class PdfBuilder {
         return this;
     }
 
-    public final PdfBuilder addDivider() {
+    public final PdfBuilder addDivider() throws DocumentException {
         LineSeparator line = new LineSeparator();
         // Black with alpha 68 of 255, so the line renders as a faint grey.
         line.setLineColor(new BaseColor(0,0,0,68));
@@ -274,7 +294,7 @@ public final class PdfBuilder {
         return this;
     }
 
-    public final PdfBuilder addText(String texto, float tamanho, BaseColor corDaFonte) {
+    public final PdfBuilder addText(String texto, float tamanho, BaseColor corDaFonte) throws DocumentException, IOException {
         Intrinsics.checkNotNullParameter(texto, "texto");
         Intrinsics.checkNotNullParameter(corDaFonte, "corDaFonte");
         Document currentDocument = this.document;
@@ -286,7 +306,7 @@ public final class PdfBuilder {
         return this;
     }
 
-    public final PdfBuilder addCenteredText(String texto, float tamanho, BaseColor corDaFonte) {
+    public final PdfBuilder addCenteredText(String texto, float tamanho, BaseColor corDaFonte) throws DocumentException, IOException {
         Intrinsics.checkNotNullParameter(texto, "texto");
         Intrinsics.checkNotNullParameter(corDaFonte, "corDaFonte");
         Paragraph paragrafo = this.createParagraph(texto, tamanho, corDaFonte);
@@ -300,7 +320,7 @@ public final class PdfBuilder {
         return this;
     }
 
-    private final BaseFont loadFont() {
+    private final BaseFont loadFont() throws DocumentException, IOException {
         return BaseFont.createFont("assets/fonts/brandon_medium.otf", "UTF-8", true);
     }
 
@@ -308,7 +328,7 @@ public final class PdfBuilder {
      * Only a size above 0 loads the bundled font, and the font is read again on every call. A size
      * of 0 or less uses the library's default font and ignores the colour.
      */
-    private final Paragraph createParagraph(String texto, float tamanho, BaseColor corDaFonte) {
+    private final Paragraph createParagraph(String texto, float tamanho, BaseColor corDaFonte) throws DocumentException, IOException {
         Chunk chunk;
         if (tamanho > 0.0F) {
             BaseFont font = this.loadFont();

@@ -37,14 +37,14 @@ class SaleReceipt {
             if (pedidoVenda.calcularDesconto().isPositive()) {
                 val descontoPercentual = pedidoVenda.calcularDescontoPercentual(pedidoVenda.calcularDesconto())
                 pdfBuilder
-                    .addText(context.getString(R.string.label_subtotal_param, pedidoVenda.calcularSubtotal().toDefaultCurrencyFormat()), HorizontalAlignment.DIREITA)
-                    .addText(context.getString(R.string.label_desconto_param, "${pedidoVenda.calcularDesconto().toDefaultCurrencyFormat()} ($descontoPercentual%)"), HorizontalAlignment.DIREITA, BaseColor.RED)
+                    .addText(context.getString(R.string.label_subtotal_param, pedidoVenda.calcularSubtotal().toDefaultCurrencyFormat()), Alignment.DIREITA)
+                    .addText(context.getString(R.string.label_desconto_param, "${pedidoVenda.calcularDesconto().toDefaultCurrencyFormat()} ($descontoPercentual%)"), Alignment.DIREITA, BaseColor.RED)
             }
 
-            pdfBuilder.addText(context.getString(R.string.label_total_param, pedidoVenda.calcularTotal().toDefaultCurrencyFormat()), HorizontalAlignment.DIREITA)
+            pdfBuilder.addText(context.getString(R.string.label_total_param, pedidoVenda.calcularTotal().toDefaultCurrencyFormat()), Alignment.DIREITA)
             // Change is printed only when positive, so zero change is left off.
             if (pedidoVenda.troco.isPositive())
-                pdfBuilder.addText(context.getString(R.string.label_troco_param, pedidoVenda.troco.toDefaultCurrencyFormat()), HorizontalAlignment.DIREITA)
+                pdfBuilder.addText(context.getString(R.string.label_troco_param, pedidoVenda.troco.toDefaultCurrencyFormat()), Alignment.DIREITA)
             pdfBuilder
                 .addSpacing()
                 .addDivider()
@@ -57,7 +57,7 @@ class SaleReceipt {
                 .addSpacing()
                 .addDivider()
                 .addSpacing(2)
-                .addText(pedidoVenda.inclusao.toPortugueseDateTime(), HorizontalAlignment.CENTRO)
+                .addText(pedidoVenda.inclusao.toPortugueseDateTime(), Alignment.CENTRO)
             return pdfBuilder.finishAndGetPath()
         }
     }

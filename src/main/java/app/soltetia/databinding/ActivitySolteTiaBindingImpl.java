@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.lifecycle.LifecycleOwner;
 
+import net.norterel.mozaikopos.BR;
 import net.norterel.mozaikopos.R;
 
 public class ActivitySolteTiaBindingImpl extends ActivitySolteTiaBinding {
@@ -45,6 +46,24 @@ public class ActivitySolteTiaBindingImpl extends ActivitySolteTiaBinding {
     this.rootLayout.setTag(null);
     setRootTag(root);
     invalidateAll();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables.
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // Field 0 is the included toolbar; its change sets dirty bit 1.
+    if (localFieldId == 0 && fieldId == BR._all) {
+      synchronized (this) {
+        dirtyFlags |= 1;
+      }
+      return true;
+    }
+    return false;
   }
 
   @Override

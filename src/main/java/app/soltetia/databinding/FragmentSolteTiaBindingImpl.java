@@ -51,6 +51,17 @@ public class FragmentSolteTiaBindingImpl extends FragmentSolteTiaBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables.
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   protected void executeBindings() {
     synchronized (this) {
       // The layout declares no variables, so binding only clears the dirty flag.

@@ -50,6 +50,17 @@ public class FragmentSolteTiaResumoBindingImpl extends FragmentSolteTiaResumoBin
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables.
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   protected void executeBindings() {
     synchronized (this) {
       // There are no variables to bind, so only the dirty flag is reset.

@@ -29,6 +29,17 @@ public class IncludeToolbarBindingImpl extends IncludeToolbarBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables.
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   protected void executeBindings() {
     synchronized (this) {
       // Nothing is bound here; only the dirty flag is reset.

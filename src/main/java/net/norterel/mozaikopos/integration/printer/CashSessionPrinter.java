@@ -24,7 +24,7 @@ import org.jetbrains.anko.AsyncKt;
 
 /**
  * Responsavel por imprimir os documentos da sessão de caixa.
- * A instancia é obtida por {@link Companion#getInstance()}.
+ * A instancia é obtida por {@link Companion#getInstanceRef()}.
  */
 public final class CashSessionPrinter {
 
@@ -175,7 +175,7 @@ public final class CashSessionPrinter {
                     printHeaderOf(printer, caixaSessao, type.name());
                     Calendar today = GregorianCalendar.getInstance();
                     // Prints the current date at printing time, not a date from the session.
-                    printer.printLarge(CalendarExtensionsKt.formatDateOrDefault(today));
+                    printer.printLarge(CalendarExtensionsKt.formatDateOrDefault(today, null, 1, null));
                     printer.printDivider();
                     // Any other CaixaFluxo constant prints no account line.
                     switch (type) {
@@ -201,7 +201,7 @@ public final class CashSessionPrinter {
                     if (valores != null) {
                         // Only the first value is printed. An empty list prints no "Valor:" line.
                         SessaoValores v = valores.isEmpty() ? null : valores.get(0);
-                        if (v != null) printer.printLabeled("Valor:", BigDecimalExtensionsKt.formatCurrency(v.getValor()));
+                        if (v != null) printer.printTwoColumns("Valor:", BigDecimalExtensionsKt.formatCurrency(v.getValor()));
                     }
                     printer.printDivider();
                     printer.printFooter();
@@ -234,7 +234,7 @@ public final class CashSessionPrinter {
         }
 
         private static WeakReference<CashSessionPrinter> instanceRef;
-        public final CashSessionPrinter getInstance() {
+        public final CashSessionPrinter getInstanceRef() {
 
             // A new instance is created when none exists or the previous one was
             // garbage-collected, since only a weak reference is held.
@@ -249,7 +249,7 @@ public final class CashSessionPrinter {
     }
 
     /**
-     * Lets Java callers write CashSessionPrinter.Companion.getInstance(), the same access pattern
+     * Lets Java callers write CashSessionPrinter.Companion.getInstanceRef(), the same access pattern
      * as a Kotlin companion object.
      */
     public static final Companion Companion = new Companion();

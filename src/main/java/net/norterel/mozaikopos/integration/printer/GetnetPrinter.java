@@ -5,6 +5,13 @@ import android.content.Context;
 import android.os.RemoteException;
 import android.widget.Toast;
 
+import com.getnet.posdigital.PosDigital;
+import com.getnet.posdigital.printer.AlignMode;
+import com.getnet.posdigital.printer.FontFormat;
+import com.getnet.posdigital.printer.IPrinterCallback;
+import com.getnet.posdigital.printer.IPrinterService;
+import com.getnet.posdigital.printer.PrinterStatus;
+
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
@@ -18,7 +25,7 @@ public final class GetnetPrinter implements Printer {
 	private static final String DIVIDER = "--------------------------------";
 	private final Context context;
 	private PrintCallback callback;
-	private g.b.a.d.d_2 service;
+	private IPrinterService service;
 
 	public GetnetPrinter(final Context context) {
 		this.context = context;
@@ -53,7 +60,7 @@ public final class GetnetPrinter implements Printer {
 	}
 
 	private final void handleResult(final int result) {
-		if(g.b.a.d.e_2.a != result && g.b.a.d.e_2.b != result) {
+		if(PrinterStatus.OK != result && PrinterStatus.PRINTING != result) {
 			final String message = GetnetPrinter.ResultCode.lookup.fromCode(result).getMessage();
 			if(this.callback != null) {
 				this.callback.onError(new IntegrationException(message));
@@ -89,15 +96,15 @@ public final class GetnetPrinter implements Printer {
 	private final void sendText(final String text, final int size, final int alignment, final boolean spaceBefore) {
 		try {
 			if(this.service != null) {
-				this.service.g0(spaceBefore?10:5);
+				this.service.setGray(spaceBefore?10:5);
 			}
 
 			if(this.service != null) {
-				this.service.o0(size);
+				this.service.defineFontFormat(size);
 			}
 
 			if(this.service != null) {
-				this.service.X(alignment, this.wrapText(size, text));
+				this.service.addText(alignment, this.wrapText(size, text));
 			}
 		}
 		catch (RemoteException exception) {
@@ -115,7 +122,7 @@ public final class GetnetPrinter implements Printer {
 	// Splits the text into two lines when it exceeds the width of the given font size.
 	private final String wrapText(final int size, final String text) {
 		int endIndex = GetnetPrinter.LINE_WIDTH;
-		if(g.b.a.d.b.b == size) {
+		if(FontFormat.SMALL == size) {
 			endIndex = GetnetPrinter.WIDE_LINE_WIDTH;
 		}
 
@@ -136,7 +143,7 @@ public final class GetnetPrinter implements Printer {
 	public void print() {
 		try {
 			if(this.service != null) {
-				this.service.g();
+				this.service.init();
 			}
 		}
 		catch (RemoteException exception) {
@@ -146,21 +153,21 @@ public final class GetnetPrinter implements Printer {
 
 	@Override
 	public void printAligned(final String textLeft, final int colSpanLeft, final String textCenter, final int colSpanCenter, final String textRight, final int colSpanRight) {
-		this.printColumns(g.b.a.d.a.a, g.b.a.d.b.a, false, LINE_WIDTH, textLeft, textCenter, textRight);
+		this.printColumns(AlignMode.LEFT, FontFormat.MEDIUM, false, LINE_WIDTH, textLeft, textCenter, textRight);
 	}
 
 	@Override
 	public void bind(final BindListener bindListener) {
-		g.b.a.c.m(this.context, new g.b.a.c.d_2() {
+		PosDigital.register(this.context, new PosDigital.BindCallback() {
 			@Override
-			public void a() {
+			public void onDisconnected() {
 				GetnetPrinter.this.service = null;
 			}
 
 			@Override
-			public void b() {
-				g.b.a.c sdk = g.b.a.c.i();
-				GetnetPrinter.this.service = sdk != null ? sdk.j() : null;
+			public void onConnected() {
+				PosDigital sdk = PosDigital.getInstance();
+				GetnetPrinter.this.service = sdk != null ? sdk.getPrinter() : null;
 				if(GetnetPrinter.this.service != null) {
 					bindListener.onBound();
 					return;
@@ -169,7 +176,7 @@ public final class GetnetPrinter implements Printer {
 			}
 
 			@Override
-			public void c(Exception exception) {
+			public void onError(Exception exception) {
 				bindListener.onError(new IntegrationException("N\u00e3o foi poss\u00edvel conectar no servi\u00e7o da Getnet.", exception));
 			}
 		});
@@ -177,7 +184,7 @@ public final class GetnetPrinter implements Printer {
 
 	@Override
 	public void feedLines(final int numberOfLines) {
-		this.sendText(StringsKt.replace(new String(new char[numberOfLines]), "\u0000", "\n", false), g.b.a.d.b.a, g.b.a.d.a.a, false);
+		this.sendText(StringsKt.replace(new String(new char[numberOfLines]), "\u0000", "\n", false), FontFormat.MEDIUM, AlignMode.LEFT, false);
 	}
 
 	@Override
@@ -187,31 +194,31 @@ public final class GetnetPrinter implements Printer {
 
 	@Override
 	public void printLarge(final String text) {
-		this.sendText(text, g.b.a.d.b.a, g.b.a.d.a.b, true);
+		this.sendText(text, FontFormat.MEDIUM, AlignMode.CENTER, true);
 	}
 
 	@Override
 	public void printLine(final String text) {
-		this.sendText(text, g.b.a.d.b.a, g.b.a.d.a.b, false);
+		this.sendText(text, FontFormat.MEDIUM, AlignMode.CENTER, false);
 	}
 
 	@Override
 	public void connect() {
 		try {
 			if(this.service != null) {
-				this.service.B(new g.b.a.d.c.a() {
+				this.service.print(new IPrinterCallback.Stub() {
 					@Override
-					public void A0(int resultCode) {
+					public void onError(int resultCode) {
 						handleResult(resultCode);
 					}
 
 					@Override
 					public void onSuccess() {
-						handleResult(g.b.a.d.e_2.a);
+						handleResult(PrinterStatus.OK);
 					}
 				});
 			}
-			g.b.a.c.o(this.context);
+			PosDigital.unregister(this.context);
 		}
 		catch (RemoteException exception) {
 			this.handleRemoteError(exception);
@@ -225,7 +232,7 @@ public final class GetnetPrinter implements Printer {
 
 	@Override
 	public void printTitle(final String text) {
-		this.sendText(text, g.b.a.d.b.a, g.b.a.d.a.a, true);
+		this.sendText(text, FontFormat.MEDIUM, AlignMode.LEFT, true);
 	}
 
 	@Override
@@ -235,33 +242,33 @@ public final class GetnetPrinter implements Printer {
 
 	@Override
 	public void printText(final String text) {
-		this.sendText(text, g.b.a.d.b.a, g.b.a.d.a.a, false);
+		this.sendText(text, FontFormat.MEDIUM, AlignMode.LEFT, false);
 	}
 
 	public void printCondensed(final String text) {
-		this.sendText(text, g.b.a.d.b.b, g.b.a.d.a.a, false);
+		this.sendText(text, FontFormat.SMALL, AlignMode.LEFT, false);
 	}
 
 	public void printAlignedTwoColumns(final String textLeft, final int colSpanLeft, final String textRight, final int colSpanRight) {
-		this.printColumns(g.b.a.d.a.a, g.b.a.d.b.a, false, LINE_WIDTH, textLeft, textRight);
+		this.printColumns(AlignMode.LEFT, FontFormat.MEDIUM, false, LINE_WIDTH, textLeft, textRight);
 	}
 
 	private static enum ResultCode {
-		OK(g.b.a.d.e_2.a, "OK"),
-		PRINTING(g.b.a.d.e_2.b, "Imprimindo"),
-		ERROR_NOT_INIT(g.b.a.d.e_2.c, "Impressora n\u00e3o iniciada"),
-		ERROR_OVERHEAT(g.b.a.d.e_2.d, "Impressora superaquecida"),
-		ERROR_BUFOVERFLOW(g.b.a.d.e_2.e, "Fila de impress\u00e3o muito grande"),
-		ERROR_PARAM(g.b.a.d.e_2.f, "Parametros incorretos"),
-		ERROR_LIFTHEAD(g.b.a.d.e_2.g, "Porta da impressora aberta!"),
-		ERROR_LOWTEMP(g.b.a.d.e_2.h, "Temperatura baixa demais para impress\u00e3o"),
-		ERROR_LOWVOL(g.b.a.d.e_2.i, "Sem bateria suficiente para impress\u00e3o"),
-		ERROR_MOTORERR(g.b.a.d.e_2.j, "Motor de passo com problemas"),
-		ERROR_NO_PAPER(g.b.a.d.e_2.k, "Sem bonina"),
-		ERROR_PAPERENDING(g.b.a.d.e_2.l, "Bobina acabando"),
-		ERROR_PAPERJAM(g.b.a.d.e_2.m, "Bobina travada"),
-		UNKNOWN(g.b.a.d.e_2.n, "N\u00e3o foi possivel definir o erro"),
-		UNKNOWN_RESULT_CODE(g.b.a.d.e_2.n, "C\u00f3digo do erro desconhecido");
+		OK(PrinterStatus.OK, "OK"),
+		PRINTING(PrinterStatus.PRINTING, "Imprimindo"),
+		ERROR_NOT_INIT(PrinterStatus.ERROR_NOT_INIT, "Impressora n\u00e3o iniciada"),
+		ERROR_OVERHEAT(PrinterStatus.ERROR_OVERHEAT, "Impressora superaquecida"),
+		ERROR_BUFOVERFLOW(PrinterStatus.ERROR_BUFOVERFLOW, "Fila de impress\u00e3o muito grande"),
+		ERROR_PARAM(PrinterStatus.ERROR_PARAM, "Parametros incorretos"),
+		ERROR_LIFTHEAD(PrinterStatus.ERROR_LIFTHEAD, "Porta da impressora aberta!"),
+		ERROR_LOWTEMP(PrinterStatus.ERROR_LOWTEMP, "Temperatura baixa demais para impress\u00e3o"),
+		ERROR_LOWVOL(PrinterStatus.ERROR_LOWVOL, "Sem bateria suficiente para impress\u00e3o"),
+		ERROR_MOTORERR(PrinterStatus.ERROR_MOTORERR, "Motor de passo com problemas"),
+		ERROR_NO_PAPER(PrinterStatus.ERROR_NO_PAPER, "Sem bonina"),
+		ERROR_PAPERENDING(PrinterStatus.ERROR_PAPERENDING, "Bobina acabando"),
+		ERROR_PAPERJAM(PrinterStatus.ERROR_PAPERJAM, "Bobina travada"),
+		UNKNOWN(PrinterStatus.UNKNOWN, "N\u00e3o foi possivel definir o erro"),
+		UNKNOWN_RESULT_CODE(PrinterStatus.UNKNOWN, "C\u00f3digo do erro desconhecido");
 
 		private final String message;
 		private final int code;

@@ -1,6 +1,7 @@
 package net.norterel.mozaikopos.util.extensions
 
 import java.math.BigDecimal
+import java.util.Calendar
 import net.norterel.mozaikopos.domain.modelo.comun.EntidadeBase
 
 // The Kotlin forms under which the Kotlin files call the helpers of the *ExtensionsKt classes.
@@ -18,3 +19,9 @@ fun BigDecimal.roundToValueScale(): BigDecimal = BigDecimalExtensionsKt.roundToV
 fun List<BigDecimal>.somar(): BigDecimal = BigDecimalExtensionsKt.sum(this)
 
 fun <T : EntidadeBase> filterActive(itens: List<T>): MutableList<T> = ListExtensionsKt.filterActive(itens)
+
+fun BigDecimal.toDefaultCurrencyFormat(): String = BigDecimalExtensionsKt.formatCurrency(this)
+
+fun BigDecimal.toQtyWOUnitFormat(): String = BigDecimalExtensionsKt.formatQuantity(this)
+
+fun Calendar.toPortugueseDateTime(): String = CalendarExtensionsKt.toPortugueseDateTime(this)
