@@ -8,6 +8,9 @@ public final class FragmentFactory {
 
     public static final FragmentFactory.Companion Companion = new FragmentFactory.Companion();
 
+    // Kotlin callers reach Companion.createFragment as FragmentFactory.createFragment.
+    public static Fragment createFragment(FragmentBuilder fragmentBuilder) { return Companion.createFragment(fragmentBuilder); }
+
     public static final class Companion {
         private Companion() { }
 
