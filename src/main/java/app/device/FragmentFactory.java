@@ -2,11 +2,14 @@ package app.device;
 
 import androidx.fragment.app.Fragment;
 
-import j.b0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FragmentFactory {
 
     public static final FragmentFactory.Companion Companion = new FragmentFactory.Companion();
+
+    // Kotlin callers reach Companion.createFragment as FragmentFactory.createFragment.
+    public static Fragment createFragment(FragmentBuilder fragmentBuilder) { return Companion.createFragment(fragmentBuilder); }
 
     public static final class Companion {
         private Companion() { }
