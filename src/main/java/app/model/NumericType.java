@@ -4,8 +4,8 @@ package app.model;
  * code is the persisted key. formatId travels with each constant.
  */
 public enum NumericType {
-    DECIMAL(0, 2002),
-    INTEGER(1, 0);
+    DECIMAL(0, 0x2002), // InputType number|decimal
+    INTEGER(1, 0x2); // InputType number
 
     public static final Companion Companion = new Companion();
 
@@ -24,6 +24,9 @@ public enum NumericType {
     public final int getFormatId() {
         return this.formatId;
     }
+
+    // Static form, as the Kotlin callers use it
+    public static NumericType fromCode(int code) { return Companion.fromCode(code); }
 
     public static final class Companion {
         private Companion() {}

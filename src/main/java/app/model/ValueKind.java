@@ -31,6 +31,9 @@ public enum ValueKind {
         return this.decimalPlaces;
     }
 
+    // Static form, as the Kotlin callers use it
+    public static ValueKind fromIndex(int index) { return Companion.fromIndex(index); }
+
     public static final class Companion {
         private Companion() {}
 

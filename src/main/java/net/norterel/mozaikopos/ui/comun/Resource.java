@@ -1,6 +1,6 @@
 package net.norterel.mozaikopos.ui.comun;
 
-import j.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Classe para encapsular o estado de carregamento junto com os dados e uma mensagem.
@@ -14,14 +14,14 @@ public final class Resource<T> {
     private final String message;
 
     public Resource(Status status, T data, Throwable messageTh, String message) {
-        k_2.f(status, "status");
+        Intrinsics.checkNotNullParameter(status, "status");
         this.status = status;
         this.data = data;
         this.message = message;
     }
 
     // Construtor com argumentos padrão
-    public Resource(Status status, Object obj, Throwable th, String str, int mask, j.b0.d.g_2 marker) {
+    public Resource(Status status, Object obj, Throwable th, String str, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // Mask bits 2, 4 and 8 replace data, throwable and message with null. For example, mask 14
         // keeps only the status.
         this(status, (T) ((mask & 2) != 0 ? null : obj), (mask & 4) != 0 ? null : th, (mask & 8) != 0 ? null : str);

@@ -12,8 +12,8 @@ import java.util.List;
 
 public final class ActivityExtensionsKt {
     public static final void sharePdf(Activity activity, String caminhoPdf) {
-        j.b0.d.k_2.f(activity, "<this>");
-        j.b0.d.k_2.f(caminhoPdf, "caminhoPdf");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(caminhoPdf, "caminhoPdf");
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("application/pdf");
         // Without read permission the receiving app cannot open the content URI.
@@ -29,17 +29,17 @@ public final class ActivityExtensionsKt {
     }
 
     public static final int getOrientation(Activity activity) {
-        j.b0.d.k_2.f(activity, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "<this>");
         return activity.getResources().getConfiguration().orientation;
     }
 
     // Validates every field (no short-circuit) so each one shows its own error.
     public static final boolean allFieldsFilled(Activity activity, List<? extends EditText> campos) {
-        j.b0.d.k_2.f(activity, "<this>");
-        j.b0.d.k_2.f(campos, "campos");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(campos, "campos");
         boolean success = true;
         for (EditText campo : campos) {
-            if (!EditTextExtensionsKt.validateRequiredOrDefault(campo, 0, 1, null)) {
+            if (!EditTextExtensionsKt.validateRequired$default(campo, 0, 1, null)) {
                 success = false;
             }
         }

@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Lambda;
 
 import java.lang.ref.WeakReference;
 
-import lib.core.base.ViewIds;
+import app.ViewIds;
 import app.callback.SwipeRefreshCallbacks;
 
 import net.norterel.mozaikopos.R;
@@ -176,21 +176,21 @@ public final class ContextExtensionsKt {
                 super(1);
             }
 
-            public final void invoke(o.b.a.a<? extends DialogInterface> $this$alert) {
-                $this$alert.g(messageResource);
-                $this$alert.i(titleResource);
-                $this$alert.c(false);
-                $this$alert.f(positiveButtonResource, positiveListener);
-                $this$alert.h(negativeButtonResource, negativeListener);
+            public final void invoke(org.jetbrains.anko.AlertBuilder<? extends DialogInterface> $this$alert) {
+                $this$alert.setMessageResource(messageResource);
+                $this$alert.setTitleResource(titleResource);
+                $this$alert.setCancelable(false);
+                $this$alert.positiveButton(positiveButtonResource, positiveListener);
+                $this$alert.negativeButton(negativeButtonResource, negativeListener);
             }
 
             @Override
             public Object invoke(Object builder) {
-                invoke((o.b.a.a<? extends DialogInterface>) builder);
+                invoke((org.jetbrains.anko.AlertBuilder<? extends DialogInterface>) builder);
                 return Unit.INSTANCE;
             }
         }
-        o.b.a.c.a($this$showConfirmDialog, new ConfirmDialogBuilder()).a();
+        org.jetbrains.anko.AndroidDialogsKt.alert($this$showConfirmDialog, new ConfirmDialogBuilder()).show();
     }
     
     /**
@@ -208,24 +208,24 @@ public final class ContextExtensionsKt {
                 super(1);
             }
 
-            public final void invoke(o.b.a.a<? extends DialogInterface> $this$alert) {
+            public final void invoke(org.jetbrains.anko.AlertBuilder<? extends DialogInterface> $this$alert) {
                 // The title and both button labels are resolved from the Context. label_sim is
                 // paired with okListener, and label_cancelar with a listener that does nothing.
                 String title = $this$showOkDialog.getString(tituloResource);
                 $this$alert.setTitle(title);
                 String positiveLabel = $this$showOkDialog.getString(R.string.label_sim);
-                $this$alert.e(positiveLabel, okListener);
+                $this$alert.positiveButton(positiveLabel, okListener);
                 String negativeLabel = $this$showOkDialog.getString(R.string.label_cancelar);
-                $this$alert.d(negativeLabel, NoOpDialogListener.INSTANCE);
+                $this$alert.negativeButton(negativeLabel, NoOpDialogListener.INSTANCE);
             }
 
             @Override
             public Object invoke(Object builder) {
-                invoke((o.b.a.a<? extends DialogInterface>) builder);
+                invoke((org.jetbrains.anko.AlertBuilder<? extends DialogInterface>) builder);
                 return Unit.INSTANCE;
             }
         }
-        o.b.a.c.a($this$showOkDialog, new OkDialogBuilder()).a();
+        org.jetbrains.anko.AndroidDialogsKt.alert($this$showOkDialog, new OkDialogBuilder()).show();
     }
     
     /**
@@ -351,12 +351,12 @@ public final class ContextExtensionsKt {
         if ($this$handleResult instanceof Activity) {
             view = ((Activity) $this$handleResult).findViewById(ViewIds.loading);
         } else {
-            View fragmentView = ((Fragment) (Object) $this$handleResult).getView();
+            View fragmentView = null; // a Context that is not an Activity is never a Fragment, so there is no view to search
             view = fragmentView != null ? fragmentView.findViewById(ViewIds.loading) : null;
         }
         ProgressBar loading = (ProgressBar) view;
-        if (listener.getSwipeRefreshLayout() != null) {
-            SwipeRefreshLayout layout = listener.getSwipeRefreshLayout();
+        if (listener.getRefreshLayout() != null) {
+            SwipeRefreshLayout layout = listener.getRefreshLayout();
             layout.setRefreshing(false);
         }
         if (loading != null) {
@@ -370,7 +370,7 @@ public final class ContextExtensionsKt {
         }
         switch (status) {
             case LOADING: {
-                SwipeRefreshLayout layout = listener.getSwipeRefreshLayout();
+                SwipeRefreshLayout layout = listener.getRefreshLayout();
                 if (layout != null) {
                     layout.setRefreshing(false);
                 }
@@ -383,8 +383,8 @@ public final class ContextExtensionsKt {
                 String message = result.getMessage();
                 // A null error message shows nothing. onError, when present, replaces the Toast.
                 if (message != null) {
-                    if (listener.getOnError() != null) {
-                        Function1<String, Unit> onError = listener.getOnError();
+                    if (listener.getErro() != null) {
+                        Function1<String, Unit> onError = listener.getErro();
                         onError.invoke(message);
                     } else {
                         Toast toast = Toast.makeText($this$handleResult, message, Toast.LENGTH_SHORT);
@@ -397,7 +397,7 @@ public final class ContextExtensionsKt {
                 T data = result.getData();
                 // A null payload on success does not call onSuccess.
                 if (data != null) {
-                    listener.getOnSuccess().invoke(data);
+                    listener.getSucesso().invoke(data);
                 }
                 break;
             }
@@ -412,6 +412,19 @@ public final class ContextExtensionsKt {
         handleResult(context, result, listener, (mask & 4) != 0 ? null : progressMessage);
     }
     
+    // Nomes com que as telas em Java chamam os metodos acima
+    public static void alertDialog(Context context, int tituloResource, Function1 okListener, int mask, Object marker) { showOkDialog$default(context, tituloResource, okListener, mask, marker); }
+
+    public static void showConfirmationDialog(Context context, int tituloResource, Function1 okListener, int mask, Object marker) { showOkDialog$default(context, tituloResource, okListener, mask, marker); }
+
+    public static void showLogoutConfirmation$default(Context context, int tituloResource, Function1 okListener, int mask, Object marker) { showOkDialog$default(context, tituloResource, okListener, mask, marker); }
+
+    public static void handleResultDefaults(Context context, Resource result, SwipeRefreshCallbacks listener, String progressMessage, int mask, Object marker) { handleResult$default(context, result, listener, progressMessage, mask, marker); }
+
+    public static void handleResource(Context context, Resource result, SwipeRefreshCallbacks listener, String progressMessage, int mask, Object marker) { handleResult$default(context, result, listener, progressMessage, mask, marker); }
+
+    public static void showFragment$default(Context context, Fragment fragment, FragmentManager fragmentManager, int containerId, boolean addToBackStack, int mask, Object marker) { replaceFragment$default(context, fragment, fragmentManager, containerId, addToBackStack, mask, marker); }
+
     // Relanca a excecao sem declara-la, como o Kotlin faz
     private static final <T extends java.lang.Throwable>java.lang.RuntimeException rethrow(java.lang.Throwable
                                                                                                    $this$rethrow) throws T {

@@ -15,12 +15,12 @@ public final class FragmentExtensionsKt
      * configuration.
      */
     public static final boolean isTablet(Fragment fragment) {
-        j.b0.d.k_2.f(fragment, "<this>");
-        return fragment.j0().getBoolean(R.bool.ehTablet);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "<this>");
+        return fragment.getResources().getBoolean(R.bool.ehTablet);
     }
 
     public static final boolean isLandscapeTablet(Fragment fragment) {
-        j.b0.d.k_2.f(fragment, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "<this>");
         // 2 is the landscape value of Configuration.orientation, which is what getOrientation
         // returns.
         return isTablet(fragment) && getOrientation(fragment) == 2;
@@ -28,58 +28,58 @@ public final class FragmentExtensionsKt
 
     // Falls back to portrait (1) when the fragment has no activity.
     public static final int getOrientation(Fragment fragment) {
-        j.b0.d.k_2.f(fragment, "<this>");
-        androidx.fragment.app.o_2 activity = fragment.I();
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "<this>");
+        androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
         return (activity != null) ? ActivityExtensionsKt.getOrientation(activity) : 1;
     }
 
     public static final int getPreferredOrientation(Fragment fragment) {
-        j.b0.d.k_2.f(fragment, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "<this>");
         // Landscape maps to 6 and any other value to 3. That includes the portrait fallback when
         // there is no activity.
         return (getOrientation(fragment) == 2) ? 6 : 3;
     }
 
     public static final void showLongToast(Fragment fragment, int messageId) {
-        j.b0.d.k_2.f(fragment, "<this>");
-        Context context = fragment.O();
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "<this>");
+        Context context = fragment.getContext();
         // With no context the message is dropped silently; nothing is thrown.
         if (context != null) {
             Toast toast = Toast.makeText(context, messageId, Toast.LENGTH_LONG);
             toast.show();
-            j.b0.d.k_2.b(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
         }
     }
 
     public static final void showLongToast(Fragment fragment, String mensagem) {
-        j.b0.d.k_2.f(fragment, "<this>");
-        j.b0.d.k_2.f(mensagem, "mensagem");
-        Context context = fragment.O();
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mensagem, "mensagem");
+        Context context = fragment.getContext();
         if (context != null) {
             Toast toast = Toast.makeText(context, mensagem, Toast.LENGTH_LONG);
             toast.show();
-            j.b0.d.k_2.b(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
         }
     }
 
     public static final void showShortToast(Fragment fragment, int messageId) {
-        j.b0.d.k_2.f(fragment, "<this>");
-        Context context = fragment.O();
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "<this>");
+        Context context = fragment.getContext();
         if (context != null) {
             Toast toast = Toast.makeText(context, messageId, Toast.LENGTH_SHORT);
             toast.show();
-            j.b0.d.k_2.b(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
         }
     }
 
     public static final void showShortToast(Fragment fragment, String mensagem) {
-        j.b0.d.k_2.f(fragment, "<this>");
-        j.b0.d.k_2.f(mensagem, "mensagem");
-        Context context = fragment.O();
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mensagem, "mensagem");
+        Context context = fragment.getContext();
         if (context != null) {
             Toast toast = Toast.makeText(context, mensagem, Toast.LENGTH_SHORT);
             toast.show();
-            j.b0.d.k_2.b(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
         }
     }
 
@@ -87,9 +87,12 @@ public final class FragmentExtensionsKt
      * Each call builds a new ViewBindingProperty, and its constructor registers lifecycle
      * observers. Call this once per fragment, or each extra call adds another set of observers.
      */
-    public static final <T extends Object> j.c0.c<Fragment, T> viewBinding(Fragment fragment, j.b0.c.l_2<? super View, ? extends T> viewBindingFactory) {
-        j.b0.d.k_2.f(fragment, "<this>");
-        j.b0.d.k_2.f(viewBindingFactory, "viewBindingFactory");
+    public static final <T extends Object> kotlin.properties.ReadOnlyProperty<Fragment, T> viewBinding(Fragment fragment, kotlin.jvm.functions.Function1<? super View, ? extends T> viewBindingFactory) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewBindingFactory, "viewBindingFactory");
         return new ViewBindingProperty(fragment, viewBindingFactory);
     }
+
+    // Nome com que as telas em Java chamam showShortToast
+    public static final void showMessage(Fragment fragment, String mensagem) { showShortToast(fragment, mensagem); }
 }

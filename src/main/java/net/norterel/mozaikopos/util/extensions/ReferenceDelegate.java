@@ -1,6 +1,6 @@
 package net.norterel.mozaikopos.util.extensions;
 
-public final class ReferenceDelegate implements j.c0.c {
+public final class ReferenceDelegate implements kotlin.properties.ReadOnlyProperty {
     private Object value;
     
     public ReferenceDelegate() {
@@ -10,13 +10,16 @@ public final class ReferenceDelegate implements j.c0.c {
     /**
      * Metodo responsavel por obter o valor atual da referencia.
      */
-    public static final Object getValue(ReferenceDelegate delegate) {
+    public static final Object readValue(ReferenceDelegate delegate) {
         // Like ValueDelegate, value starts null and setValue overwrites it without checks.
         return delegate.value;
     }
     
-    public static final void setValue(ReferenceDelegate delegate, Object value) {
+    public static final void writeValue(ReferenceDelegate delegate, Object value) {
         delegate.value = value;
     }
     
+
+    @Override
+    public Object getValue(Object thisRef, kotlin.reflect.KProperty property) { return value; }
 }

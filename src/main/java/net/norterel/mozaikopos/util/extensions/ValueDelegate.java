@@ -5,7 +5,7 @@ package net.norterel.mozaikopos.util.extensions;
  *
  * @property [value]: Valor em si
  */
-public final class ValueDelegate implements j.c0.c {
+public final class ValueDelegate implements kotlin.properties.ReadOnlyProperty {
     private Object value;
     
     public ValueDelegate() {
@@ -15,12 +15,15 @@ public final class ValueDelegate implements j.c0.c {
     /**
      * Metodo responsavel por obter o valor atual da referencia.
      */
-    public static final Object getValue(ValueDelegate delegate) {
+    public static final Object readValue(ValueDelegate delegate) {
         // value stays null until setValue is called. setValue overwrites it without any checks.
         return delegate.value;
     }
     
-    public static final void setValue(ValueDelegate delegate, Object value) {
+    public static final void writeValue(ValueDelegate delegate, Object value) {
         delegate.value = value;
     }
+
+    @Override
+    public Object getValue(Object thisRef, kotlin.reflect.KProperty property) { return value; }
 }

@@ -1,5 +1,6 @@
 package net.norterel.mozaikopos.util.extensions;
 
+import androidx.lifecycle.DefaultLifecycleObserver;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -8,41 +9,41 @@ import androidx.fragment.app.Fragment;
  * The g callback fails fast when t0() is null and names the fragment's class in the message. The
  * fragment field must be assigned before g runs, or g throws NullPointerException instead.
  */
-public final class ValueFragmentCheckObserver implements androidx.lifecycle.d_2
+public final class ValueFragmentCheckObserver implements androidx.lifecycle.DefaultLifecycleObserver
 {
     Fragment fragment;
 
     @Override
-    public void a(androidx.lifecycle.o_2 lifecycleOwner) {
-        androidx.lifecycle.c.d(this, lifecycleOwner);
+    public void onResume(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        DefaultLifecycleObserver.super.onResume(lifecycleOwner);
     }
 
     @Override
-    public void b(androidx.lifecycle.o_2 lifecycleOwner) {
-        androidx.lifecycle.c.b(this, lifecycleOwner);
+    public void onDestroy(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        DefaultLifecycleObserver.super.onDestroy(lifecycleOwner);
     }
 
     @Override
-    public void c(androidx.lifecycle.o_2 lifecycleOwner) {
-        androidx.lifecycle.c.a(this, lifecycleOwner);
+    public void onCreate(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        DefaultLifecycleObserver.super.onCreate(lifecycleOwner);
     }
 
     @Override
-    public void e(androidx.lifecycle.o_2 lifecycleOwner) {
-        androidx.lifecycle.c.c(this, lifecycleOwner);
+    public void onPause(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        DefaultLifecycleObserver.super.onPause(lifecycleOwner);
     }
 
     @Override
-    public void g(androidx.lifecycle.o_2 owner) {
-        j.b0.d.k_2.f(owner, "owner");
-        View view = fragment.t0();
+    public void onStart(androidx.lifecycle.LifecycleOwner owner) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "owner");
+        View view = fragment.getView();
         if (view == null) {
             throw new IllegalStateException(("You must either pass in the layout ID into " + fragment.getClass().getSimpleName() + "'s constructor or inflate a view in onCreateView()").toString());
         }
     }
 
     @Override
-    public void h(androidx.lifecycle.o_2 lifecycleOwner) {
-        androidx.lifecycle.c.f(this, lifecycleOwner);
+    public void onStop(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        DefaultLifecycleObserver.super.onStop(lifecycleOwner);
     }
 }

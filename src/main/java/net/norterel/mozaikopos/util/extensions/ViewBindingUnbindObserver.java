@@ -1,5 +1,6 @@
 package net.norterel.mozaikopos.util.extensions;
 
+import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -7,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
  * next access bind to the current view instead of a destroyed one. Only a ViewDataBinding has B()
  * called.
  */
-public final class ViewBindingUnbindObserver implements androidx.lifecycle.d_2
+public final class ViewBindingUnbindObserver implements androidx.lifecycle.DefaultLifecycleObserver
 {
     final ViewBindingProperty delegate;
 
@@ -16,39 +17,39 @@ public final class ViewBindingUnbindObserver implements androidx.lifecycle.d_2
     }
 
     @Override
-    public void a(androidx.lifecycle.o_2 lifecycleOwner) {
-        androidx.lifecycle.c.d(this, lifecycleOwner);
+    public void onResume(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        DefaultLifecycleObserver.super.onResume(lifecycleOwner);
     }
 
     // Unbinds the cached binding and clears it.
     @Override
-    public void b(androidx.lifecycle.o_2 owner) {
-        j.b0.d.k_2.f(owner, "owner");
+    public void onDestroy(androidx.lifecycle.LifecycleOwner owner) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "owner");
         Object value = ViewBindingProperty.readValue(delegate);
         ViewDataBinding dataBinding = (value instanceof ViewDataBinding) ? (ViewDataBinding)value : null;
         if (dataBinding != null) {
-            dataBinding.B();
+            dataBinding.unbind();
         }
         ViewBindingProperty.writeValue(delegate, null);
     }
 
     @Override
-    public void c(androidx.lifecycle.o_2 lifecycleOwner) {
-        androidx.lifecycle.c.a(this, lifecycleOwner);
+    public void onCreate(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        DefaultLifecycleObserver.super.onCreate(lifecycleOwner);
     }
 
     @Override
-    public void e(androidx.lifecycle.o_2 lifecycleOwner) {
-        androidx.lifecycle.c.c(this, lifecycleOwner);
+    public void onPause(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        DefaultLifecycleObserver.super.onPause(lifecycleOwner);
     }
 
     @Override
-    public void g(androidx.lifecycle.o_2 lifecycleOwner) {
-        androidx.lifecycle.c.e(this, lifecycleOwner);
+    public void onStart(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        DefaultLifecycleObserver.super.onStart(lifecycleOwner);
     }
 
     @Override
-    public void h(androidx.lifecycle.o_2 lifecycleOwner) {
-        androidx.lifecycle.c.f(this, lifecycleOwner);
+    public void onStop(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        DefaultLifecycleObserver.super.onStop(lifecycleOwner);
     }
 }

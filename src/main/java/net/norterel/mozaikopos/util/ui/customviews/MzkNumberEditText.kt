@@ -30,7 +30,7 @@ class MzkNumberEditText : AppCompatEditText {
     private var inputType = NumericType.DECIMAL.formatId
     private var tipo: ValueKind =
         ValueKind.VALOR
-    private var valueListener: ValueListener? = null
+    var valueListener: ValueListener? = null
 
     /**
      * Starts from the default locale's currency format. Percent uses its own pattern and quantity
@@ -191,7 +191,7 @@ class MzkNumberEditText : AppCompatEditText {
      * rounded to decimalPlaces to drop binary noise, so digits 1234 with scale 100 give 12.34.
      */
     private fun toBigDecimal(s: CharSequence?): BigDecimal {
-        val clean = parseNumber(s ?: text)
+        val clean = parseNumber(s ?: text ?: "")
 
         return BigDecimal(clean / tipo.scale).roundToScale(tipo.decimalPlaces)
     }

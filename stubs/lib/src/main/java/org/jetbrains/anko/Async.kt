@@ -1,0 +1,11 @@
+// Stand-in for Anko (org.jetbrains.anko, anko-commons), which is not served: runOnUiThread on a
+// Context, as the app calls it.
+package org.jetbrains.anko
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+
+fun Context.runOnUiThread(f: Context.() -> Unit) {
+    if (Looper.getMainLooper() == Looper.myLooper()) f() else Handler(Looper.getMainLooper()).post { f() }
+}
