@@ -1,12 +1,11 @@
-// Stands in for Anko (org.jetbrains.anko, Async.kt): only runOnUiThread, the member the app calls.
-// Own code, written from the app's calls.
+// Stand-in for Anko (org.jetbrains.anko, anko-commons), which is not served: runOnUiThread on a
+// Context, as the app calls it.
 package org.jetbrains.anko
 
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
 
-/** Runs f on the main thread: at once when already there, else posted to it. */
 fun Context.runOnUiThread(f: Context.() -> Unit) {
-    if (Looper.getMainLooper() === Looper.myLooper()) f() else Handler(Looper.getMainLooper()).post { f() }
+    if (Looper.getMainLooper() == Looper.myLooper()) f() else Handler(Looper.getMainLooper()).post { f() }
 }
