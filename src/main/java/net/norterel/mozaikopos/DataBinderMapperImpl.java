@@ -16,6 +16,7 @@ import app.soltetia.databinding.ActivitySolteTiaBindingImpl;
 import app.soltetia.databinding.FragmentSolteTiaBindingImpl;
 import app.soltetia.databinding.FragmentSolteTiaResumoBindingImpl;
 import app.soltetia.databinding.IncludeToolbarBindingImpl;
+import app.soltetia.databinding.SolteTiaListHolderBindingImpl;
 import app.soltetia.databinding.SolteTiaResumoListHolderBindingImpl;
 
 /**
@@ -33,7 +34,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_PRODUTOMONTAGEMRESUMOLISTHOLDER = 5;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
+  private static final int LAYOUT_PRODUTOMONTAGEMLISTHOLDER = 6;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_produto_montagem, LAYOUT_ACTIVITYPRODUTOMONTAGEM);
@@ -41,6 +44,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_produto_montagem_resumo, LAYOUT_FRAGMENTPRODUTOMONTAGEMRESUMO);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.include_toolbar, LAYOUT_INCLUDETOOLBAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.produto_montagem_resumo_list_holder, LAYOUT_PRODUTOMONTAGEMRESUMOLISTHOLDER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.produto_montagem_list_holder, LAYOUT_PRODUTOMONTAGEMLISTHOLDER);
   }
 
   @Override
@@ -77,6 +81,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new SolteTiaResumoListHolderBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for produto_montagem_resumo_list_holder is invalid. Received: " + tag);
+        case LAYOUT_PRODUTOMONTAGEMLISTHOLDER:
+          if ("layout/produto_montagem_list_holder_0".equals(tag)) {
+            return new SolteTiaListHolderBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for produto_montagem_list_holder is invalid. Received: " + tag);
       }
     }
     return null;
@@ -125,6 +134,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_produto_montagem_resumo_0", R.layout.fragment_produto_montagem_resumo);
       sKeys.put("layout/include_toolbar_0", R.layout.include_toolbar);
       sKeys.put("layout/produto_montagem_resumo_list_holder_0", R.layout.produto_montagem_resumo_list_holder);
+      sKeys.put("layout/produto_montagem_list_holder_0", R.layout.produto_montagem_list_holder);
     }
   }
 }

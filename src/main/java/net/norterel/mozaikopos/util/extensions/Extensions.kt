@@ -32,6 +32,7 @@ fun List<BigDecimal>.somar(): BigDecimal = BigDecimalExtensionsKt.sum(this)
 
 fun <T : EntidadeBase> filterActive(itens: List<T>): MutableList<T> = ListExtensionsKt.filterActive(itens)
 
+fun BigDecimal.isLessThan(valor: BigDecimal): Boolean = BigDecimalExtensionsKt.isLessThan(this, valor)
 
 fun BigDecimal.roundToScale(quantidadeCasasDecimais: Int): BigDecimal = BigDecimalExtensionsKt.roundToScale(this, quantidadeCasasDecimais)
 
