@@ -3,6 +3,7 @@ package app.callback;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -37,5 +38,18 @@ public final class SwipeRefreshCallbacks<T> extends ResultCallbacks<T> {
 
     public final SwipeRefreshLayout getRefreshLayout() {
         return refreshLayout;
+    }
+
+    /**
+     * Called instead of sucesso when a success arrives without data (null when not given).
+     */
+    private Function0<Unit> semDados;
+
+    public final Function0<Unit> getSemDados() {
+        return semDados;
+    }
+
+    public final void setSemDados(Function0<Unit> semDados) {
+        this.semDados = semDados;
     }
 }

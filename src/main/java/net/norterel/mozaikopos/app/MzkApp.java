@@ -3,18 +3,22 @@ package net.norterel.mozaikopos.app;
 import android.app.Application;
 
 import com.facebook.stetho.Stetho;
-import com.google.firebase.crashlytics.c;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import g.f.a.g_2;
+import com.orhanobut.hawk.Hawk;
 
-import j.b0.d.k_2;
-import j.b0.d.l_2;
-import j.u;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import net.norterel.mozaikopos.app.di.AppModulesKt;
 import net.norterel.mozaikopos.domain.modelo.pos.CaixaSessao;
 
-import o.c.c.b;
+import org.koin.android.ext.koin.KoinExtKt;
+import org.koin.core.KoinApplication;
+import org.koin.core.context.DefaultContextExtKt;
+import org.koin.core.logger.Level;
 
 /**
  * instance stays null until onCreate runs; getInstance then returns null, while
@@ -30,7 +34,7 @@ public class MzkApp extends Application {
     }
 
     private final void initKoin() {
-        o.c.c.d.a.a(new KoinConfig());
+        DefaultContextExtKt.startKoin(new KoinConfig());
     }
 
     @Override
@@ -39,7 +43,7 @@ public class MzkApp extends Application {
         // Must precede initKoin: the modules it loads can call AppModulesKt.getApp, which fails
         // while instance is still null.
         instance = this;
-        g_2.e(this).a();
+        Hawk.init(this).build();
         initKoin();
         Stetho.initializeWithDefaults(this);
 
@@ -51,10 +55,20 @@ public class MzkApp extends Application {
             sessaoLocal.limparCaixaSessaoLocal();
         }
 
-        c.a().c("Flavor: standalone");
-        c.a().c("Build type: release");
+        FirebaseCrashlytics.getInstance().log("Flavor: standalone");
+        FirebaseCrashlytics.getInstance().log("Build type: release");
 
 
+    }
+
+    /**
+     * Only emulated hosts end the process this way (Robolectric ends every test with it); the Koin
+     * graph goes with the application, so the next start can load it again.
+     */
+    @Override
+    public void onTerminate() {
+        DefaultContextExtKt.stopKoin();
+        super.onTerminate();
     }
 
     public final static class Companion {
@@ -65,7 +79,7 @@ public class MzkApp extends Application {
             MzkApp app = MzkApp.getInstance();
             // Fails when the application has not been created yet
             if (app == null) {
-                k_2.s("instance");
+                Intrinsics.throwUninitializedPropertyAccessException("instance");
                 // throw null ends with a NullPointerException even if the call above returns.
                 throw null;
             }
@@ -76,23 +90,23 @@ public class MzkApp extends Application {
     /**
      * Configuração koin
      */
-    final class KoinConfig extends l_2 implements j.b0.c.l_2 {
+    final class KoinConfig extends Lambda implements Function1 {
         KoinConfig() {
             super(1);
 
         }
 
-        public final void configure(b koin) {
-            k_2.f(koin, "$this$startKoin");
-            o.c.a.b.b.a.c(koin, null, 1, null);
-            o.c.a.b.b.a.a(koin, MzkApp.this);
-            koin.d(AppModulesKt.getModules());
+        public final void configure(KoinApplication koin) {
+            Intrinsics.checkNotNullParameter(koin, "$this$startKoin");
+            KoinExtKt.androidLogger(koin, Level.INFO);
+            KoinExtKt.androidContext(koin, MzkApp.this);
+            koin.modules(AppModulesKt.getModules());
         }
 
         @Override
-        public Object j(Object receiver) {
-            configure((b) receiver);
-            return u.a;
+        public Object invoke(Object receiver) {
+            configure((KoinApplication) receiver);
+            return Unit.INSTANCE;
         }
     }
 }

@@ -1,6 +1,6 @@
 package net.norterel.mozaikopos.app;
 
-import j.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import net.norterel.mozaikopos.data.datasource.db.entidade.perfil.PerfilConfig;
 
@@ -9,7 +9,8 @@ import net.norterel.mozaikopos.data.datasource.db.entidade.perfil.PerfilConfig;
  * synchronized.
  */
 public final class PerfilConfigHolder {
-    private static PerfilConfig config;
+    // Public so Kotlin callers can read PerfilConfigHolder.config.
+    public static PerfilConfig config;
     public static final Companion Companion = new Companion();
 
     public final static class Companion {
@@ -36,7 +37,7 @@ public final class PerfilConfigHolder {
          * To reset to null use clearConfig; this path is for a real profile.
          */
         public final void setConfig(PerfilConfig perfil) {
-            k_2.f(perfil, "perfil");
+            Intrinsics.checkNotNullParameter(perfil, "perfil");
             PerfilConfigHolder.setConfig(perfil);
         }
     }
@@ -47,5 +48,18 @@ public final class PerfilConfigHolder {
 
     public static final void setConfig(PerfilConfig config) {
         PerfilConfigHolder.config = config;
+    }
+
+    // The forms the Kotlin screens and the connections list call.
+    public static final PerfilConfig get() {
+        return config;
+    }
+
+    public static final void updateConfig(PerfilConfig config) {
+        PerfilConfigHolder.config = config;
+    }
+
+    public static final void clear() {
+        PerfilConfigHolder.config = null;
     }
 }

@@ -1,14 +1,18 @@
 package net.norterel.mozaikopos.ui;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 
 import app.domain.repository.ConexaoDao;
 import core.android.app.rx.RxHelper;
 import app.callback.ErrorResultCallbacks;
 
-import j.b0.d.l_2;
-import j.u;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import net.norterel.mozaikopos.data.datasource.db.entidade.Conexao;
 import net.norterel.mozaikopos.ui.comun.DisposableViewModel;
@@ -20,12 +24,12 @@ import net.norterel.mozaikopos.ui.comun.Resource;
  */
 public final class ConexaoViewModel extends DisposableViewModel {
     private final ConexaoDao conexaoRepositorio;
-    private final t<Resource<Conexao>> _$_conexaoLiveData;
+    private final MutableLiveData<Resource<Conexao>> _$_conexaoLiveData;
 
     public ConexaoViewModel(ConexaoDao mConexaoRepositorio) {
         super();
         this.conexaoRepositorio = mConexaoRepositorio;
-        this._$_conexaoLiveData = new t<>();
+        this._$_conexaoLiveData = new MutableLiveData<>();
     }
 
     /**
@@ -34,8 +38,8 @@ public final class ConexaoViewModel extends DisposableViewModel {
      */
     public final LiveData<Resource<Conexao>> loadConexao() {
         RxHelper.Companion rxHelper = RxHelper.Companion;
-        h.a.g_2 observable = this.conexaoRepositorio.recuperarConexaoPadrao().h();
-        class OnSuccess extends l_2 implements j.b0.c.l_2 {
+        Single<Conexao> observable = this.conexaoRepositorio.recuperarConexaoPadrao();
+        class OnSuccess extends Lambda implements Function1 {
             OnSuccess() {
                 super(1);
             }
@@ -43,17 +47,17 @@ public final class ConexaoViewModel extends DisposableViewModel {
             public final void onSuccess(Conexao conexao) {
                 // Mask 12 sets bits 2 and 3 (4 + 8), so the third and fourth Resource arguments
                 // keep their defaults.
-                ConexaoViewModel.this.getConexaoLiveData().k(new Resource<>(Resource.Status.SUCCESSO, conexao, null, null, 12, null));
+                ConexaoViewModel.this.getConexaoLiveData().setValue(new Resource<>(Resource.Status.SUCCESSO, conexao, null, null, 12, null));
             }
 
             @Override
-            public Object j(Object o) {
+            public Object invoke(Object o) {
                 onSuccess((Conexao) o);
-                return u.a;
+                return Unit.INSTANCE;
             }
         }
 
-        class OnError extends l_2 implements j.b0.c.l_2 {
+        class OnError extends Lambda implements Function1 {
             OnError() {
                 super(1);
             }
@@ -61,21 +65,21 @@ public final class ConexaoViewModel extends DisposableViewModel {
             public final void onError(String it) {
                 // Mask 6 sets bits 1 and 2 (2 + 4), so the data and the third argument take their
                 // defaults; only the status and the message are given.
-                ConexaoViewModel.this.getConexaoLiveData().k(new Resource<>(Resource.Status.ERRO, null, null, it, 6, null));
+                ConexaoViewModel.this.getConexaoLiveData().setValue(new Resource<>(Resource.Status.ERRO, null, null, it, 6, null));
             }
 
             @Override
-            public Object j(Object o) {
+            public Object invoke(Object o) {
                 onError((String) o);
-                return u.a;
+                return Unit.INSTANCE;
             }
         }
-        h.a.q.b disposable = rxHelper.subscribe(observable, new ErrorResultCallbacks<>(new OnSuccess(), new OnError()));
+        Disposable disposable = rxHelper.subscribe(observable, new ErrorResultCallbacks<>(new OnSuccess(), new OnError()));
         this.getDisposables().add(disposable);
         return this._$_conexaoLiveData;
     }
 
-    public final t<Resource<Conexao>> getConexaoLiveData() {
+    public final MutableLiveData<Resource<Conexao>> getConexaoLiveData() {
         return this._$_conexaoLiveData;
     }
 }

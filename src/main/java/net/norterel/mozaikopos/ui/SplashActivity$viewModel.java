@@ -1,24 +1,31 @@
 package net.norterel.mozaikopos.ui;
 
 import androidx.activity.ComponentActivity;
-import androidx.lifecycle.c0;
-import androidx.lifecycle.i0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import j.b0.c.a;
-import j.b0.d.l_2;
-import j.b0.d.y;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
+import org.koin.androidx.viewmodel.GetViewModelKt;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds the ConexaoViewModel for the given activity, using that activity's store and optional
  * qualifier, extras and parameters.
  */
-public final class SplashActivity$viewModel extends l_2 implements a {
+public final class SplashActivity$viewModel extends Lambda implements Function0 {
     final ComponentActivity activity;
-    final o.c.c.k.a qualifier;
-    final a extrasProducer;
-    final a parameters;
+    final Qualifier qualifier;
+    final Function0 extrasProducer;
+    final Function0 parameters;
 
-    public SplashActivity$viewModel(ComponentActivity componentActivity, o.c.c.k.a qualifier, a extrasProducer, a parameters) {
+    public SplashActivity$viewModel(ComponentActivity componentActivity, Qualifier qualifier, Function0 extrasProducer, Function0 parameters) {
         super(0);
         this.activity = componentActivity;
         this.qualifier = qualifier;
@@ -27,21 +34,21 @@ public final class SplashActivity$viewModel extends l_2 implements a {
     }
 
     @Override
-    public final c0 invoke() {
+    public final ViewModel invoke() {
         ComponentActivity componentActivity = this.activity;
-        o.c.c.k.a qualifier = this.qualifier;
-        a extrasProducer = this.extrasProducer;
-        a parameters = this.parameters;
-        i0 viewModelStore = componentActivity.u();
-        androidx.lifecycle.n0.a extras;
+        Qualifier qualifier = this.qualifier;
+        Function0 extrasProducer = this.extrasProducer;
+        Function0 parameters = this.parameters;
+        ViewModelStore viewModelStore = componentActivity.getViewModelStore();
+        CreationExtras extras;
         // Extras come from the producer when one is given and it returns non-null. Otherwise they
         // fall back to componentActivity.n().
-        if (extrasProducer == null || (extras = (androidx.lifecycle.n0.a) extrasProducer.invoke()) == null) {
-            extras = componentActivity.n();
+        if (extrasProducer == null || (extras = (CreationExtras) extrasProducer.invoke()) == null) {
+            extras = componentActivity.getDefaultViewModelCreationExtras();
         }
-        o.c.c.m.a scope = o.c.a.b.a.a.a(componentActivity);
-        j.f0.b viewModelClass = y.b(ConexaoViewModel.class);
+        Scope scope = AndroidKoinScopeExtKt.getKoinScope(componentActivity);
+        KClass viewModelClass = Reflection.getOrCreateKotlinClass(ConexaoViewModel.class);
         // Mask 4 is 1 << 2, so the third parameter, passed as null, takes its default.
-        return o.c.b.a.a.c(viewModelClass, viewModelStore, null, extras, qualifier, scope, parameters, 4, null);
+        return GetViewModelKt.resolveViewModel(viewModelClass, viewModelStore, null, extras, qualifier, scope, parameters);
     }
 }

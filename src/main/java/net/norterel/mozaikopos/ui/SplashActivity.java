@@ -2,12 +2,14 @@ package net.norterel.mozaikopos.ui;
 
 import android.os.Bundle;
 
-import androidx.appcompat.app.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import j.g_2;
-import j.h_2;
-import j.k_2;
-import j.m_2;
+import com.orhanobut.hawk.Hawk;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Pair;
 
 import java.util.LinkedHashMap;
 
@@ -15,12 +17,14 @@ import net.norterel.mozaikopos.data.datasource.db.entidade.Conexao;
 import net.norterel.mozaikopos.ui.comun.Resource;
 import net.norterel.mozaikopos.ui.login.LoginActivity;
 
+import org.jetbrains.anko.internals.AnkoInternals;
+
 /**
  * Startup screen. It loads the stored connection, records the result under KEY_CONEXAO, and then
  * always opens login.
  */
-public final class SplashActivity extends f_2 {
-    private final g_2 viewModel$delegate = h_2.a(k_2.NONE, new SplashActivity$viewModel(this, null, null, null));
+public final class SplashActivity extends AppCompatActivity {
+    private final Lazy viewModel$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new SplashActivity$viewModel(this, null, null, null));
 
     public SplashActivity() {
         super();
@@ -28,26 +32,26 @@ public final class SplashActivity extends f_2 {
     }
 
     private final void observeConexao() {
-        this.getViewModel().getConexaoLiveData().m(this);
+        this.getViewModel().getConexaoLiveData().removeObservers(this);
         // The finally block runs for every value delivered here, so each delivered result opens
         // the login screen.
-        this.getViewModel().loadConexao().g(this, resource -> {
+        this.getViewModel().loadConexao().observe(this, resource -> {
             try {
                 Resource.Status status = resource != null ? resource.getStatus() : null;
                 // Only ERRO, and SUCCESSO with non-null data, touch KEY_CONEXAO. A null resource,
                 // any other status or null data leaves the key alone.
                 if (status == Resource.Status.ERRO) {
-                    g.f.a.g_2.c("KEY_CONEXAO");
+                    Hawk.delete("KEY_CONEXAO");
                 } else if (status == Resource.Status.SUCCESSO) {
                     Conexao conexao = resource.getData();
                     if (conexao != null) {
-                        g.f.a.g_2.f("KEY_CONEXAO", conexao);
+                        Hawk.put("KEY_CONEXAO", conexao);
                     }
                 }
             } finally {
                 // Whatever the result, the splash always moves on to the login screen
-                o.b.a.h.a.c(this, LoginActivity.class, new m_2[0]);
-                V();
+                AnkoInternals.internalStartActivity(this, LoginActivity.class, new Pair[0]);
+                finish();
             }
         });
     }

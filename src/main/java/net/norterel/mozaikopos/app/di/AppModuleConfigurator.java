@@ -1,10 +1,13 @@
 package net.norterel.mozaikopos.app.di;
 
-import j.b0.d.k_2;
-import j.b0.d.l_2;
-import j.u;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class AppModuleConfigurator extends l_2 implements j.b0.c.l_2 {
+import org.koin.core.module.Module;
+
+final class AppModuleConfigurator extends Lambda implements Function1 {
     public static final AppModuleConfigurator INSTANCE = new AppModuleConfigurator();
 
     AppModuleConfigurator() {
@@ -15,14 +18,14 @@ final class AppModuleConfigurator extends l_2 implements j.b0.c.l_2 {
      * Adds no definitions; getApp is called only for its check that MzkApp exists, and its result
      * is dropped.
      */
-    public final void configure(o.c.c.i.a $this$module) {
-        k_2.f($this$module, "$this$module");
+    public final void configure(Module $this$module) {
+        Intrinsics.checkNotNullParameter($this$module, "$this$module");
         AppModulesKt.getApp();
     }
 
     @Override
-    public Object j(Object receiver) {
-        configure((o.c.c.i.a) receiver);
-        return u.a;
+    public Object invoke(Object receiver) {
+        configure((Module) receiver);
+        return Unit.INSTANCE;
     }
 }

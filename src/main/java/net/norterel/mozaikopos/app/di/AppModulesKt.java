@@ -4,19 +4,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.norterel.mozaikopos.app.MzkApp;
-import net.norterel.mozaikopos.app.di.application.AppModules;
-import net.norterel.mozaikopos.app.di.data.DataModules;
-import net.norterel.mozaikopos.app.di.domain.DomainModulesKt;
+import net.norterel.mozaikopos.app.modules.data.DatabaseModule;
 import net.norterel.mozaikopos.app.di.login.LoginModulesKt;
 import net.norterel.mozaikopos.app.di.main.MainModulesKt;
-import net.norterel.mozaikopos.app.di.network.NetworkModulesKt;
+import net.norterel.mozaikopos.app.modules.data.NetworkModule;
 import net.norterel.mozaikopos.app.di.modules.RepositoryModulesKt;
-import net.norterel.mozaikopos.app.di.service.ServiceModulesKt;
 
-import o.c.d.b;
+import org.koin.core.module.Module;
+import org.koin.dsl.ModuleDSLKt;
 
 public final class AppModulesKt {
-    private static final o.c.c.i.a module;
+    private static final Module module;
 
     public static final MzkApp getApp() {
         return getAppInstance();
@@ -26,16 +24,16 @@ public final class AppModulesKt {
      * Builds a new list on every call, so callers can change it freely. module comes first,
      * followed by the groups in this order.
      */
-    public static final List<o.c.c.i.a> getModules() {
-        final ArrayList<o.c.c.i.a> list = new ArrayList<>();
+    public static final List<Module> getModules() {
+        final ArrayList<Module> list = new ArrayList<>();
         list.add(module);
-        list.addAll(DataModules.getModules());
+        list.add(DatabaseModule.getModule());
         list.addAll(LoginModulesKt.getModules());
         list.addAll(RepositoryModulesKt.getRepositoryModules());
         list.addAll(AppModules.getModules());
-        list.addAll(DomainModulesKt.getModules());
-        list.addAll(ServiceModulesKt.getModules());
-        list.addAll(NetworkModulesKt.getModules());
+        list.add(net.norterel.mozaikopos.app.di.modules.AppModulesKt.getModule());
+        list.addAll(net.norterel.mozaikopos.app.modules.ui.AppModules.getModules());
+        list.add(NetworkModule.getModule());
         list.addAll(MainModulesKt.getModules());
         return list;
     }
@@ -50,6 +48,6 @@ public final class AppModulesKt {
 
     static {
         // Created once, when this class is first loaded.
-        module = b.b(false, AppModuleConfigurator.INSTANCE, 1, null);
+        module = ModuleDSLKt.module(false, AppModuleConfigurator.INSTANCE);
     }
 }

@@ -16,6 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.norterel.mozaikopos.data.datasource.db.entidade.EstabelecimentoR;
+import app.callback.SwipeRefreshCallbacks;
 import net.norterel.mozaikopos.domain.modelo.pos.CaixaSessao;
 import net.norterel.mozaikopos.domain.modelo.pos.dto.PerfilDTO;
 import net.norterel.mozaikopos.domain.modelo.pos.filtro.CaixaFluxo;
@@ -57,7 +58,7 @@ public final class AbrirCaixaActivity extends CaixaActivity {
                 return Unit.INSTANCE;
             }
         }
-        ContextExtensionsKt.handleResultDefaults(this$0, result, new l.a.a.d.e.c<>(new SessionCallback(), null, null, 6, null), null, 4, null);
+        ContextExtensionsKt.handleResultDefaults(this$0, result, new SwipeRefreshCallbacks<>(new SessionCallback(), null, null, 6, null), null, 4, null);
     }
 
     @Override
@@ -107,6 +108,17 @@ public final class AbrirCaixaActivity extends CaixaActivity {
             }
         }
         return view;
+    }
+
+    // The forms the Kotlin screens call: AbrirCaixaActivity.launch(this) opens with no session and
+    // not from login.
+    public static void launch(Activity fromActivity) {
+        Companion.launch(fromActivity, null, false);
+    }
+
+    // fechar is fromLogin: the tabs are built from the given session.
+    public static void launch(Activity fromActivity, CaixaSessao caixa, boolean fechar) {
+        Companion.launch(fromActivity, caixa, fechar);
     }
 
     public static final class AbrirCaixaLauncher {

@@ -14,14 +14,18 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import j.g_2;
-import j.h_2;
-import j.u;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import lib.app.core.ViewIds;
+import app.ViewIds;
 
 import net.norterel.mozaikopos.R;
 import net.norterel.mozaikopos.app.PerfilConfigHolder;
@@ -34,6 +38,9 @@ import net.norterel.mozaikopos.ui.caixa.pagamento.CaixaPagerAdapter;
 import net.norterel.mozaikopos.ui.comun.Resource;
 import net.norterel.mozaikopos.ui.comun.ToolbarActivity;
 import net.norterel.mozaikopos.util.extensions.ContextExtensionsKt;
+
+import org.jetbrains.anko.AlertBuilder;
+import org.jetbrains.anko.AndroidDialogsKt;
 
 /**
  * Classe generica de Caixa para reuso da implementacao de controle de diferentes caixas,
@@ -56,7 +63,7 @@ public abstract class CaixaActivity extends ToolbarActivity {
    * Built by CaixaViewModelLazy with a null qualifier, extras producer and parameters, so the
    * lookup always uses the activity's own defaults.
    */
-  private final g_2 viewModel = h_2.a(j.k_2.NONE,
+  private final Lazy viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE,
       new CaixaViewModelLazy(this, null, null, null));
   protected CaixaPagerAdapter tabAdapter;
   protected PerfilConfig profile;
@@ -133,7 +140,7 @@ public abstract class CaixaActivity extends ToolbarActivity {
   private final void prepareSession() {
     if (session != null) {
       session.setMoeda(getProfile().getMoeda());
-      PrinterProvider printerProvider = PrinterProvider.INSTANCE;
+      PrinterProvider printerProvider = PrinterProvider.instance;
       Context baseContext = getBaseContext();
       if (printerProvider.isSupported(baseContext)) {
         session.setImpressora(getProfile().getImpressora());
@@ -145,13 +152,27 @@ public abstract class CaixaActivity extends ToolbarActivity {
   /**
    * Metodo acionado quando o caixa estiver pronto para finalizar a operacao atual
    */
-  protected abstract void onSessionReady(CaixaSessao caixaSessao);
+  protected void onSessionReady(CaixaSessao caixaSessao) {
+    onSubmit(caixaSessao);
+  }
+
+  /**
+   * Envia a sessao pronta para a operacao do fluxo (o nome pelo qual as telas do caixa a escrevem)
+   */
+  protected abstract void onSubmit(CaixaSessao caixa);
 
   /**
    * Metodo abstrato para obter qual o tipo de fluxo a ser selecionado. O fluxo define o filtro
    * da sessao do caixa e o conteudo das abas
    */
-  protected abstract CaixaFluxo getFluxo();
+  protected CaixaFluxo getFluxo() {
+    return getCaixaFluxo();
+  }
+
+  /**
+   * O fluxo de cada tela do caixa (o nome pelo qual as telas o escrevem)
+   */
+  protected abstract CaixaFluxo getCaixaFluxo();
 
   /**
    * Funcao para recuperar o fragmento da primeira tela
@@ -183,7 +204,7 @@ public abstract class CaixaActivity extends ToolbarActivity {
     if (profile != null) {
       return profile;
     } else {
-      j.b0.d.k_2.s("perfil");
+      Intrinsics.throwUninitializedPropertyAccessException("perfil");
       throw null;
     }
   }
@@ -199,7 +220,7 @@ public abstract class CaixaActivity extends ToolbarActivity {
     if (tabAdapter != null) {
       return tabAdapter;
     } else {
-      j.b0.d.k_2.s("tabAdapter");
+      Intrinsics.throwUninitializedPropertyAccessException("tabAdapter");
       throw null;
     }
   }
@@ -214,7 +235,47 @@ public abstract class CaixaActivity extends ToolbarActivity {
     // unchanged.
     intent.putExtra(IntentKey.CAIXA_SESSION.name(), caixaSessao);
     setResult(Activity.RESULT_OK, intent);
-    V();
+    finish();
+  }
+
+  /**
+   * Devolve a sessao a tela que abriu o caixa (o nome pelo qual as telas do caixa o chamam)
+   */
+  protected final void finishWithResult(CaixaSessao caixaSessao) {
+    returnResult(caixaSessao);
+  }
+
+  /**
+   * Os dados do perfil do aparelho (estabelecimento, perfil, conta) usados pelas telas do caixa
+   */
+  protected final PerfilConfig getAppSession() {
+    return getProfile();
+  }
+
+  /**
+   * O formulario da primeira aba, que as telas conferem antes de enviar
+   */
+  protected final CaixaForm getForm() {
+    return new CaixaForm();
+  }
+
+  /**
+   * Conferencia dos campos da aba de informacoes conforme o fluxo
+   */
+  protected final class CaixaForm {
+
+    /**
+     * Confere os campos; a aba ja marca o campo que falta e avisa o usuario.
+     */
+    public boolean isValid() {
+      return getFirstTab().validateFields();
+    }
+
+    /**
+     * Os erros ja foram mostrados por isValid.
+     */
+    public void showErrors() {
+    }
   }
 
   protected final void reloadSecondTab() {
@@ -254,7 +315,7 @@ public abstract class CaixaActivity extends ToolbarActivity {
   @Override
   public boolean onOptionsItemSelected(MenuItem item) {
     if (item.getItemId() == android.R.id.home) {
-      V();
+      finish();
       return true;
     } else {
       return super.onOptionsItemSelected(item);
@@ -264,9 +325,9 @@ public abstract class CaixaActivity extends ToolbarActivity {
   @Override
   protected void initObservers() {
     super.initObservers();
-    getViewModel().getFilterState().m(this);
+    getViewModel().getFilterState().removeObservers(this);
 
-    getViewModel().getFilterState().g(this, resource -> {
+    getViewModel().getFilterState().observe(this, resource -> {
           // Clears the indicator on every state, so only LOADING leaves one on screen.
           ContextExtensionsKt.dismissProgress(this);
 
@@ -285,26 +346,26 @@ public abstract class CaixaActivity extends ToolbarActivity {
                 this.setupTabs();
               } else {
 
-                class AlertConfig extends j.b0.d.l_2 implements j.b0.c.l_2 {
+                class AlertConfig extends Lambda implements Function1 {
                   AlertConfig() {
                     super(1);
                   }
 
-                  public final void configure(o.b.a.a<? extends DialogInterface> alert) {
-                    alert.g(R.string.label_atencao);
-                    alert.i(R.string.msg_erro_recuperar_caixa_sessao);
-                    alert.c(false);
-                    alert.f(R.string.label_fechar, new FinishOnDismiss(CaixaActivity.this));
+                  public final void configure(AlertBuilder<? extends DialogInterface> alert) {
+                    alert.setTitleResource(R.string.label_atencao);
+                    alert.setMessageResource(R.string.msg_erro_recuperar_caixa_sessao);
+                    alert.setCancelable(false);
+                    alert.positiveButton(R.string.label_fechar, new FinishOnDismiss(CaixaActivity.this));
                   }
 
                   @Override
-                  public Object j(Object alert) {
-                    configure((o.b.a.a) alert);
-                    return u.a;
+                  public Object invoke(Object alert) {
+                    configure((AlertBuilder) alert);
+                    return Unit.INSTANCE;
                   }
                 }
 
-                o.b.a.c.a(CaixaActivity.this, new AlertConfig()).a();
+                AndroidDialogsKt.alert(CaixaActivity.this, new AlertConfig()).show();
               }
               break;
             case ERRO:
@@ -322,13 +383,20 @@ public abstract class CaixaActivity extends ToolbarActivity {
           }
 
       });
+    setupObservers();
+  }
+
+  /**
+   * Observadores proprios de cada tela do caixa, registrados depois dos da base
+   */
+  protected void setupObservers() {
   }
 
   @Override
   protected void initData() {
     super.initData();
     PerfilConfig config = PerfilConfigHolder.Companion.getConfig();
-    j.b0.d.k_2.c(config);
+    Intrinsics.checkNotNull(config);
     // The profile is stored before loadSession because building the filter reads it through
     // getProfile.
     setProfile(config);
@@ -355,7 +423,7 @@ public abstract class CaixaActivity extends ToolbarActivity {
     ViewPager viewPager = (ViewPager) findViewCached(ViewIds.viewPager);
 
     if (viewPager != null) {
-      viewPager.c(new NoopPageListener());
+      viewPager.addOnPageChangeListener(new NoopPageListener());
     }
 
   }

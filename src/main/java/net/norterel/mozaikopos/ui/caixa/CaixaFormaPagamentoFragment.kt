@@ -57,7 +57,7 @@ class CaixaFormaPagamentoFragment : BaseFragment() {
             caixaSessao = args.getSerializable(IntentKey.CAIXA_SESSION.name) as CaixaSessao
             // An unknown flow code leaves caixaFluxo unset, which only onCreateOptionsMenu checks
             // for.
-            CaixaFluxo.fromCode(args.getInt(IntentKey.CAIXA_FLUXO.name))?.let {
+            with(CaixaFluxo.Companion) { fromCode(args.getInt(IntentKey.CAIXA_FLUXO.name)) }?.let {
                 caixaFluxo = it
             }
         }
@@ -70,6 +70,15 @@ class CaixaFormaPagamentoFragment : BaseFragment() {
 
     fun setTabListener(listener: CaixaPagerAdapter.CaixaTabListener) {
         tabListener = listener
+    }
+
+    /**
+     * Shows the session's values again. Before the pager has created the view there is nothing to
+     * redo: the values are loaded when it is.
+     */
+    fun reload() {
+        if (view == null) return
+        loadSessaoValores(caixaSessao.valores)
     }
 
     fun refreshAdapterEditable() {
@@ -122,6 +131,8 @@ class CaixaFormaPagamentoFragment : BaseFragment() {
             builder.setFragmentClass(CaixaFormaPagamentoFragment::class.java)
             return FragmentFactory.createFragment(builder) as CaixaFormaPagamentoFragment
         }
+
+        fun newInstance(builder: FragmentBuilder): CaixaFormaPagamentoFragment = create(builder)
     }
 
 }

@@ -82,8 +82,8 @@ class CaixaInfoFragment : BaseFragment() {
                 this@CaixaInfoFragment.lkpTurno.setText(it.nome.toEditable())
                 this@CaixaInfoFragment.lkpTurno.error = null
             }
-            q2(false)
-            u2(this@CaixaInfoFragment.N(), "")
+            isCancelable = false
+            show(this@CaixaInfoFragment.childFragmentManager, "")
         }
     }
 
@@ -114,8 +114,8 @@ class CaixaInfoFragment : BaseFragment() {
                 // Every account selection triggers onSessaoFechada, whatever the flow.
                 notifyTabUpdated()
             }
-            q2(false)
-            u2(this@CaixaInfoFragment.N(), "")
+            isCancelable = false
+            show(this@CaixaInfoFragment.childFragmentManager, "")
         }
     }
 
@@ -157,8 +157,8 @@ class CaixaInfoFragment : BaseFragment() {
     }
 
 
-    override fun T0() {
-        super.T0()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
 
@@ -170,7 +170,7 @@ class CaixaInfoFragment : BaseFragment() {
             caixaSessao = it.getSerializable(IntentKey.CAIXA_SESSION.name) as CaixaSessao
             // caixaFluxo is assigned only when the code maps to a known flow. Otherwise it stays
             // uninitialized, and setupViews skips all flow-specific setup.
-            CaixaFluxo.fromCode(it.getInt(IntentKey.CAIXA_FLUXO.name))?.let { i -> caixaFluxo = i }
+            with(CaixaFluxo.Companion) { fromCode(it.getInt(IntentKey.CAIXA_FLUXO.name)) }?.let { i -> caixaFluxo = i }
         }
     }
 
@@ -219,7 +219,7 @@ class CaixaInfoFragment : BaseFragment() {
                     bindSessionData()
                     showMemorando()
 
-                    val adapter = ArrayAdapter.createFromResource(N1(), R.array.natureza, android.R.layout.simple_spinner_item)
+                    val adapter = ArrayAdapter.createFromResource(requireContext(), R.array.natureza, android.R.layout.simple_spinner_item)
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
                     spinnerNatureza.adapter = adapter
 
@@ -270,7 +270,7 @@ class CaixaInfoFragment : BaseFragment() {
     }
 
 
-    override fun a1(item: MenuItem): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
 
         when (item.itemId) {
             R.id.actionNext -> {
@@ -279,16 +279,18 @@ class CaixaInfoFragment : BaseFragment() {
                 return true
             }
         }
-        return super.a1(item)
+        return super.onOptionsItemSelected(item)
     }
 
 
-    companion object Factory {
+    companion object {
 
         fun create(builder: FragmentBuilder): CaixaInfoFragment {
             builder.setFragmentClass(CaixaInfoFragment::class.java)
             return FragmentFactory.createFragment(builder) as CaixaInfoFragment
         }
+
+        fun newInstance(builder: FragmentBuilder): CaixaInfoFragment = create(builder)
 
     }
 

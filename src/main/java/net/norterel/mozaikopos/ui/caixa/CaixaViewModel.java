@@ -1,14 +1,14 @@
 package net.norterel.mozaikopos.ui.caixa;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 
-import h.a.q.b;
+import io.reactivex.disposables.Disposable;
 
-import j.u;
+import kotlin.Unit;
 
 import app.domain.repository.CaixaService;
-import lib.app.core.rx.RxHelper;
+import core.android.app.rx.RxHelper;
 import app.callback.ErrorResultCallbacks;
 
 import net.norterel.mozaikopos.domain.modelo.pos.CaixaSessao;
@@ -29,12 +29,13 @@ public final class CaixaViewModel extends DisposableViewModel {
       * overwrite each other. The getters expose them only as LiveData, leaving observers a
       * read-only view.
       */
-     private final t<Resource<CaixaSessao>> filterState;
-     private final t<Resource<CaixaSessao>> openState;
-     private final t<Resource<CaixaSessao>> closeState;
-     private final t<Resource<CaixaSessao>> reopenState;
-     private final t<Resource<CaixaSessao>> updateState;
-     private final t<Resource<CaixaSessao>> sessionState;
+     private final MutableLiveData<Resource<CaixaSessao>> filterState;
+     private final MutableLiveData<Resource<CaixaSessao>> openState;
+     private final MutableLiveData<Resource<CaixaSessao>> closeState;
+     private final MutableLiveData<Resource<CaixaSessao>> reopenState;
+     private final MutableLiveData<Resource<CaixaSessao>> updateState;
+     private final MutableLiveData<Resource<CaixaSessao>> sessionState;
+     private final MutableLiveData<Resource<CaixaSessao>> sangriaState = new MutableLiveData<>();
 
     public final LiveData<Resource<CaixaSessao>> getUpdateState() {
           return this.updateState;
@@ -46,18 +47,20 @@ public final class CaixaViewModel extends DisposableViewModel {
      */
     public final void fetchSession(CaixaSessao caixa) {
         ErrorResultCallbacks<CaixaSessao> listener;
-        b disposable;
-        this.sessionState.k(new Resource<>(Resource.Status.LOADING, null, null, null, 14, null));
+        Disposable disposable;
+        this.sessionState.setValue(new Resource<>(Resource.Status.LOADING, null, null, null, 14, null));
         listener = new ErrorResultCallbacks<>(
             it -> {
-                sessionState.k(new Resource<>(Resource.Status.SUCCESSO, it, null, null, 12, null));
-                return u.a;
+                sessionState.setValue(new Resource<>(Resource.Status.SUCCESSO, it, null, null, 12, null));
+                return Unit.INSTANCE;
             },
             it -> {
-                sessionState.k(new Resource<>(Resource.Status.ERRO, null, null, it, 6, null));
-                return u.a;
+                sessionState.setValue(new Resource<>(Resource.Status.ERRO, null, null, it, 6, null));
+                return Unit.INSTANCE;
             });
-        disposable = RxHelper.Companion.subscribe(this.repository.recuperarCaixa(caixa), listener);
+        // The service has no lookup of one session; its position by id (pos/sessao/posicao/{id}) gives
+        // the session as the server holds it now.
+        disposable = RxHelper.Companion.subscribe(this.repository.imprimirCaixa(caixa.getId(), caixa.getImpressora()), listener);
         // The subscription is kept in getDisposables() together with the others from this view
         // model.
         this.getDisposables().add(disposable);
@@ -69,17 +72,17 @@ public final class CaixaViewModel extends DisposableViewModel {
      */
     public final void loadFilteredSessions(CaixaFiltro caixaFiltro) {
         ErrorResultCallbacks<CaixaSessao> listener;
-        b disposable;
-        this.filterState.k(new Resource<>(Resource.Status.LOADING, null, null, null, 14, null));
+        Disposable disposable;
+        this.filterState.setValue(new Resource<>(Resource.Status.LOADING, null, null, null, 14, null));
         listener = new ErrorResultCallbacks<>(
             it -> {
                 // The success value may be null; CaixaActivity treats that as no session found.
-                filterState.k(new Resource<>(Resource.Status.SUCCESSO, it, null, null, 12, null));
-                return u.a;
+                filterState.setValue(new Resource<>(Resource.Status.SUCCESSO, it, null, null, 12, null));
+                return Unit.INSTANCE;
             },
             it -> {
-                filterState.k(new Resource<>(Resource.Status.ERRO, null, null, it, 6, null));
-                return u.a;
+                filterState.setValue(new Resource<>(Resource.Status.ERRO, null, null, it, 6, null));
+                return Unit.INSTANCE;
             });
         disposable = RxHelper.Companion.subscribe(this.repository.listarCaixas(caixaFiltro), listener);
         this.getDisposables().add(disposable);
@@ -87,16 +90,16 @@ public final class CaixaViewModel extends DisposableViewModel {
 
     public final void reopenCaixa(CaixaSessao caixa) {
         ErrorResultCallbacks<CaixaSessao> listener;
-        b disposable;
-        this.reopenState.k(new Resource<>(Resource.Status.LOADING, null, null, null, 14, null));
+        Disposable disposable;
+        this.reopenState.setValue(new Resource<>(Resource.Status.LOADING, null, null, null, 14, null));
         listener = new ErrorResultCallbacks<>(
             it -> {
-                reopenState.k(new Resource<>(Resource.Status.SUCCESSO, it, null, null, 12, null));
-                return u.a;
+                reopenState.setValue(new Resource<>(Resource.Status.SUCCESSO, it, null, null, 12, null));
+                return Unit.INSTANCE;
             },
             it -> {
-                reopenState.k(new Resource<>(Resource.Status.ERRO, null, null, it, 6, null));
-                return u.a;
+                reopenState.setValue(new Resource<>(Resource.Status.ERRO, null, null, it, 6, null));
+                return Unit.INSTANCE;
             });
         disposable = RxHelper.Companion.subscribe(this.repository.reabrirCaixa(caixa), listener);
         this.getDisposables().add(disposable);
@@ -107,16 +110,16 @@ public final class CaixaViewModel extends DisposableViewModel {
      */
     public final void updateCaixa(CaixaSessao caixa) {
         ErrorResultCallbacks<CaixaSessao> listener;
-        b disposable;
-        this.updateState.k(new Resource<>(Resource.Status.LOADING, null, null, null, 14, null));
+        Disposable disposable;
+        this.updateState.setValue(new Resource<>(Resource.Status.LOADING, null, null, null, 14, null));
         listener = new ErrorResultCallbacks<>(
             it -> {
-                updateState.k(new Resource<>(Resource.Status.SUCCESSO, it, null, null, 12, null));
-                return u.a;
+                updateState.setValue(new Resource<>(Resource.Status.SUCCESSO, it, null, null, 12, null));
+                return Unit.INSTANCE;
             },
             it -> {
-                updateState.k(new Resource<>(Resource.Status.ERRO, null, null, it, 6, null));
-                return u.a;
+                updateState.setValue(new Resource<>(Resource.Status.ERRO, null, null, it, 6, null));
+                return Unit.INSTANCE;
             });
         disposable = RxHelper.Companion.subscribe(this.repository.conferirCaixa(caixa), listener);
         this.getDisposables().add(disposable);
@@ -125,16 +128,16 @@ public final class CaixaViewModel extends DisposableViewModel {
 
     public final void openCaixa(CaixaSessao caixa) {
         ErrorResultCallbacks<CaixaSessao> listener;
-        b disposable;
-        this.openState.k(new Resource<>(Resource.Status.LOADING, null, null, null, 14, null));
+        Disposable disposable;
+        this.openState.setValue(new Resource<>(Resource.Status.LOADING, null, null, null, 14, null));
         listener = new ErrorResultCallbacks<>(
             it -> {
-                openState.k(new Resource<>(Resource.Status.SUCCESSO, it, null, null, 12, null));
-                return u.a;
+                openState.setValue(new Resource<>(Resource.Status.SUCCESSO, it, null, null, 12, null));
+                return Unit.INSTANCE;
             },
             it -> {
-                openState.k(new Resource<>(Resource.Status.ERRO, null, null, it, 6, null));
-                return u.a;
+                openState.setValue(new Resource<>(Resource.Status.ERRO, null, null, it, 6, null));
+                return Unit.INSTANCE;
             });
         disposable = RxHelper.Companion.subscribe(this.repository.abrirCaixa(caixa), listener);
         this.getDisposables().add(disposable);
@@ -142,16 +145,16 @@ public final class CaixaViewModel extends DisposableViewModel {
 
     public final void closeCaixa(CaixaSessao caixa) {
         ErrorResultCallbacks<CaixaSessao> listener;
-        b disposable;
-        this.closeState.k(new Resource<>(Resource.Status.LOADING, null, null, null, 14, null));
+        Disposable disposable;
+        this.closeState.setValue(new Resource<>(Resource.Status.LOADING, null, null, null, 14, null));
         listener = new ErrorResultCallbacks<>(
             it -> {
-                closeState.k(new Resource<>(Resource.Status.SUCCESSO, it, null, null, 12, null));
-                return u.a;
+                closeState.setValue(new Resource<>(Resource.Status.SUCCESSO, it, null, null, 12, null));
+                return Unit.INSTANCE;
             },
             it -> {
-                closeState.k(new Resource<>(Resource.Status.ERRO, null, null, it, 6, null));
-                return u.a;
+                closeState.setValue(new Resource<>(Resource.Status.ERRO, null, null, it, 6, null));
+                return Unit.INSTANCE;
             });
         disposable = RxHelper.Companion.subscribe(this.repository.fecharCaixa(caixa), listener);
         this.getDisposables().add(disposable);
@@ -178,17 +181,80 @@ public final class CaixaViewModel extends DisposableViewModel {
     }
 
     /**
+     * Sangria: PUT pos/sessao/sangria (salvarCaixa), reported in sangriaState.
+     */
+    public final void realizarSangria(CaixaSessao caixa) {
+        ErrorResultCallbacks<CaixaSessao> listener;
+        Disposable disposable;
+        this.sangriaState.setValue(new Resource<>(Resource.Status.LOADING, null, null, null, 14, null));
+        listener = new ErrorResultCallbacks<>(
+            it -> {
+                sangriaState.setValue(new Resource<>(Resource.Status.SUCCESSO, it, null, null, 12, null));
+                return Unit.INSTANCE;
+            },
+            it -> {
+                sangriaState.setValue(new Resource<>(Resource.Status.ERRO, null, null, it, 6, null));
+                return Unit.INSTANCE;
+            });
+        disposable = RxHelper.Companion.subscribe(this.repository.salvarCaixa(caixa), listener);
+        this.getDisposables().add(disposable);
+    }
+
+    public final LiveData<Resource<CaixaSessao>> getSangriaResult() {
+        return this.sangriaState;
+    }
+
+    // The names the cash screens call: opening and closing are openCaixa and closeCaixa.
+    public final void abrirCaixa(CaixaSessao caixa) {
+        openCaixa(caixa);
+    }
+
+    public final LiveData<Resource<CaixaSessao>> getAbrirCaixaResult() {
+        return getOpenState();
+    }
+
+    public final void fecharCaixa(CaixaSessao caixa) {
+        closeCaixa(caixa);
+    }
+
+    public final LiveData<Resource<CaixaSessao>> getFecharCaixaResult() {
+        return getCloseState();
+    }
+
+    // Suprimento is updateCaixa (conferirCaixa: PUT pos/sessao/suprimento).
+    public final void efetuarSuprimento(CaixaSessao caixa) {
+        updateCaixa(caixa);
+    }
+
+    public final LiveData<Resource<CaixaSessao>> getSuprimentoResult() {
+        return getUpdateState();
+    }
+
+    /**
+     * Lancamento has no endpoint of its own: it goes as the supply does (conferirCaixa, PUT
+     * pos/sessao/suprimento), the session carrying its natureza (DESPESA or RECEITA) and the
+     * profile account as origin.
+     */
+    public final void efetuarLancamento(CaixaSessao caixa) {
+        updateCaixa(caixa);
+    }
+
+    public final LiveData<Resource<CaixaSessao>> getLancamentoResult() {
+        return getUpdateState();
+    }
+
+    /**
      * The repository is the only data source; each state is its own instance.
      */
     public CaixaViewModel(CaixaService caixaRepositorio) {
         super();
         this.repository = caixaRepositorio;
-        this.filterState = new t<>();
-        this.openState = new t<>();
-        this.closeState = new t<>();
-        this.reopenState = new t<>();
-        this.updateState = new t<>();
-        this.sessionState = new t<>();
+        this.filterState = new MutableLiveData<>();
+        this.openState = new MutableLiveData<>();
+        this.closeState = new MutableLiveData<>();
+        this.reopenState = new MutableLiveData<>();
+        this.updateState = new MutableLiveData<>();
+        this.sessionState = new MutableLiveData<>();
     }
 
 }

@@ -1,25 +1,32 @@
 package net.norterel.mozaikopos.ui.caixa;
 
 import androidx.activity.ComponentActivity;
-import androidx.lifecycle.c0;
-import androidx.lifecycle.i0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import j.b0.c.a;
-import j.b0.d.y;
-import j.f0.b;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
+import org.koin.androidx.viewmodel.GetViewModelKt;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds CaixaViewModel for an activity; qualifier, extras producer and parameters may each be
  * null.
  */
-public final class CaixaViewModelLazy extends j.b0.d.l_2 implements a {
+public final class CaixaViewModelLazy extends Lambda implements Function0 {
       final ComponentActivity activity;
-      final o.c.c.k.a qualifier;
-      final a extrasProducer;
-      final a parameters;
+      final Qualifier qualifier;
+      final Function0 extrasProducer;
+      final Function0 parameters;
 
 
-   public CaixaViewModelLazy(ComponentActivity activity, o.c.c.k.a qualifier, a extrasProducer, a parameters) {
+   public CaixaViewModelLazy(ComponentActivity activity, Qualifier qualifier, Function0 extrasProducer, Function0 parameters) {
        super(0);
        this.activity = activity;
        this.qualifier = qualifier;
@@ -28,24 +35,24 @@ public final class CaixaViewModelLazy extends j.b0.d.l_2 implements a {
    }
 
    @Override
-   public final c0 invoke() {
+   public final ViewModel invoke() {
       ComponentActivity thisActivity = activity;
-      o.c.c.k.a qlf = this.qualifier;
-      a extraProducer = this.extrasProducer;
-      a parameters = this.parameters;
+      Qualifier qlf = this.qualifier;
+      Function0 extraProducer = this.extrasProducer;
+      Function0 parameters = this.parameters;
 
-      i0 viewModelStore = thisActivity.u();
-      androidx.lifecycle.n0.a extras;
+      ViewModelStore viewModelStore = thisActivity.getViewModelStore();
+      CreationExtras extras;
       // Extras come from the producer only when one is given and it returns non-null; otherwise
       // the activity's own value is used.
-      if (extraProducer == null || (extras = (androidx.lifecycle.n0.a) extraProducer.invoke()) == null) {
-         extras = thisActivity.n();
+      if (extraProducer == null || (extras = (CreationExtras) extraProducer.invoke()) == null) {
+         extras = thisActivity.getDefaultViewModelCreationExtras();
       }
-      o.c.c.m.a scope = o.c.a.b.a.a.a(thisActivity);
-      b viewModelClass = y.b(CaixaViewModel.class);
+      Scope scope = AndroidKoinScopeExtKt.getKoinScope(thisActivity);
+      KClass<CaixaViewModel> viewModelClass = Reflection.getOrCreateKotlinClass(CaixaViewModel.class);
 
       // Qualifier and parameters are passed through unchanged.
-      return o.c.b.a.a.c(viewModelClass, viewModelStore, null, extras, qlf, scope, parameters, 4, null);
+      return GetViewModelKt.resolveViewModel(viewModelClass, viewModelStore, null, extras, qlf, scope, parameters);
    }
 
 

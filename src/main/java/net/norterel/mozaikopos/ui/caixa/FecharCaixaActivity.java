@@ -18,6 +18,7 @@ import kotlin.jvm.internal.Lambda;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import app.callback.SwipeRefreshCallbacks;
 import net.norterel.mozaikopos.domain.modelo.pos.CaixaSessao;
 import net.norterel.mozaikopos.domain.modelo.pos.filtro.CaixaFluxo;
 import net.norterel.mozaikopos.integration.printer.CashSessionPrinter;
@@ -56,7 +57,7 @@ public final class FecharCaixaActivity extends CaixaActivity {
                 return Unit.INSTANCE;
             }
         }
-        ContextExtensionsKt.handleResultDefaults(this$0, result, new l.a.a.d.e.c<>(new SessionCallback(), null, null, 6, null), null, 4, null);
+        ContextExtensionsKt.handleResultDefaults(this$0, result, new SwipeRefreshCallbacks<>(new SessionCallback(), null, null, 6, null), null, 4, null);
     }
 
     @Override
@@ -94,6 +95,17 @@ public final class FecharCaixaActivity extends CaixaActivity {
             }
         }
         return view;
+    }
+
+    // The forms the Kotlin screens call; fechar is fromLogin: the tabs are built from the given
+    // session.
+    public static void launch(Activity fromActivity, CaixaSessao caixa, boolean fechar) {
+        Companion.launch(fromActivity, caixa, fechar);
+    }
+
+    // From a fragment the result goes back to the fragment; not from login.
+    public static void launchFromFragment(Fragment from, CaixaSessao caixa) {
+        Companion.launchFromFragment(from, caixa, false);
     }
 
     public static final class FecharCaixaLauncher {

@@ -2,13 +2,15 @@ package net.norterel.mozaikopos.ui.caixa;
 
 import android.content.DialogInterface;
 
-import j.u;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Hands the dialog to onDismiss; any argument that is not a DialogInterface throws
  * ClassCastException.
  */
-final class FinishOnDismiss extends j.b0.d.l_2 implements j.b0.c.l_2 {
+final class FinishOnDismiss extends Lambda implements Function1 {
    final CaixaActivity activity;
 
    FinishOnDismiss(CaixaActivity activity) {
@@ -17,12 +19,12 @@ final class FinishOnDismiss extends j.b0.d.l_2 implements j.b0.c.l_2 {
    }
 
    public final void onDismiss(DialogInterface dialog) {
-      this.activity.V();
+      this.activity.finish();
    }
 
    @Override
-   public Object j(Object dialog) {
+   public Object invoke(Object dialog) {
       this.onDismiss((DialogInterface) dialog);
-      return u.a;
+      return Unit.INSTANCE;
    }
 }

@@ -1,8 +1,11 @@
 package net.norterel.mozaikopos.ui.caixa;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.Toast;
 
+import kotlin.Pair;
+import kotlin.TuplesKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -10,13 +13,18 @@ import kotlin.jvm.internal.Lambda;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import app.callback.SwipeRefreshCallbacks;
 import net.norterel.mozaikopos.domain.modelo.pos.CaixaSessao;
 import net.norterel.mozaikopos.domain.modelo.pos.filtro.CaixaFluxo;
 import net.norterel.mozaikopos.integration.printer.CashSessionPrinter;
+import net.norterel.mozaikopos.ui.c.IntentKey;
 import net.norterel.mozaikopos.ui.comun.Resource;
 import net.norterel.mozaikopos.util.extensions.ContextExtensionsKt;
 
+import org.jetbrains.anko.internals.AnkoInternals;
+
 public final class LancamentoCaixaActivity extends CaixaActivity {
+    public static final LancamentoCaixaActivity.LancamentoCaixaLauncher Companion = new LancamentoCaixaActivity.LancamentoCaixaLauncher();
     public Map<Integer, View> _$_findViewCache = new LinkedHashMap<>();
 
     /** Bind do resultado. */
@@ -41,7 +49,7 @@ public final class LancamentoCaixaActivity extends CaixaActivity {
         }
         // On success the entry is printed and the session returned; unlike opening and closing,
         // the local session is neither saved nor cleared here.
-        ContextExtensionsKt.handleResultDefaults(this$0, result, new l.a.a.d.e.c<>(new SessionCallback(), null, null, 6, null), null, 4, null);
+        ContextExtensionsKt.handleResultDefaults(this$0, result, new SwipeRefreshCallbacks<>(new SessionCallback(), null, null, 6, null), null, 4, null);
     }
 
     @Override
@@ -87,5 +95,16 @@ public final class LancamentoCaixaActivity extends CaixaActivity {
             }
         }
         return view;
+    }
+
+    public static final class LancamentoCaixaLauncher {
+        private LancamentoCaixaLauncher() {
+        }
+
+        public final void launch(Activity fromActivity, CaixaSessao sessao) {
+            // As sangria and suprimento: only the session extra. No request code is kept for an
+            // entry, and nothing reads its result.
+            AnkoInternals.internalStartActivity(fromActivity, LancamentoCaixaActivity.class, new Pair[]{TuplesKt.to(IntentKey.CAIXA_SESSION.name(), sessao)});
+        }
     }
 }

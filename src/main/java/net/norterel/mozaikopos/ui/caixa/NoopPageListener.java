@@ -5,20 +5,20 @@ import androidx.viewpager.widget.ViewPager;
 /**
  * Every callback is empty, so registering it changes nothing about paging.
  */
-public final class NoopPageListener implements ViewPager.j_2 {
+public final class NoopPageListener implements ViewPager.OnPageChangeListener {
 
     NoopPageListener() {
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     @Override
-    public void b(int value) {
+    public void onPageSelected(int value) {
     }
 
     @Override
-    public void c(int value) {
+    public void onPageScrollStateChanged(int value) {
     }
 }

@@ -14,6 +14,7 @@ import kotlin.jvm.internal.Lambda;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import app.callback.SwipeRefreshCallbacks;
 import net.norterel.mozaikopos.domain.modelo.pos.CaixaSessao;
 import net.norterel.mozaikopos.domain.modelo.pos.filtro.CaixaFluxo;
 import net.norterel.mozaikopos.integration.printer.CashSessionPrinter;
@@ -53,7 +54,7 @@ public final class SangriaCaixaActivity extends CaixaActivity {
                 return Unit.INSTANCE;
             }
         }
-        ContextExtensionsKt.handleResultDefaults(this$0, result, new l.a.a.d.e.c<>(new SessionCallback(), null, null, 6, null), null, 4, null);
+        ContextExtensionsKt.handleResultDefaults(this$0, result, new SwipeRefreshCallbacks<>(new SessionCallback(), null, null, 6, null), null, 4, null);
     }
 
     @Override

@@ -11,7 +11,7 @@ import java.util.Map;
 import app.ViewIds;
 import net.norterel.mozaikopos.R;
 import net.norterel.mozaikopos.ui.comun.BaseDrawerActivity;
-import net.norterel.mozaikopos.ui.comun.tipo.MenuItem2;
+import net.norterel.mozaikopos.ui.comun.MenuOption;
 import net.norterel.mozaikopos.util.extensions.ContextExtensionsKt;
 
 /**
@@ -21,7 +21,7 @@ public final class ClienteListaActivity extends BaseDrawerActivity {
 
     public Map<Integer, View> _$_findViewCache = new LinkedHashMap<>();
 
-    private final long clienteMenuId = MenuItem2.CLIENTES.getCode();
+    private final long clienteMenuId = MenuOption.CLIENTES.getId();
 
     @Override
     public long getSelectedItemId() {

@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.callback.ErrorResultCallbacks;
 import app.domain.repository.PessoaService;
-import app.executor.CallbackExecutor;
+import core.android.app.rx.RxHelper;
 import net.norterel.mozaikopos.domain.modelo.adm.PessoaR;
 import net.norterel.mozaikopos.ui.comun.DisposableViewModel;
 import net.norterel.mozaikopos.ui.comun.Resource;
@@ -39,7 +39,7 @@ public final class ClienteViewModel extends DisposableViewModel {
         // before delivery, observers may see only the last one.
         pessoasState.postValue(new Resource<>(Resource.Status.LOADING, null, null, null));
 
-        CallbackExecutor.INSTANCE.execute(
+        RxHelper.Companion.subscribe(
                 repositorio.listarPessoas(),
                 new ErrorResultCallbacks<>(
                         new Function1<List<PessoaR>, Unit>() {

@@ -10,10 +10,22 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import g.e.c.b;
+import co.zsmb.materialdrawerkt.builders.Builder;
+import co.zsmb.materialdrawerkt.builders.DrawerBuilderKt;
+import co.zsmb.materialdrawerkt.builders.DrawerBuilderKtKt;
+import co.zsmb.materialdrawerkt.builders.StickyFooterKt;
+import co.zsmb.materialdrawerkt.builders.StickyFooterKtKt;
+import co.zsmb.materialdrawerkt.draweritems.SectionDrawerItemKtKt;
+import co.zsmb.materialdrawerkt.draweritems.badgeable.PrimaryDrawerItemKt;
+import co.zsmb.materialdrawerkt.draweritems.badgeable.PrimaryDrawerItemKtKt;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
+import com.orhanobut.hawk.Hawk;
 
-import j.m_2;
-import j.u;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -38,6 +50,10 @@ import net.norterel.mozaikopos.ui.produto.ProdutoListaActivity;
 import net.norterel.mozaikopos.ui.venda.VendaActivity;
 import net.norterel.mozaikopos.util.extensions.ContextExtensionsKt;
 
+import org.jetbrains.anko.AlertBuilder;
+import org.jetbrains.anko.AndroidDialogsKt;
+import org.jetbrains.anko.internals.AnkoInternals;
+
 /**
  * Subclasses only supply getSelectedItemId; onCreate builds the drawer and marks that item, and an
  * open or close of the cash session rebuilds it.
@@ -51,7 +67,7 @@ public abstract class BaseDrawerActivity
 extends net.norterel.mozaikopos.ui.comun.ToolbarActivity {
    private ActionBarDrawerToggle drawerToggle;
 
-    private b mNavDrawer;
+    private Drawer mNavDrawer;
 
     private DrawerLayout drawerLayout;
 
@@ -80,36 +96,36 @@ extends net.norterel.mozaikopos.ui.comun.ToolbarActivity {
         Toolbar mzkToolbar = (Toolbar)this.findCachedView(R.id.toolbar);
         View drawerHeaderView = this.getLayoutInflater().inflate(R.layout.drawer_header, null);
         ((TextView)drawerHeaderView.findViewById(R.id.tvVersionName)).setText(ContextExtensionsKt.getAppVersion(this));
-        mNavDrawer = f.a.a.b.c.a(this, builderArg -> {
-            f.a.a.b.b drawer = (f.a.a.b.b) builderArg;
-            drawer.d(drawerHeaderView);
-            drawer.e(mzkToolbar);
-            drawer.f(false);
-            f.a.a.c.c.c.d(drawer, getString(R.string.menu_produtos), null, itemArg -> {
-                f.a.a.c.c.b item = (f.a.a.c.c.b) itemArg;
-                item.e(MenuOption.PRODUTOS.getId());
-                item.d((view, position, drawerItem) -> {
-                    o.b.a.h.a.c(this, ProdutoListaActivity.class, new m_2[0]);
-                    V();
+        mNavDrawer = DrawerBuilderKtKt.drawer(this, builderArg -> {
+            DrawerBuilderKt drawer = (DrawerBuilderKt) builderArg;
+            drawer.setHeaderView(drawerHeaderView);
+            drawer.setToolbar(mzkToolbar);
+            drawer.setTranslucentStatusBar(false);
+            primaryItem$default(drawer, getString(R.string.menu_produtos), null, itemArg -> {
+                PrimaryDrawerItemKt item = (PrimaryDrawerItemKt) itemArg;
+                item.setIdentifier(MenuOption.PRODUTOS.getId());
+                item.onClick((view, position, drawerItem) -> {
+                    AnkoInternals.internalStartActivity(this, ProdutoListaActivity.class, new Pair[0]);
+                    finish();
                     return Boolean.FALSE;
                 });
-                return u.a;
+                return Unit.INSTANCE;
             }, 2, null);
-            f.a.a.c.c.c.d(drawer, getString(R.string.menu_clientes), null, itemArg -> {
-                f.a.a.c.c.b item = (f.a.a.c.c.b) itemArg;
-                item.e(MenuOption.CLIENTES.getId());
-                item.d((view, position, drawerItem) -> {
-                    o.b.a.h.a.c(this, ClienteListaActivity.class, new m_2[0]);
-                    V();
+            primaryItem$default(drawer, getString(R.string.menu_clientes), null, itemArg -> {
+                PrimaryDrawerItemKt item = (PrimaryDrawerItemKt) itemArg;
+                item.setIdentifier(MenuOption.CLIENTES.getId());
+                item.onClick((view, position, drawerItem) -> {
+                    AnkoInternals.internalStartActivity(this, ClienteListaActivity.class, new Pair[0]);
+                    finish();
                     return Boolean.FALSE;
                 });
-                return u.a;
+                return Unit.INSTANCE;
             }, 2, null);
-            f.a.a.c.c.c.d(drawer, getString(R.string.menu_venda), null, itemArg -> {
-                f.a.a.c.c.b item = (f.a.a.c.c.b) itemArg;
-                item.f(false);
-                item.e(MenuOption.VENDA.getId());
-                item.d((view, position, drawerItem) -> {
+            primaryItem$default(drawer, getString(R.string.menu_venda), null, itemArg -> {
+                PrimaryDrawerItemKt item = (PrimaryDrawerItemKt) itemArg;
+                item.setSelectable(false);
+                item.setIdentifier(MenuOption.VENDA.getId());
+                item.onClick((view, position, drawerItem) -> {
                     // Session and profile config are read at click time, not at build time. A
                     // missing session counts as closed, and a missing config skips the check and
                     // opens the sale screen directly.
@@ -118,87 +134,87 @@ extends net.norterel.mozaikopos.ui.comun.ToolbarActivity {
                     PerfilConfig config = PerfilConfigHolder.getConfig();
                     if ((config != null ? config.getCaixa() : false) && fechado) {
                         // sem sessao aberta, oferece abrir o caixa antes de vender
-                        o.b.a.c.a(this, alertArg -> {
-                            o.b.a.a<?> alert = (o.b.a.a<?>) alertArg;
-                            alert.g(R.string.dialog_titulo_padrao);
-                            alert.b("Para efetuar uma venda, inicie uma sess\u00e3o do caixa.");
-                            alert.h(R.string.label_fechar, dialog -> u.a);
-                            alert.f(R.string.label_abrir_sessao_caixa, dialog -> {
+                        AndroidDialogsKt.alert(this, alertArg -> {
+                            AlertBuilder<?> alert = (AlertBuilder<?>) alertArg;
+                            alert.setTitleResource(R.string.dialog_titulo_padrao);
+                            alert.setMessage("Para efetuar uma venda, inicie uma sess\u00e3o do caixa.");
+                            alert.negativeButton(R.string.label_fechar, dialog -> Unit.INSTANCE);
+                            alert.positiveButton(R.string.label_abrir_sessao_caixa, dialog -> {
                                 // sessaoLocal may be null here, when no local session exists.
-                                AbrirCaixaActivity.Companion.start$default(AbrirCaixaActivity.Companion, this, sessaoLocal, false, 4, null);
-                                return u.a;
+                                AbrirCaixaActivity.Companion.launch$default(AbrirCaixaActivity.Companion, this, sessaoLocal, false, 4, null);
+                                return Unit.INSTANCE;
                             });
-                            return u.a;
-                        }).a();
+                            return Unit.INSTANCE;
+                        }).show();
                     } else {
-                        o.b.a.h.a.c(this, VendaActivity.class, new m_2[0]);
+                        AnkoInternals.internalStartActivity(this, VendaActivity.class, new Pair[0]);
                     }
                     return Boolean.FALSE;
                 });
-                return u.a;
+                return Unit.INSTANCE;
             }, 2, null);
-            f.a.a.c.c.c.d(drawer, getString(R.string.menu_atendimentos), null, itemArg -> {
-                f.a.a.c.c.b item = (f.a.a.c.c.b) itemArg;
-                item.e(MenuOption.ATENDIMENTOS.getId());
-                item.d((view, position, drawerItem) -> {
-                    o.b.a.h.a.c(this, AtendimentoListaActivity.class, new m_2[0]);
-                    V();
+            primaryItem$default(drawer, getString(R.string.menu_atendimentos), null, itemArg -> {
+                PrimaryDrawerItemKt item = (PrimaryDrawerItemKt) itemArg;
+                item.setIdentifier(MenuOption.ATENDIMENTOS.getId());
+                item.onClick((view, position, drawerItem) -> {
+                    AnkoInternals.internalStartActivity(this, AtendimentoListaActivity.class, new Pair[0]);
+                    finish();
                     return Boolean.FALSE;
                 });
-                return u.a;
+                return Unit.INSTANCE;
             }, 2, null);
-            f.a.a.c.c.c.d(drawer, getString(R.string.menu_configuracao), null, itemArg -> {
-                f.a.a.c.c.b item = (f.a.a.c.c.b) itemArg;
-                item.e(MenuOption.CONFIGURACAO.getId());
-                item.d((view, position, drawerItem) -> {
-                    o.b.a.h.a.c(this, ConfiguracaoActivity.class, new m_2[0]);
-                    V();
+            primaryItem$default(drawer, getString(R.string.menu_configuracao), null, itemArg -> {
+                PrimaryDrawerItemKt item = (PrimaryDrawerItemKt) itemArg;
+                item.setIdentifier(MenuOption.CONFIGURACAO.getId());
+                item.onClick((view, position, drawerItem) -> {
+                    AnkoInternals.internalStartActivity(this, ConfiguracaoActivity.class, new Pair[0]);
+                    finish();
                     return Boolean.FALSE;
                 });
-                return u.a;
+                return Unit.INSTANCE;
             }, 2, null);
             addCaixaItems(drawer);
-            f.a.a.b.e_2.a(drawer, footerArg -> {
-                f.a.a.b.d_2 footer = (f.a.a.b.d_2) footerArg;
-                f.a.a.c.c.c.d(footer, getString(R.string.menu_sair), null, itemArg -> {
-                    f.a.a.c.c.b item = (f.a.a.c.c.b) itemArg;
-                    item.d((view, position, drawerItem) -> {
+            StickyFooterKtKt.footer(drawer, footerArg -> {
+                StickyFooterKt footer = (StickyFooterKt) footerArg;
+                primaryItem$default(footer, getString(R.string.menu_sair), null, itemArg -> {
+                    PrimaryDrawerItemKt item = (PrimaryDrawerItemKt) itemArg;
+                    item.onClick((view, position, drawerItem) -> {
                         // Puts the mark back on this screen's own item, so only that item stays
                         // marked while the logout confirmation is shown.
                         selectDrawerItem(getSelectedItemId());
                         ContextExtensionsKt.showLogoutConfirmation$default(this, 0, dialog -> {
                             // Both keys are removed before the login screen starts, so it opens
                             // with no stored user or token.
-                            g.f.a.g_2.c("KEY_USUARIO");
-                            g.f.a.g_2.c("KEY_TOKEN");
+                            Hawk.delete("KEY_USUARIO");
+                            Hawk.delete("KEY_TOKEN");
                             Intent intent = new Intent(this, LoginActivity.class);
                             // nova tarefa, limpando a pilha de activities
                             intent.setFlags(268468224);
                             startActivity(intent);
-                            V();
-                            return u.a;
+                            finish();
+                            return Unit.INSTANCE;
                         }, 1, null);
                         return Boolean.FALSE;
                     });
-                    return u.a;
+                    return Unit.INSTANCE;
                 }, 2, null);
-                return u.a;
+                return Unit.INSTANCE;
             });
-            return u.a;
+            return Unit.INSTANCE;
         });
 
         // The toggle is created only after the drawer exists, since it needs the DrawerLayout it
         // returns.
-        drawerLayout = mNavDrawer.d();
+        drawerLayout = mNavDrawer.getDrawerLayout();
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, (Toolbar)this.findCachedView(R.id.toolbar), R.string.abrir, R.string.fechar);
         DrawerLayout layout = drawerLayout;
         if (layout != null) {
-            layout.a(drawerToggle);
+            layout.addDrawerListener(drawerToggle);
         }
 
         ActionBarDrawerToggle toggle = drawerToggle;
         if (toggle != null) {
-            toggle.l();
+            toggle.syncState();
         }
 
         // Runs last because it needs drawerToggle and drawerLayout. Before they exist, its
@@ -215,12 +231,12 @@ extends net.norterel.mozaikopos.ui.comun.ToolbarActivity {
      */
     private   void
             selectDrawerItem(final long itemId) {
-        Iterable items = mNavDrawer.c();
-        for (g.e.c.r.i.a item : (Iterable<g.e.c.r.i.a>) items) {
-            item.c(false);
+        Iterable items = mNavDrawer.getDrawerItems();
+        for (IDrawerItem item : (Iterable<IDrawerItem>) items) {
+            item.withSetSelected(false);
         }
 
-        mNavDrawer.b(itemId).c(true);
+        mNavDrawer.getDrawerItem(itemId).withSetSelected(true);
     }
 
     /**
@@ -228,7 +244,7 @@ extends net.norterel.mozaikopos.ui.comun.ToolbarActivity {
      * do perfil e com o estado da sessao do caixa.
      * @param drawer builder do menu lateral.
      */
-    private void addCaixaItems(f.a.a.b.b drawer) {
+    private void addCaixaItems(DrawerBuilderKt drawer) {
         // With no profile config, or with the cash option off, no cash section is added at all.
         PerfilConfig config = PerfilConfigHolder.getConfig();
         if (config != null && config.getCaixa()) {
@@ -237,57 +253,57 @@ extends net.norterel.mozaikopos.ui.comun.ToolbarActivity {
             // shown, and it receives a null session.
             boolean fechado = sessao != null ? sessao.estaFechado() : true;
             int label = fechado ? R.string.label_abrir_sessao_caixa : R.string.label_fechar_sessao_caixa;
-            f.a.a.c.b.b(drawer, "Caixa", null, 2, null);
+            SectionDrawerItemKtKt.sectionHeader(drawer, "Caixa", section -> Unit.INSTANCE);
             // Session, cash withdrawal and cash supply items exist only while a session is open.
             // They act on the session captured when the menu was built.
             if (!fechado) {
-                f.a.a.c.c.c.c(drawer, R.string.label_sessao_do_caixa, null, itemArg -> {
-                    f.a.a.c.c.b item = (f.a.a.c.c.b) itemArg;
-                    item.f(false);
-                    item.e(MenuOption.CAIXA_SESSAO.getId());
-                    item.d((view, position, drawerItem) -> {
+                primaryItem$default(drawer, R.string.label_sessao_do_caixa, null, itemArg -> {
+                    PrimaryDrawerItemKt item = (PrimaryDrawerItemKt) itemArg;
+                    item.setSelectable(false);
+                    item.setIdentifier(MenuOption.CAIXA_SESSAO.getId());
+                    item.onClick((view, position, drawerItem) -> {
                         PerfilConfig perfilConfig = PerfilConfigHolder.getConfig();
-                        new CaixaSessaoDialog(perfilConfig).u2(L(), "CaixaSessaoDialog");
+                        new CaixaSessaoDialog(perfilConfig).show(getSupportFragmentManager(), "CaixaSessaoDialog");
                         return Boolean.FALSE;
                     });
-                    return u.a;
+                    return Unit.INSTANCE;
                 }, 2, null);
-                f.a.a.c.c.c.c(drawer, R.string.menu_sangria, null, itemArg -> {
-                    f.a.a.c.c.b item = (f.a.a.c.c.b) itemArg;
-                    item.f(false);
-                    item.e(MenuOption.CAIXA_SESSAO.getId());
-                    item.d((view, position, drawerItem) -> {
-                        SangriaCaixaActivity.Companion.start(this, sessao);
+                primaryItem$default(drawer, R.string.menu_sangria, null, itemArg -> {
+                    PrimaryDrawerItemKt item = (PrimaryDrawerItemKt) itemArg;
+                    item.setSelectable(false);
+                    item.setIdentifier(MenuOption.CAIXA_SESSAO.getId());
+                    item.onClick((view, position, drawerItem) -> {
+                        SangriaCaixaActivity.Companion.launch(this, sessao);
                         return Boolean.FALSE;
                     });
-                    return u.a;
+                    return Unit.INSTANCE;
                 }, 2, null);
-                f.a.a.c.c.c.c(drawer, R.string.menu_suprimento, null, itemArg -> {
-                    f.a.a.c.c.b item = (f.a.a.c.c.b) itemArg;
-                    item.f(false);
-                    item.e(MenuOption.CAIXA_SESSAO.getId());
-                    item.d((view, position, drawerItem) -> {
-                        SuprimentoCaixaActivity.Companion.start(this, sessao);
+                primaryItem$default(drawer, R.string.menu_suprimento, null, itemArg -> {
+                    PrimaryDrawerItemKt item = (PrimaryDrawerItemKt) itemArg;
+                    item.setSelectable(false);
+                    item.setIdentifier(MenuOption.CAIXA_SESSAO.getId());
+                    item.onClick((view, position, drawerItem) -> {
+                        SuprimentoCaixaActivity.Companion.launch(this, sessao);
                         return Boolean.FALSE;
                     });
-                    return u.a;
+                    return Unit.INSTANCE;
                 }, 2, null);
             }
-            f.a.a.c.c.c.c(drawer, label, null, itemArg -> {
-                f.a.a.c.c.b item = (f.a.a.c.c.b) itemArg;
-                item.f(false);
-                item.e(MenuOption.ABRIR_FECHAR_CAIXA.getId());
-                item.d((view, position, drawerItem) -> {
+            primaryItem$default(drawer, label, null, itemArg -> {
+                PrimaryDrawerItemKt item = (PrimaryDrawerItemKt) itemArg;
+                item.setSelectable(false);
+                item.setIdentifier(MenuOption.ABRIR_FECHAR_CAIXA.getId());
+                item.onClick((view, position, drawerItem) -> {
                     // fechado is fixed when the menu is built. After opening or closing the
                     // session, the menu must be rebuilt for this item to switch action.
                     if (fechado) {
-                        AbrirCaixaActivity.Companion.start$default(AbrirCaixaActivity.Companion, this, sessao, false, 4, null);
+                        AbrirCaixaActivity.Companion.launch$default(AbrirCaixaActivity.Companion, this, sessao, false, 4, null);
                     } else {
-                        FecharCaixaActivity.Companion.start$default(FecharCaixaActivity.Companion, this, sessao, false, 4, null);
+                        FecharCaixaActivity.Companion.launch$default(FecharCaixaActivity.Companion, this, sessao, false, 4, null);
                     }
                     return Boolean.FALSE;
                 });
-                return u.a;
+                return Unit.INSTANCE;
             }, 2, null);
         }
     }
@@ -330,14 +346,14 @@ extends net.norterel.mozaikopos.ui.comun.ToolbarActivity {
         int lockMode = 0;
         switch(btnMenuNavigation) {
             case HAMBURGUER: {
-                androidx.appcompat.app.b actionBar = this.X();
+                androidx.appcompat.app.ActionBar actionBar = this.getSupportActionBar();
                 if (actionBar != null) {
-                    actionBar.s(false);
+                    actionBar.setDisplayHomeAsUpEnabled(false);
                 }
 
                 ActionBarDrawerToggle toggle = drawerToggle;
                 if (toggle != null) {
-                    toggle.i(true);
+                    toggle.setDrawerIndicatorEnabled(true);
                 }
 
                 toggle = drawerToggle;
@@ -351,12 +367,12 @@ extends net.norterel.mozaikopos.ui.comun.ToolbarActivity {
             case VOLTAR: {
                 ActionBarDrawerToggle toggle = drawerToggle;
                 if (toggle != null) {
-                    toggle.i(false);
+                    toggle.setDrawerIndicatorEnabled(false);
                 }
 
-                androidx.appcompat.app.b actionBar = this.X();
+                androidx.appcompat.app.ActionBar actionBar = this.getSupportActionBar();
                 if (actionBar != null) {
-                    actionBar.s(true);
+                    actionBar.setDisplayHomeAsUpEnabled(true);
                 }
 
                 toggle = drawerToggle;
@@ -377,12 +393,12 @@ extends net.norterel.mozaikopos.ui.comun.ToolbarActivity {
             default: {
                 ActionBarDrawerToggle toggle = drawerToggle;
                 if (toggle != null) {
-                    toggle.i(true);
+                    toggle.setDrawerIndicatorEnabled(true);
                 }
 
-                androidx.appcompat.app.b actionBar = this.X();
+                androidx.appcompat.app.ActionBar actionBar = this.getSupportActionBar();
                 if (actionBar != null) {
-                    actionBar.s(false);
+                    actionBar.setDisplayHomeAsUpEnabled(false);
                 }
 
                 toggle = drawerToggle;
@@ -400,6 +416,28 @@ extends net.norterel.mozaikopos.ui.comun.ToolbarActivity {
             layout.setDrawerLockMode(lockMode);
         }
 
+    }
+
+    /** Same as configurarBotaoMenu; fragments call it by this name. */
+    public final void configureMenuButton(ButtonType btnMenuNavigation, Integer iconRes) {
+        configurarBotaoMenu(btnMenuNavigation, iconRes);
+    }
+
+    @Override
+    public View _$_findCachedViewById(int id) {
+        return findCachedView(id);
+    }
+
+    /**
+     * primaryItem with its Kotlin default arguments (mask bit 2: no description), like the
+     * library's synthetic primaryItem$default, which javac cannot see.
+     */
+    private static PrimaryDrawerItem primaryItem$default(Builder builder, String name, String description, Function1<? super PrimaryDrawerItemKt, Unit> setup, int mask, Object marker) {
+        return PrimaryDrawerItemKtKt.primaryItem(builder, name, (mask & 2) != 0 ? null : description, setup);
+    }
+
+    private static PrimaryDrawerItem primaryItem$default(Builder builder, int nameRes, Integer descriptionRes, Function1<? super PrimaryDrawerItemKt, Unit> setup, int mask, Object marker) {
+        return PrimaryDrawerItemKtKt.primaryItem(builder, nameRes, (mask & 2) != 0 ? null : descriptionRes, setup);
     }
 
 }

@@ -7,7 +7,8 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import j.b0.d.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -32,23 +33,23 @@ public abstract class BaseFragment extends Fragment {
     }
 
     // Construtor com argumentos padrão
-    public BaseFragment(int layoutId, int mask, j.b0.d.g_2 marker) {
+    public BaseFragment(int layoutId, int mask, DefaultConstructorMarker marker) {
         // Mask bit 1 replaces layoutId with 0, and marker is never read. For example, mask 1 with
         // layoutId 5 gives 0.
         this((mask & 1) != 0 ? 0 : layoutId);
     }
 
     @Override
-    public void M0(Bundle savedInstanceState) {
-        super.M0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // W1(true) always runs before setupState, so subclasses never see setupState without it.
-        W1(true);
+        setHasOptionsMenu(true);
         setupState();
     }
 
     @Override
-    public View Q0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        k_2.f(inflater, "inflater");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // A nonzero getLayoutResId takes precedence over the constructor's layoutId. A value of 0
         // falls through to super.Q0.
         int layoutResId = getLayoutResId();
@@ -59,12 +60,12 @@ public abstract class BaseFragment extends Fragment {
             view = inflater.inflate(layoutRes, container, false);
         }
 
-        return view != null ? view : super.Q0(inflater, container, savedInstanceState);
+        return view != null ? view : super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
@@ -73,6 +74,16 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void setupState() {
+        readArguments();
+        carregarDados();
+    }
+
+    /** Reads the arguments; part of setupState. */
+    protected void readArguments() {
+    }
+
+    /** Loads the state the screen needs; part of setupState. */
+    protected void carregarDados() {
     }
 
     protected int getLayoutResId() {
@@ -80,6 +91,16 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void initViews() {
+        setupViews();
+        popularDados();
+    }
+
+    /** Sets the views up; part of initViews. */
+    protected void setupViews() {
+    }
+
+    /** Fills the views with the loaded data; part of initViews. */
+    protected void popularDados() {
     }
 
     protected void initObservers() {
@@ -92,11 +113,11 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void l1(View view, Bundle savedInstanceState) {
-        k_2.f(view, "view");
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
         // Hooks run after super, always in this order: views, listeners, observers, then
         // onViewReady.
-        super.l1(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         initViews();
         setupListeners();
         initObservers();

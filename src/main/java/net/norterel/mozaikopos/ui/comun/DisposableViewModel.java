@@ -1,30 +1,30 @@
 package net.norterel.mozaikopos.ui.comun;
 
-import androidx.lifecycle.c0;
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-import h.a.q.b;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class DisposableViewModel extends c0 {
+public class DisposableViewModel extends ViewModel {
 
-    private final List<b> disposables = new ArrayList<>();
+    private final List<Disposable> disposables = new ArrayList<>();
 
     public DisposableViewModel() {
-        new t<>();
-        new t<>();
-        new t<>();
+        new MutableLiveData<>();
+        new MutableLiveData<>();
+        new MutableLiveData<>();
     }
 
-    protected final List<b> getDisposables() {
+    protected final List<Disposable> getDisposables() {
         return disposables;
     }
 
     @Override
-    protected void k() {
-        super.k();
+    protected void onCleared() {
+        super.onCleared();
         clearDisposables();
     }
 
@@ -32,8 +32,8 @@ public class DisposableViewModel extends c0 {
      * Disposes each entry whose h() is false. The entries stay in the list afterwards.
      */
     public void clearDisposables() {
-        for (b disp : disposables) {
-            if (!disp.h()) disp.dispose();
+        for (Disposable disp : disposables) {
+            if (!disp.isDisposed()) disp.dispose();
         }
     }
 

@@ -18,7 +18,7 @@ public final class FormaPagamentoLayoutManager extends GridLayoutManager {
      * disabling scroll.
      */
     @Override
-    public boolean l() {
+    public boolean canScrollVertically() {
         return false;
     }
 

@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentActivity;
 
-import j.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -21,26 +21,41 @@ public abstract class MenuFragment extends Fragment {
 
     /**
      * Inflated unconditionally in Q0, so this must be a real layout; there is no fallback for 0.
+     * Screens give it here or through getLayoutId.
      */
-    public abstract int getLayoutResId();
+    public int getLayoutResId() {
+        return getLayoutId();
+    }
+
+    public int getLayoutId() {
+        return 0;
+    }
 
     public void setupViews() {
     }
 
     @Override
-    public View Q0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        k_2.f(inflater, "inflater");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(getLayoutResId(), container, false);
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
     public void clearViewCache() {
         viewCache.clear();
+    }
+
+    public void clearFindViewByIdCache() {
+        clearViewCache();
+    }
+
+    public void _$_clearFindViewByIdCache() {
+        clearViewCache();
     }
 
     /**
@@ -57,13 +72,31 @@ public abstract class MenuFragment extends Fragment {
     }
 
     public final void configureMenuButton(ButtonType btnMenuNavigation, Integer menuIcone) {
-        k_2.f(btnMenuNavigation, "btnMenuNavigation");
-        o_2 activity = M1();
+        Intrinsics.checkNotNullParameter(btnMenuNavigation, "btnMenuNavigation");
+        FragmentActivity activity = requireActivity();
 
         // Only a BaseDrawerActivity host receives the call; with any other host this does nothing.
         BaseDrawerActivity baseDrawerActivity = activity instanceof BaseDrawerActivity ? (BaseDrawerActivity) activity : null;
         if (baseDrawerActivity != null) baseDrawerActivity.configureMenuButton(btnMenuNavigation, menuIcone);
 
+    }
+
+    public final void addMenuButton(ButtonType btnMenuNavigation) {
+        configureMenuButton(btnMenuNavigation, null);
+    }
+
+    public final void setMenuOption(ButtonType btnMenuNavigation) {
+        configureMenuButton(btnMenuNavigation, null);
+    }
+
+    /** Same as configurarBotaoMenu$default. */
+    public static void setMenuOption$default(MenuFragment menuFragment, ButtonType buttonType, Integer num, int i, Object obj) {
+        configurarBotaoMenu$default(menuFragment, buttonType, num, i, obj);
+    }
+
+    /** Same as configurarBotaoMenu$default. */
+    public static void setupToolbar(MenuFragment menuFragment, ButtonType buttonType, Integer num, int i, Object obj) {
+        configurarBotaoMenu$default(menuFragment, buttonType, num, i, obj);
     }
 
 }

@@ -1,20 +1,21 @@
 package net.norterel.mozaikopos.ui.comun;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
-import j.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 
-import l.a.a.h.c.b;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Base activity whose onCreate sets the content view and then calls the subclass hooks in a fixed
  * order.
  */
-public abstract class ToolbarActivity extends b {
+public abstract class ToolbarActivity extends AppCompatActivity {
 
     public ToolbarActivity() {
         super();
@@ -44,7 +45,7 @@ public abstract class ToolbarActivity extends b {
     }
 
     protected final void setToolbarTitle(Toolbar toolbar, String title) {
-        k_2.f(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         // Sets the title only; the up button is always turned off here.
         setupToolbar(toolbar, title, false);
     }
@@ -75,25 +76,25 @@ public abstract class ToolbarActivity extends b {
     private void setupToolbar(Toolbar toolbar, String title, boolean showUpButton) {
         // With a null toolbar nothing happens, and the title is dropped.
         if (toolbar != null) {
-            f0(toolbar);
-            androidx.appcompat.app.b actionBar = X();
+            setSupportActionBar(toolbar);
+            androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.w(title);
-                actionBar.s(showUpButton);
+                actionBar.setTitle(title);
+                actionBar.setDisplayHomeAsUpEnabled(showUpButton);
             }
         }
     }
 
     protected final void initToolbar(Toolbar toolbar, boolean showUpButton, String title) {
-        k_2.f(toolbar, "toolbar");
+        Intrinsics.checkNotNullParameter(toolbar, "toolbar");
         // A null title leaves the toolbar's current title unchanged.
         if (title != null) {
             toolbar.setTitle(title);
         }
-        f0(toolbar);
-        androidx.appcompat.app.b actionBar = X();
+        setSupportActionBar(toolbar);
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(showUpButton);
+            actionBar.setDisplayHomeAsUpEnabled(showUpButton);
         }
     }
 
@@ -106,6 +107,21 @@ public abstract class ToolbarActivity extends b {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: initToolbar");
         }
         activity.initToolbar(toolbar, (mask & 2) != 0 ? false : showUpButton, (mask & 4) != 0 ? null : title);
+    }
+
+    /** Same as initToolbar$default; some screens call it by this name. */
+    public static void setupToolbar$default(ToolbarActivity activity, Toolbar toolbar, boolean showUpButton, String title, int mask, Object handler) {
+        initToolbar$default(activity, toolbar, showUpButton, title, mask, handler);
+    }
+
+    /** Closes the screen (same as finish). */
+    protected void fecharTela() {
+        finish();
+    }
+
+    /** Finds a view of the content by id; drawer screens keep them in a cache. */
+    public View _$_findCachedViewById(int id) {
+        return findViewById(id);
     }
 
 }

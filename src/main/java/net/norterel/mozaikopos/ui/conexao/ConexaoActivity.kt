@@ -9,7 +9,7 @@ import android.widget.Toast
 
 import com.google.android.material.textfield.TextInputEditText
 
-import g.f.a.g_2
+import com.orhanobut.hawk.Hawk
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -134,7 +134,7 @@ class ConexaoActivity : ToolbarActivity() {
                 }
 
                 conexaoPadrao?.let {
-                    g_2.f("KEY_CONEXAO", it)
+                    Hawk.put("KEY_CONEXAO", it)
                 }
 
                 activity.finalizarComSucesso()

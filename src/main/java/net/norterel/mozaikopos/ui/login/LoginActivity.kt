@@ -24,7 +24,7 @@ import net.norterel.mozaikopos.ui.comun.Resource
 import net.norterel.mozaikopos.ui.comun.ToolbarActivity
 import net.norterel.mozaikopos.ui.comun.instalacao.InstalacaoDialog
 import net.norterel.mozaikopos.ui.conexao.ConexaoActivity
-import net.norterel.mozaikopos.ui.conexao.ConexaoAdapter
+import net.norterel.mozaikopos.ui.conexao.ConexaoSpAdapter
 import net.norterel.mozaikopos.ui.perfil.PerfilActivity
 import net.norterel.mozaikopos.ui.produto.ProdutoListaActivity
 import net.norterel.mozaikopos.ui.c.RequestCode
@@ -39,7 +39,7 @@ import org.jetbrains.anko.startActivityForResult
 import org.jetbrains.anko.toast
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import storage.local.cache.LocalStore
+import storage.keyvalue.core.LocalStore
 
 class LoginActivity : ToolbarActivity() {
 
@@ -48,8 +48,7 @@ class LoginActivity : ToolbarActivity() {
 
     private var progressDialog: ProgressDialog? = null
 
-    override val layoutResId: Int
-        get() = R.layout.activity_login
+    override fun getLayoutResId(): Int = R.layout.activity_login
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -129,7 +128,7 @@ class LoginActivity : ToolbarActivity() {
         }
     }
 
-    private fun initViews() {
+    override fun initViews() {
         btnLogin.setOnClickListener { handleLogin(it) }
         ivEditConexao.setOnClickListener { handleEditConexao(it) }
         tvVersionName.text = this.getAppVersion()
@@ -147,7 +146,8 @@ class LoginActivity : ToolbarActivity() {
     }
 
     private fun handleEditConexao(v: View) {
-        openConexaoForm()
+        // The pencil edits the connection shown in the spinner (a blank form when there is none).
+        startActivityForResult<ConexaoActivity>(RequestCode.CONEXAO_FORM.ordinal, "KEY_CONEXAO" to spConexao.selectedItem)
     }
 
     private fun onRefreshRequested(event: Any?) = refreshConexao()
@@ -166,6 +166,7 @@ class LoginActivity : ToolbarActivity() {
                     ?.takeIf { it.instalacoes?.size ?: 0 > 0 }
                     ?.also { showInstalacoesDialog(it) }
                     ?: run { refreshConexao() }
+            else -> {}
         }
     }
 
@@ -177,9 +178,10 @@ class LoginActivity : ToolbarActivity() {
             Resource.Status.ERRO -> toast(resource.message ?: "Não foi possível carrregar as conexões")
             Resource.Status.SUCCESSO ->
                 resource.data?.also { conexoes ->
-                    spConexao.adapter = ConexaoAdapter(conexoes)
+                    spConexao.adapter = ConexaoSpAdapter(conexoes)
                     spConexao.setSelection(conexoes.indexOf(LocalStore.get<Conexao>("KEY_CONEXAO")))
                 }
+            else -> {}
         }
     }
 
@@ -204,6 +206,7 @@ class LoginActivity : ToolbarActivity() {
                         }
                     }
                 }
+            else -> {}
         }
     }
 
@@ -219,6 +222,7 @@ class LoginActivity : ToolbarActivity() {
                     "CONEXAO_KEY" to LocalStore.get<Conexao>("KEY_CONEXAO")
             )
             Resource.Status.SUCCESSO -> loadCaixaFluxo()
+            else -> {}
         }
     }
 
@@ -228,6 +232,7 @@ class LoginActivity : ToolbarActivity() {
                 toast(resource.message ?: getString(R.string.msg_erro_atualizar_conexao))
             Resource.Status.SUCCESSO ->
                 viewModel.habilitarConexao(resource.data!!)
+            else -> {}
         }
     }
 
@@ -256,6 +261,7 @@ class LoginActivity : ToolbarActivity() {
                     it.salvarCaixaSessaoLocal()
                     handleCaixaSessao(it)
                 }
+            else -> {}
         }
     }
 
@@ -263,14 +269,14 @@ class LoginActivity : ToolbarActivity() {
         // Branch order matters. A closed session reopens the caixa first, and the fechar
         // confirmation is checked only for sessions that are not closed.
         when {
-            sessao.estaFechado() -> AbrirCaixaActivity.launch(this, caixa = sessao, fechar = true)
+            sessao.estaFechado() -> AbrirCaixaActivity.launch(this, sessao, true)
             sessao.fechar -> showConfirmDialog(
                     title = R.string.label_atencao,
                     message = R.string.msg_fechar_caixa_sessao,
                     positive = R.string.label_fechar,
                     negative = R.string.label_cancelar,
                     positiveListener = {
-                        FecharCaixaActivity.launch(this, caixa = sessao, fechar = true)
+                        FecharCaixaActivity.launch(this, sessao, true)
                     },
                     negativeListener = {}
             )
@@ -300,7 +306,7 @@ class LoginActivity : ToolbarActivity() {
         reportCrashlyticsKeys()
 
         startActivity<ProdutoListaActivity>()
-        V()
+        finish()
     }
 
     private fun showInstalacoesDialog(result: LoginDTO?) {

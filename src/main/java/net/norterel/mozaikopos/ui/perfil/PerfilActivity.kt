@@ -2,7 +2,7 @@ package net.norterel.mozaikopos.ui.perfil
 
 import android.os.Bundle
 import kotlinx.android.synthetic.main.perfil_activity.*
-import local.storage.prefs.LocalStore
+import storage.keyvalue.core.LocalStore
 import net.norterel.mozaikopos.R
 import net.norterel.mozaikopos.data.datasource.db.entidade.Conexao
 import net.norterel.mozaikopos.ui.comun.ToolbarActivity

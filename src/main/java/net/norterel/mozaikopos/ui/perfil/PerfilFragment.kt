@@ -13,7 +13,7 @@ import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.lifecycle.Observer
 import com.google.android.material.textfield.TextInputEditText
-import lib.core.common.resource.handler.ResourceCallback
+import app.callback.SwipeRefreshCallbacks as ResourceCallback
 import net.norterel.mozaikopos.R
 import net.norterel.mozaikopos.app.PerfilConfigHolder
 import net.norterel.mozaikopos.data.datasource.db.entidade.Conexao
@@ -69,7 +69,7 @@ class PerfilFragment : MenuFragment() {
     companion object {
         // Conexao goes through the arguments Bundle via putSerializable, so it must stay
         // Serializable.
-        fun newInstance(conexao: Conexao): PerfilFragment = PerfilFragment().apply {
+        fun newInstance(conexao: Conexao?): PerfilFragment = PerfilFragment().apply {
             val bundle = Bundle().apply {
                 putSerializable("KEY_CONEXAO", conexao)
             }
@@ -167,6 +167,7 @@ class PerfilFragment : MenuFragment() {
                     )
                     showShortToast(msgErro)
                 }
+                else -> {}
             }
         })
         // statusInativo carries the test print result for the production printer, the same way
@@ -203,6 +204,7 @@ class PerfilFragment : MenuFragment() {
                     )
                     showShortToast(msgErro)
                 }
+                else -> {}
             }
         })
 
@@ -218,7 +220,7 @@ class PerfilFragment : MenuFragment() {
         // supply it.
         conexao = LocalStore.get("KEY_CONEXAO")
         arguments?.let { bundle ->
-            conexao = bundle.getSerializable("KEY_CONEXAO") as Conexao
+            (bundle.getSerializable("KEY_CONEXAO") as Conexao?)?.let { conexao = it }
         }
         setupListeners()
         setupViews()
@@ -482,6 +484,7 @@ class PerfilFragment : MenuFragment() {
                     }
 
                 }
+                else -> {}
             }
         })
         viewModel.config.removeObservers(viewLifecycleOwner)
@@ -531,6 +534,7 @@ class PerfilFragment : MenuFragment() {
                     }
 
                 }
+                else -> {}
             }
         })
     }
@@ -568,7 +572,8 @@ class PerfilFragment : MenuFragment() {
     private fun checkCaixaBeforeSave(config: PerfilConfig?, tempConfig: PerfilConfig?) {
         val oldConfig = if (config?.isSame(tempConfig) == true) config else null
         oldConfig?.let { itOldConfig ->
-            val caixa = CaixaSessao.sessaoLocal
+            // The local session, read as CaixaSessao.Companion.getSessaoLocal() reads it.
+            val caixa = LocalStore.get<CaixaSessao?>("KEY_CAIXA_SESSAO")
             if (itOldConfig.caixa && caixa != null && !caixa.estaFechado()) {
                 val activity = requireActivity()
                 // The alert cannot be dismissed. The user either closes the session, and the

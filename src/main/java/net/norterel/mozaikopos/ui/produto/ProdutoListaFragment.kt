@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import base.ui.res.ViewIds
+import app.ViewIds
 import app.callback.SwipeRefreshCallbacks
 
 import java.math.BigDecimal
@@ -199,6 +199,8 @@ class ProdutoListaFragment : VendaBaseFragment(), GrupoProdutoSelectListener {
                 // automatically.
                 val config = PerfilConfigHolder.config!!
                 configureFiltro(grupo, config)
+                // A new list: its first page is asked as the filter says.
+                viewModel.carouselPage = false
                 viewModel.carregarProdutos(produtoFiltro!!)
             }
         }
@@ -219,11 +221,11 @@ class ProdutoListaFragment : VendaBaseFragment(), GrupoProdutoSelectListener {
         // Quantity comes from the view model copy, which every change to quantidadePadrao updates.
         vendaViewModel.itensCarrinho.add(
             PedidoVendaItem(
-                valor = produto.preco,
-                quantidade = viewModel.quantidadePadrao,
-                valorDesconto = BigDecimal.ZERO,
-                produto = produto,
-                nomeComanda = title
+                produto.preco,
+                viewModel.quantidadePadrao,
+                BigDecimal.ZERO,
+                produto,
+                title
             )
         )
 
@@ -421,7 +423,7 @@ class ProdutoListaFragment : VendaBaseFragment(), GrupoProdutoSelectListener {
         }
 
         requireView().findViewById<Button>(ViewIds.btnAvancar).setOnClickListener {
-            getResumo()?.apply {
+            resumo?.apply {
                 // Moves on only when extra is true. Otherwise it shows the empty-cart message.
                 if (this.extra!!) {
                     // On landscape tablets the summary panel is hidden and the sale is pushed to
@@ -433,7 +435,7 @@ class ProdutoListaFragment : VendaBaseFragment(), GrupoProdutoSelectListener {
                         vendaViewModel.updateVenda(this@ProdutoListaFragment.venda)
                         SalePaymentFragment.factory.create()
                     } else {
-                        ResumoFragment.factory.create()
+                        ResumoFragment.create()
                     }
 
                     navigateTo(resumoFragment)

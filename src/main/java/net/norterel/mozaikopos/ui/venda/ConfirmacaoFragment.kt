@@ -15,7 +15,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 class ConfirmacaoFragment : VendaBaseFragment() {
 
     // Shared with the host activity
-    private val viewModel: VendaViewModel by activityViewModel()
+    @get:JvmName("getConfirmacaoViewModel") private val viewModel: VendaViewModel by activityViewModel()
 
     private var tipoConfirmacao = TipoConfirmacao.ENCERRADO
 
@@ -76,10 +76,10 @@ class ConfirmacaoFragment : VendaBaseFragment() {
     }
 
     private fun onReciboClick(view: View) {
-        // The sale is saved before the receipt screen opens, so the receipt follows a stored sale.
-        viewModel.salvarVenda(venda)
+        // The receipt screen reads the sale from the view model, so it is handed over first.
+        viewModel.setVenda(venda)
 
-        navigateTo(ReciboFragment.newInstance())
+        navigateTo(ReciboFragment.create())
     }
 
     private fun onListarEmAbertoClick(view: View) {

@@ -25,7 +25,7 @@ import net.norterel.mozaikopos.ui.comun.pessoa.PessoaSelectionListener
 import net.norterel.mozaikopos.ui.comun.vendedor.OnVendedorSelectedListener
 import net.norterel.mozaikopos.ui.comun.vendedor.VendedorDialog
 import net.norterel.mozaikopos.util.extensions.setVisible
-import g.f.a.g_2
+import com.orhanobut.hawk.Hawk
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 abstract class VendaBaseFragment : MenuFragment(), OnVendedorSelectedListener, PessoaSelectionListener {
@@ -42,6 +42,23 @@ abstract class VendaBaseFragment : MenuFragment(), OnVendedorSelectedListener, P
     private lateinit var vendedorDialog: VendedorDialog
     private lateinit var pessoaDialog: PessoaDialog
     private var menu: Menu? = null
+
+    // The names the steps read the shared view model and the sale by.
+    fun getViewModel(): VendaViewModel = viewModelLazy
+    val vendaViewModel: VendaViewModel
+        get() = viewModelLazy
+    var venda: PedidoVenda
+        get() = mVenda
+        set(value) {
+            mVenda = value
+        }
+    @JvmName("trocarVenda")
+    fun setVenda(venda: PedidoVenda) {
+        mVenda = venda
+    }
+    val pedidoVenda: PedidoVenda
+        get() = mVenda
+
     abstract fun setupStep()
 
     private fun updateAvancarButton(descriptor: MessageDescriptor?) {
@@ -67,7 +84,7 @@ abstract class VendaBaseFragment : MenuFragment(), OnVendedorSelectedListener, P
     }
 
     fun navigateTo(fragment: MenuFragment) {
-        viewModelLazy.messageEvents.n(fragment)
+        viewModelLazy.messageEvents.postValue(fragment)
     }
 
     fun updateButton(btn: Button) {
@@ -83,7 +100,7 @@ abstract class VendaBaseFragment : MenuFragment(), OnVendedorSelectedListener, P
     fun loadVendedor() {
         if (mVenda.vendedor == null) {
             // Filled only when empty, so a seller already on the order is kept.
-            mVenda.vendedor = g_2.d<VendedorR>("KEY_VENDEDOR")
+            mVenda.vendedor = Hawk.get<VendedorR>("KEY_VENDEDOR")
         }
     }
 
@@ -140,8 +157,8 @@ abstract class VendaBaseFragment : MenuFragment(), OnVendedorSelectedListener, P
 
     override fun setupViews() {
         super.setupViews()
-        viewModelLazy.botaoAvancarEvents.m(this)
-        viewModelLazy.botaoAvancarEvents.g(this) {
+        viewModelLazy.botaoAvancarEvents.removeObservers(this)
+        viewModelLazy.botaoAvancarEvents.observe(this) {
             updateAvancarButton(it)
         }
     }
@@ -153,9 +170,9 @@ abstract class VendaBaseFragment : MenuFragment(), OnVendedorSelectedListener, P
             mVenda.pedidoVendaItens.forEach {
                 it.vendedor = vendedor
             }
-            g_2.f("KEY_VENDEDOR", vendedor)
+            Hawk.put("KEY_VENDEDOR", vendedor)
             // Same rule as pessoaDialog: vendedorDialog is assigned only in showVendedorDialog.
-            vendedorDialog.i2()
+            vendedorDialog.dismiss()
             // Before onCreateOptionsMenu runs, menu is null and the title update is skipped.
             menu?.findItem(R.id.action_vendedor)?.apply {
                 title = nome
@@ -174,7 +191,7 @@ abstract class VendaBaseFragment : MenuFragment(), OnVendedorSelectedListener, P
         }
         // A new PedidoVenda is used when the live data holds none. loadVendedor needs mVenda set
         // first.
-        mVenda = viewModelLazy.vendaLiveData.e() ?: PedidoVenda()
+        mVenda = viewModelLazy.vendaLiveData.value ?: PedidoVenda()
         loadVendedor()
 
     }
@@ -184,7 +201,7 @@ abstract class VendaBaseFragment : MenuFragment(), OnVendedorSelectedListener, P
     }
 
     protected fun addSessaoCaixa() {
-        mVenda.adicionarSessaoCaixa(CaixaSessao.getSessaoLocal())
+        mVenda.adicionarSessaoCaixa((CaixaSessao.Companion as CaixaSessao.Companion).getSessaoLocal())
     }
 
     protected open fun submitVenda() {
@@ -213,14 +230,14 @@ abstract class VendaBaseFragment : MenuFragment(), OnVendedorSelectedListener, P
     open fun showPessoaDialog() {
         pessoaDialog = PessoaDialog().also {
             it.setListener(this)
-            it.u2(N(), "")
+            it.show(childFragmentManager, "")
         }
     }
 
     open fun showVendedorDialog() {
         vendedorDialog = VendedorDialog().also {
             it.setListener(this)
-            it.u2(N(), "")
+            it.show(childFragmentManager, "")
         }
     }
 
@@ -236,7 +253,7 @@ abstract class VendaBaseFragment : MenuFragment(), OnVendedorSelectedListener, P
 
     override fun onPessoaSelected(pessoa: PessoaR) {
         mVenda.pessoa = pessoa
-        g_2.f("KEY_CLIENTE", pessoa)
+        Hawk.put("KEY_CLIENTE", pessoa)
         val btnCliente: Button? = view?.findViewById(R.id.btnCliente)
         btnCliente?.apply {
             text = pessoa.nome
@@ -247,7 +264,7 @@ abstract class VendaBaseFragment : MenuFragment(), OnVendedorSelectedListener, P
         }
         // pessoaDialog is lateinit and assigned only in showPessoaDialog, so this callback
         // requires that dialog to have been opened there.
-        pessoaDialog.i2()
+        pessoaDialog.dismiss()
         // This path calls submitVenda, which validates again, so a missing seller still opens the
         // seller dialog.
         if (view?.findViewById<Button>(R.id.btnCliente) == null) {

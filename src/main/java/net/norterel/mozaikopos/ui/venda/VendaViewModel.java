@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 
 import app.model.SingleLiveEvent;
 
@@ -28,7 +28,7 @@ import app.domain.repository.FormaPagamentoService;
 import app.domain.repository.ModalidadeService;
 import app.domain.repository.PedidoVendaService;
 
-import app.core.common.rx.RxHelper;
+import core.android.app.rx.RxHelper;
 
 import net.norterel.mozaikopos.R;
 import net.norterel.mozaikopos.app.PerfilConfigHolder;
@@ -59,15 +59,15 @@ public class VendaViewModel extends DisposableViewModel {
     private final ModalidadeService modalidadeRepository;
     private final CaixaService caixaRepository;
 
-    private final t<Resource<PedidoVendaDTO>> vendaDtoState;
-    private final t<Resource<PedidoVendaDTO>> pedidoDtoState;
-    private final t<Resource<ModalidadeR>> modalidadeState;
-    private t<Resource<List<FormaPagamento>>> formasPagamentoState = new t<>();
-    private final t<Resource<PedidoVenda>> encerrarState;
+    private final MutableLiveData<Resource<PedidoVendaDTO>> vendaDtoState;
+    private final MutableLiveData<Resource<PedidoVendaDTO>> pedidoDtoState;
+    private final MutableLiveData<Resource<ModalidadeR>> modalidadeState;
+    private MutableLiveData<Resource<List<FormaPagamento>>> formasPagamentoState = new MutableLiveData<>();
+    private final MutableLiveData<Resource<PedidoVenda>> encerrarState;
 
     private Context context;
 
-    private t<PedidoVenda> vendaLiveData = new t<>();
+    private MutableLiveData<PedidoVenda> vendaLiveData = new MutableLiveData<>();
 
     @NonNull
     private FluxoVenda fluxo = FluxoVenda.PRODUTOS;
@@ -76,13 +76,16 @@ public class VendaViewModel extends DisposableViewModel {
     private final SingleLiveEvent<MenuFragment> messageEvents = new SingleLiveEvent<>();
     private final SingleLiveEvent<MessageDescriptor> botaoAvancarEvents = new SingleLiveEvent<>();
     private final SingleLiveEvent<VendaEmAbertoDTO> vendaAbertaEvents = new SingleLiveEvent<>();
+    private final ItensCarrinho itensCarrinho = new ItensCarrinho();
+    // Set by the multiple-payment step once the payments cover the sale.
+    private boolean pagamentoCompleto;
 
     public VendaViewModel(@NonNull PedidoVendaService repositorio, @NonNull ModalidadeService modalidadeRep, @NonNull FormaPagamentoService formaPagamentoRep, @NonNull CaixaService caixaRepo) {
         super();
-        vendaDtoState = new t<>();
-        pedidoDtoState = new t<>();
-        modalidadeState = new t<>();
-        encerrarState = new t<>();
+        vendaDtoState = new MutableLiveData<>();
+        pedidoDtoState = new MutableLiveData<>();
+        modalidadeState = new MutableLiveData<>();
+        encerrarState = new MutableLiveData<>();
 
         this.vendaRepository = repositorio;
         this.modalidadeRepository = modalidadeRep;
@@ -119,23 +122,23 @@ public class VendaViewModel extends DisposableViewModel {
 
     public final void postConfigBotaoAvancar(@NonNull MessageDescriptor configBotaoAvancar) {
         // The descriptor is completed from the current sale and flow before it is emitted.
-        this.botaoAvancarEvents.n(getInfoBotaoAvancar(configBotaoAvancar));
+        this.botaoAvancarEvents.postValue(getInfoBotaoAvancar(configBotaoAvancar));
     }
 
     public void setVenda(@Nullable PedidoVenda venda) {
         // A null sale is ignored, so the held sale can be replaced but never cleared through this
         // method or postVenda.
         if (null != venda) {
-            vendaLiveData.k(venda);
+            vendaLiveData.setValue(venda);
         }
     }
 
     public final void confirmarVenda() {
         // Without a current sale this returns without posting any state.
-        if (vendaLiveData.e() == null) return;
+        if (vendaLiveData.getValue() == null) return;
 
-        vendaDtoState.k(new Resource<>(Resource.Status.LOADING, null, null, null));
-        final PedidoVenda venda = vendaLiveData.e();
+        vendaDtoState.setValue(new Resource<>(Resource.Status.LOADING, null, null, null));
+        final PedidoVenda venda = vendaLiveData.getValue();
 
         final PerfilConfig perfilConfig = PerfilConfigHolder.Companion.getConfig();
 
@@ -145,10 +148,10 @@ public class VendaViewModel extends DisposableViewModel {
         prepareVenda(venda, perfilConfig);
 
         // The Java lambdas must return Unit.INSTANCE because Function1 expects a return value.
-        Disposable d = RxHelper.Companion.subscribe(vendaRepository.confirmarVenda(venda), new ErrorResultCallbacks<PedidoVendaDTO, String>(
+        Disposable d = RxHelper.Companion.subscribe(vendaRepository.criarPedido(venda), new ErrorResultCallbacks<PedidoVendaDTO>(
                 new Function1<PedidoVendaDTO, Unit>() {
                     public void onSuccess(@NonNull PedidoVendaDTO venda) {
-                        vendaDtoState.k(new Resource<>(Resource.Status.SUCCESSO, venda, null, null));
+                        vendaDtoState.setValue(new Resource<>(Resource.Status.SUCCESSO, venda, null, null));
                     }
                     @Override
                     public Unit invoke(PedidoVendaDTO value) {
@@ -158,7 +161,7 @@ public class VendaViewModel extends DisposableViewModel {
                 },
                 new Function1<String, Unit>() {
                     final public void onError(@NonNull String erro) {
-                        vendaDtoState.k(new Resource<>(Resource.Status.ERRO, null, null, erro));
+                        vendaDtoState.setValue(new Resource<>(Resource.Status.ERRO, null, null, erro));
                     }
                     @Override
                     public Unit invoke(String value) {
@@ -176,16 +179,16 @@ public class VendaViewModel extends DisposableViewModel {
      * Works on the sale passed in, not on the one held in vendaLiveData; quota is only forwarded.
      */
     public final void salvarVenda(@NonNull PedidoVenda venda, long quota) {
-        pedidoDtoState.k(new Resource<>(Resource.Status.LOADING, null, null, null));
+        pedidoDtoState.setValue(new Resource<>(Resource.Status.LOADING, null, null, null));
 
         final PerfilConfig perfilConfig = PerfilConfigHolder.Companion.getConfig();
         Objects.requireNonNull(perfilConfig);
         prepareVenda(venda, perfilConfig);
 
-        Disposable disposable = RxHelper.Companion.subscribe(vendaRepository.salvarVenda(venda, quota), new ErrorResultCallbacks<PedidoVendaDTO, String>(
+        Disposable disposable = RxHelper.Companion.subscribe(vendaRepository.atualizarPedido(venda, quota), new ErrorResultCallbacks<PedidoVendaDTO>(
                 new Function1<PedidoVendaDTO, Unit>() {
                     public void onSuccess(@NonNull PedidoVendaDTO it) {
-                        pedidoDtoState.k(new Resource<>(Resource.Status.SUCCESSO, it, null, null));
+                        pedidoDtoState.setValue(new Resource<>(Resource.Status.SUCCESSO, it, null, null));
                     }
                     @Override
                     public Unit invoke(PedidoVendaDTO value) {
@@ -195,7 +198,7 @@ public class VendaViewModel extends DisposableViewModel {
                 },
                 new Function1<String, Unit>() {
                     public void onError(@NonNull String it) {
-                        pedidoDtoState.k(new Resource<>(Resource.Status.ERRO, null, null, it));
+                        pedidoDtoState.setValue(new Resource<>(Resource.Status.ERRO, null, null, it));
                     }
                     @Override
                     public Unit invoke(String value) {
@@ -207,6 +210,109 @@ public class VendaViewModel extends DisposableViewModel {
         getDisposables().add(disposable);
     }
 
+    // The names the screens call these members by.
+
+    public final void atualizarVenda(@Nullable PedidoVenda venda) {
+        setVenda(venda);
+    }
+
+    public final void updateVenda(@Nullable PedidoVenda venda) {
+        setVenda(venda);
+    }
+
+    public final void atualizarPedidoVenda(@Nullable PedidoVenda venda) {
+        setVenda(venda);
+    }
+
+    public final void atualizarPessoa(@Nullable PedidoVenda venda) {
+        setVenda(venda);
+    }
+
+    public final LiveData<PedidoVenda> vendaLiveData() {
+        return vendaLiveData;
+    }
+
+    public final LiveData<PedidoVenda> getPedidoVenda() {
+        return vendaLiveData;
+    }
+
+    public final LiveData<Resource<ModalidadeR>> getModalidadeResult() {
+        return modalidadeState;
+    }
+
+    public final LiveData<Resource<PedidoVendaDTO>> getFinalizarResult() {
+        return vendaDtoState;
+    }
+
+    public final LiveData<Resource<PedidoVendaDTO>> getPedidoResult() {
+        return vendaDtoState;
+    }
+
+    public final LiveData<Resource<PedidoVendaDTO>> getDeixarAbertoResult() {
+        return pedidoDtoState;
+    }
+
+    public final LiveData<Resource<PedidoVendaDTO>> resourceLiveData() {
+        return pedidoDtoState;
+    }
+
+    public final SingleLiveEvent<VendaEmAbertoDTO> getVendaEmAberto() {
+        return vendaAbertaEvents;
+    }
+
+    public final SingleLiveEvent<VendaEmAbertoDTO> vendaEmAbertoLiveData() {
+        return vendaAbertaEvents;
+    }
+
+    public final LiveData<Resource<PedidoVenda>> getLiveData() {
+        return encerrarState;
+    }
+
+    public final void atualizarTotais() {
+        confirmarVenda();
+    }
+
+    /**
+     * Takes the sale as it is on the screen, then saves it as confirmarVenda does.
+     */
+    public final void salvarPedido(@Nullable PedidoVenda venda) {
+        setVenda(venda);
+        confirmarVenda();
+    }
+
+    public final void cancelarVenda() {
+        limparEstados();
+    }
+
+    public final void setPagamentoCompleto(boolean pagamentoCompleto) {
+        this.pagamentoCompleto = pagamentoCompleto;
+    }
+
+    public final boolean isPagamentoCompleto() {
+        return pagamentoCompleto;
+    }
+
+    @NonNull
+    public final ItensCarrinho getItensCarrinho() {
+        return itensCarrinho;
+    }
+
+    /**
+     * The cart: an item added here goes into the current sale (a new one when there is none yet),
+     * and the sale is emitted again so the screens show it.
+     */
+    public final class ItensCarrinho {
+        public final boolean add(@NonNull PedidoVendaItem item) {
+            PedidoVenda venda = vendaLiveData.getValue();
+            if (venda == null) {
+                venda = new PedidoVenda();
+            }
+            venda.getPedidoVendaItens().add(item);
+            setVenda(venda);
+            return true;
+        }
+    }
+
     public final void setContext(Context context) {
         this.context = context;
     }
@@ -215,20 +321,20 @@ public class VendaViewModel extends DisposableViewModel {
         // The flow is set before the event fires so listeners that read getFluxo or
         // getInfoBotaoAvancar see the new step.
         this.fluxo = fluxoVenda;
-        this.botaoAvancarEvents.call();
+        postConfigBotaoAvancar();
     }
 
     public void postVenda(@Nullable PedidoVenda venda) {
         if (null != venda) {
-            vendaLiveData.n(venda);
+            vendaLiveData.postValue(venda);
         }
     }
 
     public final void carregarModalidades() {
-        modalidadeState.k(new Resource<>(Resource.Status.LOADING, null, null, null));
+        modalidadeState.setValue(new Resource<>(Resource.Status.LOADING, null, null, null));
         // Requires a current sale; unlike confirmarVenda, a missing one throws, after LOADING has
         // already been posted.
-        final PedidoVenda venda = vendaLiveData.e();
+        final PedidoVenda venda = vendaLiveData.getValue();
         Objects.requireNonNull(venda);
 
         final PerfilConfig perfilConfig = PerfilConfigHolder.Companion.getConfig();
@@ -237,10 +343,10 @@ public class VendaViewModel extends DisposableViewModel {
         // regenerated here too.
         prepareVenda(venda, perfilConfig);
 
-        Disposable d = RxHelper.Companion.subscribe(modalidadeRepository.carregarModalidade(), new ErrorResultCallbacks<ModalidadeR, String>(
+        Disposable d = RxHelper.Companion.subscribe(modalidadeRepository.buscarModalidade(), new ErrorResultCallbacks<ModalidadeR>(
                 new Function1<ModalidadeR, Unit>() {
                     public void onSuccess(@NonNull ModalidadeR it) {
-                        modalidadeState.k(new Resource<>(Resource.Status.SUCCESSO, it, null, null));
+                        modalidadeState.setValue(new Resource<>(Resource.Status.SUCCESSO, it, null, null));
                     }
                     @Override
                     public Unit invoke(ModalidadeR value) {
@@ -250,7 +356,7 @@ public class VendaViewModel extends DisposableViewModel {
                 },
                 new Function1<String, Unit>() {
                     final public void onError(@NonNull String erro) {
-                        modalidadeState.k(new Resource<>(Resource.Status.ERRO, null, null, erro));
+                        modalidadeState.setValue(new Resource<>(Resource.Status.ERRO, null, null, erro));
                     }
                     @Override
                     public Unit invoke(String value) {
@@ -264,10 +370,10 @@ public class VendaViewModel extends DisposableViewModel {
 
     public final void limparEstados() {
         // Sets each state to null, so observers of these LiveData must accept a null resource.
-        vendaDtoState.n(null);
-        pedidoDtoState.n(null);
-        modalidadeState.n(null);
-        formasPagamentoState.n(null);
+        vendaDtoState.postValue(null);
+        pedidoDtoState.postValue(null);
+        modalidadeState.postValue(null);
+        formasPagamentoState.postValue(null);
         vendaAbertaEvents.call();
     }
 
@@ -276,14 +382,14 @@ public class VendaViewModel extends DisposableViewModel {
      * passes the same config to the request.
      */
     public final void encerrarAtendimento(@NonNull PedidoVenda venda, long quota, PerfilConfig config) {
-        encerrarState.k(new Resource<>(Resource.Status.LOADING, null, null, null));
+        encerrarState.setValue(new Resource<>(Resource.Status.LOADING, null, null, null));
         Objects.requireNonNull(config);
         prepareVenda(venda, config);
 
-        Disposable d = RxHelper.Companion.subscribe(caixaRepository.encerrarAtendimento(new EncerrarAtendimento(venda, quota, config)), new ErrorResultCallbacks<PedidoVenda, String>(
+        Disposable d = RxHelper.Companion.subscribe(caixaRepository.encerrarAtendimento(new EncerrarAtendimento(venda, quota, config)), new ErrorResultCallbacks<PedidoVenda>(
                 new Function1<PedidoVenda, Unit>() {
                     public void onSuccess(@NonNull PedidoVenda it) {
-                        encerrarState.k(new Resource<>(Resource.Status.SUCCESSO, it, null, null));
+                        encerrarState.setValue(new Resource<>(Resource.Status.SUCCESSO, it, null, null));
                     }
                     @Override
                     public Unit invoke(PedidoVenda value) {
@@ -293,7 +399,7 @@ public class VendaViewModel extends DisposableViewModel {
                 },
                 new Function1<String, Unit>() {
                     final public void onError(@NonNull String it) {
-                        encerrarState.k(new Resource<>(Resource.Status.ERRO, null, null, it));
+                        encerrarState.setValue(new Resource<>(Resource.Status.ERRO, null, null, it));
                     }
                     @Override
                     public Unit invoke(String value) {
@@ -340,7 +446,7 @@ public class VendaViewModel extends DisposableViewModel {
         int id;
         List<String> params = new ArrayList<>();
 
-        final PedidoVenda venda = vendaLiveData.e();
+        final PedidoVenda venda = vendaLiveData.getValue();
 
         if (venda != null) {
             // The confirmation step is checked before the empty-cart case, so the start-sale label
@@ -365,7 +471,7 @@ public class VendaViewModel extends DisposableViewModel {
                     id = R.string.label_carrinho_pagamento;
                     mostrarCarrinho = false;
                 } else {
-                    params.addAll(CollectionsKt.h(BigDecimalExtensionsKt.formatQuantity(venda.quantidadeTotalItens()), BigDecimalExtensionsKt.formatCurrency(venda.calcularTotal())));
+                    params.addAll(CollectionsKt.listOf(BigDecimalExtensionsKt.formatQuantity(venda.quantidadeTotalItens()), BigDecimalExtensionsKt.formatCurrency(venda.calcularTotal())));
                     id = R.string.label_carrinho_com_itens;
                     mostrarCarrinho = true;
                 }

@@ -105,3 +105,7 @@ fun <T> handleResult(context: Context, result: Resource<T>?, callbacks: SwipeRef
 fun <T> Context.observeResource(result: Resource<T>?, callbacks: SwipeRefreshCallbacks<T>, progressMessage: String? = null) = ContextExtensionsKt.handleResult(this, result, callbacks, progressMessage)
 
 fun <T> Context.handleResource(result: Resource<T>?, callbacks: SwipeRefreshCallbacks<T>, progressMessage: String? = null) = ContextExtensionsKt.handleResult(this, result, callbacks, progressMessage)
+
+@JvmName("showView") fun show(view: View) = ViewExtensionsKt.show(view)
+
+@JvmName("hideView") fun hide(view: View) = ViewExtensionsKt.hide(view)

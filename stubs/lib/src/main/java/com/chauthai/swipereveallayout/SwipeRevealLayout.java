@@ -20,6 +20,7 @@ public class SwipeRevealLayout extends FrameLayout {
     private final int touchSlop;
     private boolean opened;
     private boolean dragging;
+    private boolean lockDrag;
     private float downX;
     private float downY;
     private float startTranslation;
@@ -49,6 +50,11 @@ public class SwipeRevealLayout extends FrameLayout {
     private int range() {
         View secondary = secondaryView();
         return secondary != null ? secondary.getWidth() : 0;
+    }
+
+    /** A locked layout ignores drags; open() and close() still work. */
+    public void setLockDrag(boolean lock) {
+        this.lockDrag = lock;
     }
 
     public boolean isOpened() {
@@ -125,7 +131,7 @@ public class SwipeRevealLayout extends FrameLayout {
 
     private boolean handleDrag(MotionEvent event) {
         View main = mainView();
-        if (main == null || secondaryView() == null) {
+        if (main == null || secondaryView() == null || lockDrag) {
             return false;
         }
         switch (event.getActionMasked()) {

@@ -3,13 +3,17 @@
 // item they now hold. Only the members the app calls.
 package com.chauthai.swipereveallayout;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Set;
 
 public class ViewBinderHelper {
     private final Map<String, Boolean> openStates = new HashMap<>();
     private final Map<String, SwipeRevealLayout> layouts = new HashMap<>();
+    private final Set<String> lockedIds = new HashSet<>();
     private boolean openOnlyOne;
 
     public void bind(SwipeRevealLayout swipeLayout, String id) {
@@ -19,6 +23,7 @@ public class ViewBinderHelper {
             if (entries.next().getValue() == swipeLayout) entries.remove();
         }
         layouts.put(id, swipeLayout);
+        swipeLayout.setLockDrag(lockedIds.contains(id));
         swipeLayout.setStateListener(null);
         if (Boolean.TRUE.equals(openStates.get(id))) {
             swipeLayout.open(false);
@@ -35,6 +40,15 @@ public class ViewBinderHelper {
         openStates.put(id, false);
         SwipeRevealLayout layout = layouts.get(id);
         if (layout != null) layout.close(true);
+    }
+
+    /** The rows of these ids can no longer be dragged open. */
+    public void lockSwipe(String... ids) {
+        lockedIds.addAll(Arrays.asList(ids));
+        for (String id : ids) {
+            SwipeRevealLayout layout = layouts.get(id);
+            if (layout != null) layout.setLockDrag(true);
+        }
     }
 
     public void setOpenOnlyOne(boolean openOnlyOne) {

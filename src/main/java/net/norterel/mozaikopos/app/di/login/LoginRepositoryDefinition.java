@@ -13,8 +13,11 @@ import org.koin.core.definition.BeanDefinition;
 import org.koin.core.definition.Kind;
 import org.koin.core.instance.SingleInstanceFactory;
 import org.koin.core.module.Module;
+import org.koin.core.qualifier.StringQualifier;
+import org.koin.core.registry.ScopeRegistry;
+import org.koin.core.definition.KoinDefinition;
 
-import shared.pos.core.domain.repository.LoginRepository;
+import app.domain.repository.AutenticacaoService;
 
 /**
  * Module body that binds LoginRepository as a singleton built by LoginRepositoryFactory.
@@ -30,20 +33,20 @@ final class LoginRepositoryDefinition extends Lambda implements Function1 {
     public final void configure(Module receiver) {
         Intrinsics.checkNotNullParameter(receiver, "$this$module");
         LoginRepositoryFactory factory = LoginRepositoryFactory.instance;
-        o.c.c.k.c scopeQualifier = o.c.c.l.c.e.a();
+        StringQualifier scopeQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
         // With the singleton kind, one LoginRepositoryImpl is shared by every consumer, including
         // each LoginViewModel.
         Kind kind = Kind.Singleton;
         List list = CollectionsKt.emptyList();
         // The key is the LoginRepository type alone, with a null qualifier and no secondary types,
         // so lookups must ask for LoginRepository and not LoginRepositoryImpl.
-        BeanDefinition beanDefinition = new BeanDefinition(scopeQualifier, Reflection.getOrCreateKotlinClass(LoginRepository.class), null, factory, kind, list);
+        BeanDefinition beanDefinition = new BeanDefinition(scopeQualifier, Reflection.getOrCreateKotlinClass(AutenticacaoService.class), null, factory, kind, list);
         SingleInstanceFactory instanceFactory = new SingleInstanceFactory(beanDefinition);
-        receiver.f(instanceFactory);
-        if (receiver.e()) {
-            receiver.h(instanceFactory);
+        receiver.indexPrimaryType(instanceFactory);
+        if (receiver.get_createdAtStart()) {
+            receiver.prepareForCreationAtStart(instanceFactory);
         }
-        new o.c.c.e.e_2<>(receiver, instanceFactory);
+        new KoinDefinition<>(receiver, instanceFactory);
     }
 
     /**

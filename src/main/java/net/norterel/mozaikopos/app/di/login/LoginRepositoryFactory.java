@@ -5,9 +5,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import shared.pos.core.data.datasource.remote.RemoteDataSource;
-import shared.pos.core.data.repository.LoginRepositoryImpl;
-import shared.pos.core.domain.repository.LoginRepository;
+import app.data.remote.api.PosApi;
+import app.data.remote.repository.RemoteLoginRepository;
+import app.domain.repository.AutenticacaoService;
 
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
@@ -16,7 +16,7 @@ import org.koin.core.scope.Scope;
  * Builds the one LoginRepositoryImpl, so RemoteDataSource must be bound in a loaded module or the
  * first lookup throws.
  */
-final class LoginRepositoryFactory extends Lambda implements Function2<Scope, ParametersHolder, LoginRepository> {
+final class LoginRepositoryFactory extends Lambda<AutenticacaoService> implements Function2<Scope, ParametersHolder, AutenticacaoService> {
 
     /**
      * The factory is stateless, so one shared instance serves the definition.
@@ -28,10 +28,10 @@ final class LoginRepositoryFactory extends Lambda implements Function2<Scope, Pa
     }
 
     @Override
-    public final LoginRepository invoke(Scope receiver, ParametersHolder it) {
+    public final AutenticacaoService invoke(Scope receiver, ParametersHolder it) {
         // A null scope or parameter holder throws here, before any lookup.
         Intrinsics.checkNotNullParameter(receiver, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new LoginRepositoryImpl((RemoteDataSource) receiver.get(Reflection.getOrCreateKotlinClass(RemoteDataSource.class), null, null));
+        return new RemoteLoginRepository((PosApi) receiver.get(Reflection.getOrCreateKotlinClass(PosApi.class), null, null));
     }
 }

@@ -1,11 +1,12 @@
 package net.norterel.mozaikopos.app.di.login;
 
 import org.koin.core.module.Module;
+import org.koin.dsl.ModuleDSLKt;
 
 public final class LoginRepositoryModule {
 
     // Koin module built through the default-arguments bridge (createdAtStart = false)
-    private static Module module = o.c.d.b.b(false, LoginRepositoryDefinition.instance, 1, null);
+    private static Module module = ModuleDSLKt.module(false, LoginRepositoryDefinition.instance);
     /**
      * Every call returns the same module, because the field is set once when the class loads.
      */

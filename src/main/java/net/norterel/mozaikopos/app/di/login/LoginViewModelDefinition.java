@@ -15,6 +15,10 @@ import org.koin.core.definition.BeanDefinition;
 import org.koin.core.definition.Kind;
 import org.koin.core.instance.FactoryInstanceFactory;
 import org.koin.core.module.Module;
+import org.koin.core.qualifier.StringQualifier;
+import org.koin.core.registry.ScopeRegistry;
+import org.koin.core.definition.KoinDefinition;
+import org.koin.core.module.dsl.OptionDSLKt;
 
 /**
  * Module body that binds LoginViewModel with the Factory kind through LoginViewModelFactory.
@@ -32,15 +36,15 @@ final class LoginViewModelDefinition extends Lambda implements Function1 {
         // Each configure call creates a new factory object, while the repository definition reuses
         // a static one, and neither factory holds state.
         LoginViewModelFactory factory = new LoginViewModelFactory();
-        o.c.c.k.c scopeQualifier = o.c.c.l.c.e.a();
+        StringQualifier scopeQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
         // With the Factory kind, every request builds a fresh LoginViewModel, even though the
         // repositories it receives are shared singletons.
         Kind kind = Kind.Factory;
         List list = CollectionsKt.emptyList();
         BeanDefinition beanDefinition = new BeanDefinition(scopeQualifier, Reflection.getOrCreateKotlinClass(LoginViewModel.class), null, factory, kind, list);
         FactoryInstanceFactory instanceFactory = new FactoryInstanceFactory(beanDefinition);
-        receiver.f(instanceFactory);
-        o.c.c.i.c.a.a(new o.c.c.e.e_2<>(receiver, instanceFactory), null);
+        receiver.indexPrimaryType(instanceFactory);
+        OptionDSLKt.onOptions(new KoinDefinition<>(receiver, instanceFactory), null);
     }
 
     @Override

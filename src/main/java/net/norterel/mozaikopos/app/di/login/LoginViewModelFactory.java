@@ -10,14 +10,14 @@ import kotlin.jvm.internal.Reflection;
 import net.norterel.mozaikopos.ui.login.LoginViewModel;
 
 import app.data.remote.repository.ConexaoRepository;
-import shared.pos.core.domain.repository.ConfiguracaoRepository;
-import shared.pos.core.domain.repository.LoginRepository;
-import shared.pos.core.domain.repository.UsuarioRepository;
+import app.domain.repository.AutenticacaoService;
+import app.domain.repository.CaixaService;
+import app.domain.repository.PerfilService;
 
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
-public final class LoginViewModelFactory extends Lambda implements Function2<Scope, ParametersHolder, ViewModel> {
+public final class LoginViewModelFactory extends Lambda<ViewModel> implements Function2<Scope, ParametersHolder, ViewModel> {
 
     public LoginViewModelFactory() {
         super(2);
@@ -31,11 +31,11 @@ public final class LoginViewModelFactory extends Lambda implements Function2<Sco
     public final ViewModel invoke(Scope receiver, ParametersHolder it) {
         Intrinsics.checkNotNullParameter(receiver, "$this$viewModel");
         Intrinsics.checkNotNullParameter(it, "it");
-        Object o1 = receiver.get(Reflection.getOrCreateKotlinClass(LoginRepository.class), null, null);
+        Object o1 = receiver.get(Reflection.getOrCreateKotlinClass(AutenticacaoService.class), null, null);
         Object o2 = receiver.get(Reflection.getOrCreateKotlinClass(ConexaoRepository.class), null, null);
-        Object o3 = receiver.get(Reflection.getOrCreateKotlinClass(ConfiguracaoRepository.class), null, null);
-        Object b3 = receiver.get(Reflection.getOrCreateKotlinClass(UsuarioRepository.class), null, null);
-        // The arguments must stay in constructor order: login, conexao, configuracao, usuario.
-        return new LoginViewModel((LoginRepository) o1, (ConexaoRepository) o2, (ConfiguracaoRepository) o3, (UsuarioRepository) b3);
+        Object o3 = receiver.get(Reflection.getOrCreateKotlinClass(PerfilService.class), null, null);
+        Object b3 = receiver.get(Reflection.getOrCreateKotlinClass(CaixaService.class), null, null);
+        // The arguments must stay in constructor order: login, conexao, configuracao, caixa.
+        return new LoginViewModel((AutenticacaoService) o1, (ConexaoRepository) o2, (PerfilService) o3, (CaixaService) b3);
     }
 }

@@ -12,7 +12,7 @@ import app.data.remote.repository.ConexaoRepository;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
-public final class ConnectionViewModelFactory extends Lambda implements Function2<Scope, ParametersHolder, ViewModel> {
+public final class ConnectionViewModelFactory extends Lambda<ViewModel> implements Function2<Scope, ParametersHolder, ViewModel> {
 
     public ConnectionViewModelFactory() {
         super(2);

@@ -1,10 +1,11 @@
 package net.norterel.mozaikopos.app.di.main;
 
 import org.koin.core.module.Module;
+import org.koin.dsl.ModuleDSLKt;
 
 public final class DataModule {
     // Koin module built through the default-arguments bridge (createdAtStart = false)
-    private static Module module = o.c.d.b.b(false, DataDefinition.instance, 1, null);
+    private static Module module = ModuleDSLKt.module(false, DataDefinition.instance);
     /**
      * Every call returns the same module, because the field is set once when the class loads.
      */

@@ -5,9 +5,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import shared.pos.core.data.datasource.remote.RemoteDataSource;
-import shared.pos.core.data.repository.DispositivoRepositoryImpl;
-import shared.pos.core.domain.repository.DispositivoRepository;
+import app.data.remote.api.PosApi;
+import app.data.remote.repository.RemoteDispositivoRepository;
+import app.domain.repository.DispositivoService;
 
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
@@ -16,7 +16,7 @@ import org.koin.core.scope.Scope;
  * Despite its name, this builds the DispositivoRepository singleton by wrapping the
  * RemoteDataSource resolved from the same scope.
  */
-final class DataSourceFactory extends Lambda implements Function2<Scope, ParametersHolder, DispositivoRepository> {
+final class DataSourceFactory extends Lambda<DispositivoService> implements Function2<Scope, ParametersHolder, DispositivoService> {
     /**
      * The factory is stateless, so one shared instance is enough.
      */
@@ -27,9 +27,9 @@ final class DataSourceFactory extends Lambda implements Function2<Scope, Paramet
     }
 
     @Override
-    public final DispositivoRepository invoke(Scope receiver, ParametersHolder it) {
+    public final DispositivoService invoke(Scope receiver, ParametersHolder it) {
         Intrinsics.checkNotNullParameter(receiver, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new DispositivoRepositoryImpl((RemoteDataSource) receiver.get(Reflection.getOrCreateKotlinClass(RemoteDataSource.class), null, null));
+        return new RemoteDispositivoRepository((PosApi) receiver.get(Reflection.getOrCreateKotlinClass(PosApi.class), null, null));
     }
 }

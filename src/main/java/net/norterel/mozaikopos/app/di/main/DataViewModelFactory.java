@@ -7,14 +7,14 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import shared.pos.core.domain.repository.DispositivoRepository;
+import app.domain.repository.DispositivoService;
 
 import net.norterel.mozaikopos.ui.comun.dialog.dispositivo.DispositivoViewModel;
 
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
-public final class DataViewModelFactory extends Lambda implements Function2<Scope, ParametersHolder, ViewModel> {
+public final class DataViewModelFactory extends Lambda<ViewModel> implements Function2<Scope, ParametersHolder, ViewModel> {
 
     public DataViewModelFactory() {
         super(2);
@@ -27,7 +27,7 @@ public final class DataViewModelFactory extends Lambda implements Function2<Scop
     public final ViewModel invoke(Scope receiver, ParametersHolder it) {
         Intrinsics.checkNotNullParameter(receiver, "$this$viewModel");
         Intrinsics.checkNotNullParameter(it, "it");
-        Object o1 = receiver.get(Reflection.getOrCreateKotlinClass(DispositivoRepository.class), null, null);
-        return new DispositivoViewModel((DispositivoRepository) o1);
+        Object o1 = receiver.get(Reflection.getOrCreateKotlinClass(DispositivoService.class), null, null);
+        return new DispositivoViewModel((DispositivoService) o1);
     }
 }

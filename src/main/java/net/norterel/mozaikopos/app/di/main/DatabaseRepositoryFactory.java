@@ -5,10 +5,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import net.norterel.mozaikopos.data.datasource.db.AppDatabase;
+import net.norterel.mozaikopos.data.datasource.db.MzkDB;
 
-import shared.pos.core.data.datasource.remote.RemoteDataSource;
-import shared.pos.core.data.repository.ConexaoRepositoryImpl;
+import app.data.remote.api.PosApi;
 import app.data.remote.repository.ConexaoRepository;
 
 import org.koin.core.parameter.ParametersHolder;
@@ -18,7 +17,7 @@ import org.koin.core.scope.Scope;
  * Builds the ConexaoRepository singleton from RemoteDataSource and AppDatabase. Both must be bound
  * in a loaded module, or the first lookup throws.
  */
-final class DatabaseRepositoryFactory extends Lambda implements Function2<Scope, ParametersHolder, ConexaoRepository> {
+final class DatabaseRepositoryFactory extends Lambda<ConexaoRepository> implements Function2<Scope, ParametersHolder, ConexaoRepository> {
     public static final DatabaseRepositoryFactory instance = new DatabaseRepositoryFactory();
 
     DatabaseRepositoryFactory() {
@@ -30,6 +29,6 @@ final class DatabaseRepositoryFactory extends Lambda implements Function2<Scope,
         Intrinsics.checkNotNullParameter(receiver, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         // The constructor takes the remote source first and then the database.
-        return new ConexaoRepositoryImpl((RemoteDataSource) receiver.get(Reflection.getOrCreateKotlinClass(RemoteDataSource.class), null, null), (AppDatabase) receiver.get(Reflection.getOrCreateKotlinClass(AppDatabase.class), null, null));
+        return new ConexaoRepository((PosApi) receiver.get(Reflection.getOrCreateKotlinClass(PosApi.class), null, null), ((MzkDB) receiver.get(Reflection.getOrCreateKotlinClass(MzkDB.class), null, null)).conexaoDao());
     }
 }

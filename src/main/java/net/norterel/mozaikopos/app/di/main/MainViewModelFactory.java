@@ -9,12 +9,12 @@ import kotlin.jvm.internal.Reflection;
 
 import app.data.remote.repository.ConexaoRepository;
 
-import net.norterel.mozaikopos.ui.MainViewModel;
+import net.norterel.mozaikopos.ui.ConexaoViewModel;
 
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
-public final class MainViewModelFactory extends Lambda implements Function2<Scope, ParametersHolder, ViewModel> {
+public final class MainViewModelFactory extends Lambda<ViewModel> implements Function2<Scope, ParametersHolder, ViewModel> {
 
     public MainViewModelFactory() {
         super(2);
@@ -28,6 +28,6 @@ public final class MainViewModelFactory extends Lambda implements Function2<Scop
         Intrinsics.checkNotNullParameter(receiver, "$this$viewModel");
         Intrinsics.checkNotNullParameter(it, "it");
         Object o1 = receiver.get(Reflection.getOrCreateKotlinClass(ConexaoRepository.class), null, null);
-        return new MainViewModel((ConexaoRepository) o1);
+        return new ConexaoViewModel((ConexaoRepository) o1);
     }
 }

@@ -1,11 +1,12 @@
 package net.norterel.mozaikopos.app.di.main;
 
 import org.koin.core.module.Module;
+import org.koin.dsl.ModuleDSLKt;
 
 public final class ViewModelModule {
 
     // Koin module built through the default-arguments bridge (createdAtStart = false)
-    private static Module module = o.c.d.b.b(false, ViewModelDefinition.instance, 1, null);
+    private static Module module = ModuleDSLKt.module(false, ViewModelDefinition.instance);
     /**
      * Every call returns the same module, because the field is set once when the class loads.
      */

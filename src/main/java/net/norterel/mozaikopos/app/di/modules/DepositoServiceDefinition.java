@@ -1,15 +1,17 @@
 package net.norterel.mozaikopos.app.di.modules;
 
-import j.b0.c.p_2;
-import j.b0.d.k_2;
-import j.b0.d.l_2;
-import j.b0.d.y;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 import app.data.remote.api.PosApi;
 import app.data.remote.repository.RemoteDepositoRepository;
 import app.domain.repository.DepositoService;
 
-final class DepositoServiceDefinition extends l_2<DepositoService> implements p_2<o.c.c.m.a, o.c.c.j.a, DepositoService> {
+final class DepositoServiceDefinition extends Lambda<DepositoService> implements Function2<Scope, ParametersHolder, DepositoService> {
     public static final DepositoServiceDefinition INSTANCE = new DepositoServiceDefinition();
 
     DepositoServiceDefinition() {
@@ -17,9 +19,9 @@ final class DepositoServiceDefinition extends l_2<DepositoService> implements p_
     }
 
     @Override
-    public final DepositoService f(o.c.c.m.a $this$single, o.c.c.j.a it) {
-        k_2.f($this$single, "$this$single");
-        k_2.f(it, "it");
-        return new RemoteDepositoRepository((PosApi) $this$single.f(y.b(PosApi.class), null, null));
+    public final DepositoService invoke(Scope $this$single, ParametersHolder it) {
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new RemoteDepositoRepository((PosApi) $this$single.get(Reflection.getOrCreateKotlinClass(PosApi.class), null, null));
     }
 }

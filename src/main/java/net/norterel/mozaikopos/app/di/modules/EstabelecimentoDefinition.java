@@ -2,10 +2,12 @@ package net.norterel.mozaikopos.app.di.modules;
 
 import androidx.lifecycle.ViewModel;
 
-import j.b0.c.p_2;
-import j.b0.d.k_2;
-import j.b0.d.l_2;
-import j.b0.d.y;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 import app.domain.repository.EstabelecimentoService;
 
@@ -14,21 +16,21 @@ import net.norterel.mozaikopos.ui.comun.base.estabelecimento.EstabelecimentoCont
 /**
  * Builds a new EstabelecimentoController, typed as ViewModel, on each factory lookup.
  */
-public final class EstabelecimentoDefinition extends l_2 implements p_2 {
+public final class EstabelecimentoDefinition extends Lambda implements Function2 {
     public EstabelecimentoDefinition() {
         super(2);
     }
 
-    public final ViewModel create(o.c.c.m.a scope, o.c.c.j.a parameters) {
-        k_2.f(scope, "$this$viewModel");
+    public final ViewModel create(Scope scope, ParametersHolder parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
         // parameters is null-checked but never read; the controller needs only
         // EstabelecimentoService.
-        k_2.f(parameters, "it");
-        return new EstabelecimentoController((EstabelecimentoService) scope.f(y.b(EstabelecimentoService.class), null, null));
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        return new EstabelecimentoController((EstabelecimentoService) scope.get(Reflection.getOrCreateKotlinClass(EstabelecimentoService.class), null, null));
     }
 
     @Override
-    public Object f(Object scope, Object parameters) {
-        return create((o.c.c.m.a) scope, (o.c.c.j.a) parameters);
+    public Object invoke(Object scope, Object parameters) {
+        return create((Scope) scope, (ParametersHolder) parameters);
     }
 }

@@ -1,9 +1,11 @@
 package net.norterel.mozaikopos.app.di.modules;
 
-import j.b0.d.k_2;
-import j.b0.d.l_2;
-import j.b0.d.y;
-import j.u;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -17,14 +19,20 @@ import net.norterel.mozaikopos.ui.comun.tabelapreco.TabelaPrecoViewModel;
 import net.norterel.mozaikopos.ui.comun.turno.TurnoViewModel;
 import net.norterel.mozaikopos.ui.produto.ProdutoViewModel;
 
-import o.c.c.e.d_2;
-import o.c.c.e.e_2;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
+import org.koin.core.instance.FactoryInstanceFactory;
+import org.koin.core.module.Module;
+import org.koin.core.module.dsl.OptionDSLKt;
+import org.koin.core.qualifier.StringQualifier;
+import org.koin.core.registry.ScopeRegistry;
+import org.koin.core.definition.KoinDefinition;
 
 /**
  * Configuration callback for the module. It has no instance fields, so the single INSTANCE can be
  * reused.
  */
-final class ModuleConfigurator extends l_2 implements j.b0.c.l_2 {
+final class ModuleConfigurator extends Lambda implements Function1 {
     public static final ModuleConfigurator INSTANCE = new ModuleConfigurator();
 
     ModuleConfigurator() {
@@ -33,96 +41,96 @@ final class ModuleConfigurator extends l_2 implements j.b0.c.l_2 {
     }
 
     @Override
-    public Object j(Object argument) {
-        configure((o.c.c.i.a) argument);
-        return u.a;
+    public Object invoke(Object argument) {
+        configure((Module) argument);
+        return Unit.INSTANCE;
     }
 
     // Registers one factory definition per view model and adds it to the module
-    public final void configure(o.c.c.i.a module) {
-        k_2.f(module, "$this$module");
+    public final void configure(Module module) {
+        Intrinsics.checkNotNullParameter(module, "$this$module");
         // The nine blocks below follow one pattern: only the definition object and the registered
         // class differ. To add a view model, copy a block and change both.
         ProdutoDefinition produtoDefinition = new ProdutoDefinition();
-        o.c.c.k.c qualifier = o.c.c.l.c.e.a();
+        StringQualifier qualifier = ScopeRegistry.Companion.getRootScopeQualifier();
         // Factory kind: every lookup runs the definition again and returns a new instance, so no
         // state is shared between screens.
-        d_2 kind = d_2.Factory;
-        List list = j.w.l_2.f();
-        o.c.c.e.a beanDefinition = new o.c.c.e.a<>(qualifier, y.b(ProdutoViewModel.class), null, produtoDefinition, kind, list);
-        o.c.c.g.a instanceFactory = new o.c.c.g.a<>(beanDefinition);
+        Kind kind = Kind.Factory;
+        List list = CollectionsKt.emptyList();
+        BeanDefinition beanDefinition = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(ProdutoViewModel.class), null, produtoDefinition, kind, list);
+        FactoryInstanceFactory instanceFactory = new FactoryInstanceFactory<>(beanDefinition);
         // The same instanceFactory goes to module.f and into the e_2 wrapper, so both refer to one
         // definition.
-        module.f(instanceFactory);
-        o.c.c.i.c.a.a(new e_2<>(module, instanceFactory), null);
+        module.indexPrimaryType(instanceFactory);
+        OptionDSLKt.onOptions(new KoinDefinition<>(module, instanceFactory), null);
         PessoaDefinition pessoaDefinition = new PessoaDefinition();
-        o.c.c.k.c qualifier2 = o.c.c.l.c.e.a();
-        d_2 kind2 = d_2.Factory;
-        List list2 = j.w.l_2.f();
-        o.c.c.e.a beanDefinition2 = new o.c.c.e.a<>(qualifier2, y.b(PessoaViewModel.class), null, pessoaDefinition, kind2, list2);
-        o.c.c.g.a instanceFactory2 = new o.c.c.g.a<>(beanDefinition2);
-        module.f(instanceFactory2);
-        o.c.c.i.c.a.a(new e_2<>(module, instanceFactory2), null);
+        StringQualifier qualifier2 = ScopeRegistry.Companion.getRootScopeQualifier();
+        Kind kind2 = Kind.Factory;
+        List list2 = CollectionsKt.emptyList();
+        BeanDefinition beanDefinition2 = new BeanDefinition<>(qualifier2, Reflection.getOrCreateKotlinClass(PessoaViewModel.class), null, pessoaDefinition, kind2, list2);
+        FactoryInstanceFactory instanceFactory2 = new FactoryInstanceFactory<>(beanDefinition2);
+        module.indexPrimaryType(instanceFactory2);
+        OptionDSLKt.onOptions(new KoinDefinition<>(module, instanceFactory2), null);
         EstabelecimentoDefinition estabelecimentoDefinition = new EstabelecimentoDefinition();
-        o.c.c.k.c qualifier3 = o.c.c.l.c.e.a();
-        d_2 kind3 = d_2.Factory;
-        List list3 = j.w.l_2.f();
+        StringQualifier qualifier3 = ScopeRegistry.Companion.getRootScopeQualifier();
+        Kind kind3 = Kind.Factory;
+        List list3 = CollectionsKt.emptyList();
         // EstabelecimentoController is registered like the view models; its definition returns it
         // typed as ViewModel.
-        o.c.c.e.a beanDefinition3 = new o.c.c.e.a<>(qualifier3, y.b(EstabelecimentoController.class), null, estabelecimentoDefinition, kind3, list3);
-        o.c.c.g.a instanceFactory3 = new o.c.c.g.a<>(beanDefinition3);
-        module.f(instanceFactory3);
-        o.c.c.i.c.a.a(new e_2<>(module, instanceFactory3), null);
+        BeanDefinition beanDefinition3 = new BeanDefinition<>(qualifier3, Reflection.getOrCreateKotlinClass(EstabelecimentoController.class), null, estabelecimentoDefinition, kind3, list3);
+        FactoryInstanceFactory instanceFactory3 = new FactoryInstanceFactory<>(beanDefinition3);
+        module.indexPrimaryType(instanceFactory3);
+        OptionDSLKt.onOptions(new KoinDefinition<>(module, instanceFactory3), null);
         TabelaPrecoDefinition tabelaPrecoDefinition = new TabelaPrecoDefinition();
-        o.c.c.k.c qualifier4 = o.c.c.l.c.e.a();
-        d_2 kind4 = d_2.Factory;
-        List list4 = j.w.l_2.f();
-        o.c.c.e.a beanDefinition4 = new o.c.c.e.a<>(qualifier4, y.b(TabelaPrecoViewModel.class), null, tabelaPrecoDefinition, kind4, list4);
-        o.c.c.g.a instanceFactory4 = new o.c.c.g.a<>(beanDefinition4);
-        module.f(instanceFactory4);
-        o.c.c.i.c.a.a(new e_2<>(module, instanceFactory4), null);
+        StringQualifier qualifier4 = ScopeRegistry.Companion.getRootScopeQualifier();
+        Kind kind4 = Kind.Factory;
+        List list4 = CollectionsKt.emptyList();
+        BeanDefinition beanDefinition4 = new BeanDefinition<>(qualifier4, Reflection.getOrCreateKotlinClass(TabelaPrecoViewModel.class), null, tabelaPrecoDefinition, kind4, list4);
+        FactoryInstanceFactory instanceFactory4 = new FactoryInstanceFactory<>(beanDefinition4);
+        module.indexPrimaryType(instanceFactory4);
+        OptionDSLKt.onOptions(new KoinDefinition<>(module, instanceFactory4), null);
         DepositoDefinition depositoDefinition = new DepositoDefinition();
-        o.c.c.k.c qualifier5 = o.c.c.l.c.e.a();
-        d_2 kind5 = d_2.Factory;
-        List list5 = j.w.l_2.f();
-        o.c.c.e.a beanDefinition5 = new o.c.c.e.a<>(qualifier5, y.b(DepositoViewModel.class), null, depositoDefinition, kind5, list5);
-        o.c.c.g.a instanceFactory5 = new o.c.c.g.a<>(beanDefinition5);
-        module.f(instanceFactory5);
-        o.c.c.i.c.a.a(new e_2<>(module, instanceFactory5), null);
+        StringQualifier qualifier5 = ScopeRegistry.Companion.getRootScopeQualifier();
+        Kind kind5 = Kind.Factory;
+        List list5 = CollectionsKt.emptyList();
+        BeanDefinition beanDefinition5 = new BeanDefinition<>(qualifier5, Reflection.getOrCreateKotlinClass(DepositoViewModel.class), null, depositoDefinition, kind5, list5);
+        FactoryInstanceFactory instanceFactory5 = new FactoryInstanceFactory<>(beanDefinition5);
+        module.indexPrimaryType(instanceFactory5);
+        OptionDSLKt.onOptions(new KoinDefinition<>(module, instanceFactory5), null);
         MoedaDefinition moedaDefinition = new MoedaDefinition();
-        o.c.c.k.c qualifier6 = o.c.c.l.c.e.a();
-        d_2 kind6 = d_2.Factory;
-        List list6 = j.w.l_2.f();
+        StringQualifier qualifier6 = ScopeRegistry.Companion.getRootScopeQualifier();
+        Kind kind6 = Kind.Factory;
+        List list6 = CollectionsKt.emptyList();
         // MoedaController is likewise registered as a view model despite its name.
-        o.c.c.e.a beanDefinition6 = new o.c.c.e.a<>(qualifier6, y.b(MoedaController.class), null, moedaDefinition, kind6, list6);
-        o.c.c.g.a instanceFactory6 = new o.c.c.g.a<>(beanDefinition6);
-        module.f(instanceFactory6);
-        o.c.c.i.c.a.a(new e_2<>(module, instanceFactory6), null);
+        BeanDefinition beanDefinition6 = new BeanDefinition<>(qualifier6, Reflection.getOrCreateKotlinClass(MoedaController.class), null, moedaDefinition, kind6, list6);
+        FactoryInstanceFactory instanceFactory6 = new FactoryInstanceFactory<>(beanDefinition6);
+        module.indexPrimaryType(instanceFactory6);
+        OptionDSLKt.onOptions(new KoinDefinition<>(module, instanceFactory6), null);
         OperacaoDefinition operacaoDefinition = new OperacaoDefinition();
-        o.c.c.k.c qualifier7 = o.c.c.l.c.e.a();
-        d_2 kind7 = d_2.Factory;
-        List list7 = j.w.l_2.f();
-        o.c.c.e.a beanDefinition7 = new o.c.c.e.a<>(qualifier7, y.b(OperacaoViewModel.class), null, operacaoDefinition, kind7, list7);
-        o.c.c.g.a instanceFactory7 = new o.c.c.g.a<>(beanDefinition7);
-        module.f(instanceFactory7);
-        o.c.c.i.c.a.a(new e_2<>(module, instanceFactory7), null);
+        StringQualifier qualifier7 = ScopeRegistry.Companion.getRootScopeQualifier();
+        Kind kind7 = Kind.Factory;
+        List list7 = CollectionsKt.emptyList();
+        BeanDefinition beanDefinition7 = new BeanDefinition<>(qualifier7, Reflection.getOrCreateKotlinClass(OperacaoViewModel.class), null, operacaoDefinition, kind7, list7);
+        FactoryInstanceFactory instanceFactory7 = new FactoryInstanceFactory<>(beanDefinition7);
+        module.indexPrimaryType(instanceFactory7);
+        OptionDSLKt.onOptions(new KoinDefinition<>(module, instanceFactory7), null);
         ClienteDefinition clienteDefinition = new ClienteDefinition();
-        o.c.c.k.c qualifier8 = o.c.c.l.c.e.a();
-        d_2 kind8 = d_2.Factory;
-        List list8 = j.w.l_2.f();
+        StringQualifier qualifier8 = ScopeRegistry.Companion.getRootScopeQualifier();
+        Kind kind8 = Kind.Factory;
+        List list8 = CollectionsKt.emptyList();
         // ClienteViewModel receives PessoaService, while PessoaViewModel above receives
         // PessoaFiltroService.
-        o.c.c.e.a beanDefinition8 = new o.c.c.e.a<>(qualifier8, y.b(ClienteViewModel.class), null, clienteDefinition, kind8, list8);
-        o.c.c.g.a instanceFactory8 = new o.c.c.g.a<>(beanDefinition8);
-        module.f(instanceFactory8);
-        o.c.c.i.c.a.a(new e_2<>(module, instanceFactory8), null);
+        BeanDefinition beanDefinition8 = new BeanDefinition<>(qualifier8, Reflection.getOrCreateKotlinClass(ClienteViewModel.class), null, clienteDefinition, kind8, list8);
+        FactoryInstanceFactory instanceFactory8 = new FactoryInstanceFactory<>(beanDefinition8);
+        module.indexPrimaryType(instanceFactory8);
+        OptionDSLKt.onOptions(new KoinDefinition<>(module, instanceFactory8), null);
         TurnoDefinition turnoDefinition = new TurnoDefinition();
-        o.c.c.k.c qualifier9 = o.c.c.l.c.e.a();
-        d_2 kind9 = d_2.Factory;
-        List list9 = j.w.l_2.f();
-        o.c.c.e.a beanDefinition9 = new o.c.c.e.a<>(qualifier9, y.b(TurnoViewModel.class), null, turnoDefinition, kind9, list9);
-        o.c.c.g.a instanceFactory9 = new o.c.c.g.a<>(beanDefinition9);
-        module.f(instanceFactory9);
-        o.c.c.i.c.a.a(new e_2<>(module, instanceFactory9), null);
+        StringQualifier qualifier9 = ScopeRegistry.Companion.getRootScopeQualifier();
+        Kind kind9 = Kind.Factory;
+        List list9 = CollectionsKt.emptyList();
+        BeanDefinition beanDefinition9 = new BeanDefinition<>(qualifier9, Reflection.getOrCreateKotlinClass(TurnoViewModel.class), null, turnoDefinition, kind9, list9);
+        FactoryInstanceFactory instanceFactory9 = new FactoryInstanceFactory<>(beanDefinition9);
+        module.indexPrimaryType(instanceFactory9);
+        OptionDSLKt.onOptions(new KoinDefinition<>(module, instanceFactory9), null);
     }
 }

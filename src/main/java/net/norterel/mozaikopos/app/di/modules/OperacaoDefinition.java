@@ -2,10 +2,12 @@ package net.norterel.mozaikopos.app.di.modules;
 
 import androidx.lifecycle.ViewModel;
 
-import j.b0.c.p_2;
-import j.b0.d.k_2;
-import j.b0.d.l_2;
-import j.b0.d.y;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 import app.domain.repository.OperacaoService;
 
@@ -14,20 +16,20 @@ import net.norterel.mozaikopos.ui.comun.dialog.operacao.OperacaoViewModel;
 /**
  * Builds a new OperacaoViewModel on each factory lookup.
  */
-public final class OperacaoDefinition extends l_2 implements p_2 {
+public final class OperacaoDefinition extends Lambda implements Function2 {
     public OperacaoDefinition() {
         super(2);
     }
 
-    public final ViewModel create(o.c.c.m.a scope, o.c.c.j.a parameters) {
-        k_2.f(scope, "$this$viewModel");
-        k_2.f(parameters, "it");
+    public final ViewModel create(Scope scope, ParametersHolder parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         // OperacaoService is resolved from the scope without a qualifier; parameters is not used.
-        return new OperacaoViewModel((OperacaoService) scope.f(y.b(OperacaoService.class), null, null));
+        return new OperacaoViewModel((OperacaoService) scope.get(Reflection.getOrCreateKotlinClass(OperacaoService.class), null, null));
     }
 
     @Override
-    public Object f(Object scope, Object parameters) {
-        return create((o.c.c.m.a) scope, (o.c.c.j.a) parameters);
+    public Object invoke(Object scope, Object parameters) {
+        return create((Scope) scope, (ParametersHolder) parameters);
     }
 }

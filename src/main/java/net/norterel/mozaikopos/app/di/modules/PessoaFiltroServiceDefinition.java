@@ -1,15 +1,17 @@
 package net.norterel.mozaikopos.app.di.modules;
 
-import j.b0.c.p_2;
-import j.b0.d.k_2;
-import j.b0.d.l_2;
-import j.b0.d.y;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 import app.data.remote.api.PosApi;
 import app.data.remote.repository.RemotePessoaRepository;
 import app.domain.repository.PessoaFiltroService;
 
-final class PessoaFiltroServiceDefinition extends l_2<PessoaFiltroService> implements p_2<o.c.c.m.a, o.c.c.j.a, PessoaFiltroService> {
+final class PessoaFiltroServiceDefinition extends Lambda<PessoaFiltroService> implements Function2<Scope, ParametersHolder, PessoaFiltroService> {
     public static final PessoaFiltroServiceDefinition INSTANCE = new PessoaFiltroServiceDefinition();
 
     PessoaFiltroServiceDefinition() {
@@ -17,9 +19,9 @@ final class PessoaFiltroServiceDefinition extends l_2<PessoaFiltroService> imple
     }
 
     @Override
-    public final PessoaFiltroService f(o.c.c.m.a $this$single, o.c.c.j.a it) {
-        k_2.f($this$single, "$this$single");
-        k_2.f(it, "it");
-        return new RemotePessoaRepository((PosApi) $this$single.f(y.b(PosApi.class), null, null));
+    public final PessoaFiltroService invoke(Scope $this$single, ParametersHolder it) {
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new RemotePessoaRepository((PosApi) $this$single.get(Reflection.getOrCreateKotlinClass(PosApi.class), null, null));
     }
 }

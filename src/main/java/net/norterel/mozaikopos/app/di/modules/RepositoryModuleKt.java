@@ -2,14 +2,14 @@ package net.norterel.mozaikopos.app.di.modules;
 
 public final class RepositoryModuleKt {
 
-    private static o.c.c.i.a module;
+    private static org.koin.core.module.Module module;
 
-    public static final o.c.c.i.a getModule() {
+    public static final org.koin.core.module.Module getModule() {
         return module;
     }
 
     static {
         // Built once at class load; getModule returns this same object every time.
-        module = o.c.d.b.b(false, RepositoryDefinitions.INSTANCE, 1, null);
+        module = org.koin.dsl.ModuleDSLKt.module(false, RepositoryDefinitions.INSTANCE);
     }
 }

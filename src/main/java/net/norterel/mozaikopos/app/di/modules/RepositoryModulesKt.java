@@ -1,6 +1,10 @@
 package net.norterel.mozaikopos.app.di.modules;
 
-import j.w.l_2;
+import kotlin.collections.CollectionsKt;
+
+import net.norterel.mozaikopos.app.modules.data.NetworkModule;
+
+import org.koin.core.module.Module;
 
 import java.util.List;
 
@@ -9,10 +13,12 @@ public final class RepositoryModulesKt {
     /**
      * Repository definitions first, then data sources; callers receive them in this order.
      */
-    public static final List<o.c.c.i.a> getRepositoryModules() {
-        return l_2.h(new o.c.c.i.a[]{
+    public static final List<Module> getRepositoryModules() {
+        return CollectionsKt.listOf(new Module[]{
                 RepositoryModuleKt.getModule(),
-                DataSourceModuleKt.getModule()
+                // The data source is PosApi, declared in NetworkModule (the same Module instance
+                // listed twice is loaded once).
+                NetworkModule.getModule()
         });
     }
 }

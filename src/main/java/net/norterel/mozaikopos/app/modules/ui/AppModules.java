@@ -1,13 +1,15 @@
 package net.norterel.mozaikopos.app.modules.ui;
 
-import j.w.l_2;
+import kotlin.collections.CollectionsKt;
+
+import org.koin.core.module.Module;
 
 import java.util.List;
 
 public final class AppModules {
-    public static final List<o.c.c.i.a> getModules() {
+    public static final List<Module> getModules() {
         // Omits NetworkModule and DatabaseModule; MzkAPI must come from a module loaded
         // separately.
-        return l_2.h(new o.c.c.i.a[]{RepositoryModule.getModule(), ViewModelModule.getModule()});
+        return CollectionsKt.listOf(new Module[]{RepositoryModule.getModule(), ViewModelModule.getModule(), ServiceModuleKt.getServiceModule()});
     }
 }

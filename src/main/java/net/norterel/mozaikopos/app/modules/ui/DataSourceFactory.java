@@ -1,14 +1,16 @@
 package net.norterel.mozaikopos.app.modules.ui;
 
-import j.b0.c.p_2;
-import j.b0.d.l_2;
-import j.b0.d.y;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 import app.domain.repository.FormaPagamentoService;
-import app.pos.core.data.remote.api.MzkAPI;
+import app.data.remote.api.PosApi;
 import app.data.remote.repository.RemoteFormaPagamentoRepository;
 
-final class DataSourceFactory extends l_2<FormaPagamentoService> implements p_2<o.c.c.m.a, o.c.c.j.a, FormaPagamentoService> {
+final class DataSourceFactory extends Lambda<FormaPagamentoService> implements Function2<Scope, ParametersHolder, FormaPagamentoService> {
     public static final DataSourceFactory instance = new DataSourceFactory();
 
     DataSourceFactory() {
@@ -16,9 +18,9 @@ final class DataSourceFactory extends l_2<FormaPagamentoService> implements p_2<
     }
 
     @Override
-    public final FormaPagamentoService f(o.c.c.m.a scope, o.c.c.j.a it) {
+    public final FormaPagamentoService invoke(Scope scope, ParametersHolder it) {
         // Returns a RemoteFormaPagamentoRepository over MzkAPI; no MzkDB DAO is used, so this
         // works without DatabaseModule.
-        return new RemoteFormaPagamentoRepository((MzkAPI) scope.f(y.b(MzkAPI.class), null, null));
+        return new RemoteFormaPagamentoRepository((PosApi) scope.get(Reflection.getOrCreateKotlinClass(PosApi.class), null, null));
     }
 }

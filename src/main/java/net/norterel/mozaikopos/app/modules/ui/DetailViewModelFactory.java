@@ -1,16 +1,18 @@
 package net.norterel.mozaikopos.app.modules.ui;
 
-import androidx.lifecycle.c0;
+import androidx.lifecycle.ViewModel;
 
-import j.b0.c.p_2;
-import j.b0.d.l_2;
-import j.b0.d.y;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 import app.domain.repository.ContaService;
 
 import net.norterel.mozaikopos.ui.comun.dialog.conta.ContaViewModel;
 
-public final class DetailViewModelFactory extends l_2 implements p_2 {
+public final class DetailViewModelFactory extends Lambda implements Function2 {
     public DetailViewModelFactory() {
         super(2);
     }
@@ -19,13 +21,13 @@ public final class DetailViewModelFactory extends l_2 implements p_2 {
      * Resolves ContaService, so RepositoryModule must be loaded; each call returns a new view
      * model.
      */
-    public final c0 f(o.c.c.m.a scope, o.c.c.j.a it) {
-        ContaService service = (ContaService) scope.f(y.b(ContaService.class), null, null);
+    public final ViewModel f(Scope scope, ParametersHolder it) {
+        ContaService service = (ContaService) scope.get(Reflection.getOrCreateKotlinClass(ContaService.class), null, null);
         return new ContaViewModel(service);
     }
 
     @Override
-    public Object f(Object scope, Object parameters) {
-        return f((o.c.c.m.a) scope, (o.c.c.j.a) parameters);
+    public Object invoke(Object scope, Object parameters) {
+        return f((Scope) scope, (ParametersHolder) parameters);
     }
 }

@@ -1,14 +1,16 @@
 package net.norterel.mozaikopos.app.modules.ui;
 
-import j.b0.c.p_2;
-import j.b0.d.l_2;
-import j.b0.d.y;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 import app.domain.repository.ContaService;
-import app.pos.core.data.remote.api.MzkAPI;
+import app.data.remote.api.PosApi;
 import app.data.remote.repository.ContaRepository;
 
-final class RepositoryFactory extends l_2<ContaService> implements p_2<o.c.c.m.a, o.c.c.j.a, ContaService> {
+final class RepositoryFactory extends Lambda<ContaService> implements Function2<Scope, ParametersHolder, ContaService> {
     public static final RepositoryFactory instance = new RepositoryFactory();
 
     RepositoryFactory() {
@@ -16,9 +18,9 @@ final class RepositoryFactory extends l_2<ContaService> implements p_2<o.c.c.m.a
     }
 
     @Override
-    public final ContaService f(o.c.c.m.a scope, o.c.c.j.a it) {
+    public final ContaService invoke(Scope scope, ParametersHolder it) {
         // Returns a ContaRepository; MzkAPI is resolved by class with no qualifier, so
         // NetworkModule must be loaded.
-        return new ContaRepository((MzkAPI) scope.f(y.b(MzkAPI.class), null, null));
+        return new ContaRepository((PosApi) scope.get(Reflection.getOrCreateKotlinClass(PosApi.class), null, null));
     }
 }

@@ -4,9 +4,9 @@ public final class RepositoryModule {
     /**
      * Built once when the class loads; getModule always returns this same instance.
      */
-    private static o.c.c.i.a module = o.c.d.b.b(false, RepositoryModuleDefinition.instance, 1, null);
+    private static org.koin.core.module.Module module = org.koin.dsl.ModuleDSLKt.module(false, RepositoryModuleDefinition.instance);
 
-    public static final o.c.c.i.a getModule() {
+    public static final org.koin.core.module.Module getModule() {
         return module;
     }
 }

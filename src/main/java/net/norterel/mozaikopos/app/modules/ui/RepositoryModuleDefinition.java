@@ -1,60 +1,67 @@
 package net.norterel.mozaikopos.app.modules.ui;
 
-import j.b0.d.l_2;
-import j.b0.d.y;
-import j.u;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 import java.util.List;
 
 import app.domain.repository.ContaService;
 import app.domain.repository.FormaPagamentoService;
 
-import o.c.c.e.d_2;
-import o.c.c.g.e_2;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
+import org.koin.core.module.Module;
+import org.koin.core.qualifier.StringQualifier;
+import org.koin.core.registry.ScopeRegistry;
+import org.koin.core.definition.KoinDefinition;
+import org.koin.core.instance.SingleInstanceFactory;
 
 /**
  * Declares both services as Singletons; the view-model factories resolve them by interface class,
  * so one instance of each is shared.
  */
-final class RepositoryModuleDefinition extends l_2 implements j.b0.c.l_2 {
+final class RepositoryModuleDefinition extends Lambda implements Function1 {
     public static final RepositoryModuleDefinition instance = new RepositoryModuleDefinition();
 
     RepositoryModuleDefinition() {
         super(1);
     }
 
-    public final void declareDefinitions(o.c.c.i.a module) {
+    public final void declareDefinitions(Module module) {
         RepositoryFactory factory = RepositoryFactory.instance;
-        o.c.c.k.c scopeQualifier = o.c.c.l.c.e.a();
-        d_2 kind = d_2.Singleton;
-        List list = j.w.l_2.f();
+        StringQualifier scopeQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+        Kind kind = Kind.Singleton;
+        List list = CollectionsKt.emptyList();
         // ContaService comes from RepositoryFactory and FormaPagamentoService from
         // DataSourceFactory; both are backed by MzkAPI.
-        o.c.c.e.a definition = new o.c.c.e.a<>(scopeQualifier, y.b(ContaService.class), null, factory, kind, list);
-        e_2 holder = new e_2<>(definition);
-        module.f(holder);
-        if (module.e()) {
-            module.h(holder);
+        BeanDefinition definition = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(ContaService.class), null, factory, kind, list);
+        SingleInstanceFactory holder = new SingleInstanceFactory<>(definition);
+        module.indexPrimaryType(holder);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(holder);
         }
-        new o.c.c.e.e_2<>(module, holder);
+        new KoinDefinition<>(module, holder);
         DataSourceFactory provider = DataSourceFactory.instance;
-        o.c.c.k.c scopeQualifier2 = o.c.c.l.c.e.a();
-        d_2 kind2 = d_2.Singleton;
-        List list2 = j.w.l_2.f();
-        o.c.c.e.a definition2 = new o.c.c.e.a<>(scopeQualifier2, y.b(FormaPagamentoService.class), null, provider, kind2, list2);
-        e_2 holder2 = new e_2<>(definition2);
-        module.f(holder2);
-        if (module.e()) {
-            module.h(holder2);
+        StringQualifier scopeQualifier2 = ScopeRegistry.Companion.getRootScopeQualifier();
+        Kind kind2 = Kind.Singleton;
+        List list2 = CollectionsKt.emptyList();
+        BeanDefinition definition2 = new BeanDefinition<>(scopeQualifier2, Reflection.getOrCreateKotlinClass(FormaPagamentoService.class), null, provider, kind2, list2);
+        SingleInstanceFactory holder2 = new SingleInstanceFactory<>(definition2);
+        module.indexPrimaryType(holder2);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(holder2);
         }
-        new o.c.c.e.e_2<>(module, holder2);
+        new KoinDefinition<>(module, holder2);
     }
 
     @Override
-    public Object j(Object obj) {
+    public Object invoke(Object obj) {
         // The argument is cast unchecked; anything other than an o.c.c.i.a throws
         // ClassCastException.
-        declareDefinitions((o.c.c.i.a) obj);
-        return u.a;
+        declareDefinitions((Module) obj);
+        return Unit.INSTANCE;
     }
 }

@@ -1,18 +1,26 @@
 package net.norterel.mozaikopos.app.modules.ui;
 
-import j.b0.d.l_2;
-import j.b0.d.y;
-import j.u;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 import java.util.List;
 
 import net.norterel.mozaikopos.ui.comun.dialog.conta.ContaViewModel;
 import net.norterel.mozaikopos.ui.comun.formapagamento.FormaPagamentoViewModel;
 
-import o.c.c.e.d_2;
-import o.c.c.e.e_2;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
+import org.koin.core.module.Module;
+import org.koin.core.qualifier.StringQualifier;
+import org.koin.core.registry.ScopeRegistry;
+import org.koin.core.definition.KoinDefinition;
+import org.koin.core.instance.FactoryInstanceFactory;
+import org.koin.core.module.dsl.OptionDSLKt;
 
-final class ViewModelModuleDefinition extends l_2 implements j.b0.c.l_2 {
+final class ViewModelModuleDefinition extends Lambda implements Function1 {
     public static final ViewModelModuleDefinition instance = new ViewModelModuleDefinition();
 
     ViewModelModuleDefinition() {
@@ -23,30 +31,30 @@ final class ViewModelModuleDefinition extends l_2 implements j.b0.c.l_2 {
      * View models use kind Factory, so each lookup gets a new instance, while the services they
      * wrap are Singletons shared by all of them.
      */
-    public final void declareDefinitions(o.c.c.i.a module) {
+    public final void declareDefinitions(Module module) {
         // MainViewModelFactory builds FormaPagamentoViewModel and DetailViewModelFactory builds
         // ContaViewModel.
         MainViewModelFactory mainViewModelFactory = new MainViewModelFactory();
-        o.c.c.k.c scopeQualifier = o.c.c.l.c.e.a();
-        d_2 kind = d_2.Factory;
-        List list = j.w.l_2.f();
-        o.c.c.e.a definition = new o.c.c.e.a<>(scopeQualifier, y.b(FormaPagamentoViewModel.class), null, mainViewModelFactory, kind, list);
-        o.c.c.g.a holder = new o.c.c.g.a<>(definition);
-        module.f(holder);
-        o.c.c.i.c.a.a(new e_2<>(module, holder), null);
+        StringQualifier scopeQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+        Kind kind = Kind.Factory;
+        List list = CollectionsKt.emptyList();
+        BeanDefinition definition = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(FormaPagamentoViewModel.class), null, mainViewModelFactory, kind, list);
+        FactoryInstanceFactory holder = new FactoryInstanceFactory<>(definition);
+        module.indexPrimaryType(holder);
+        OptionDSLKt.onOptions(new KoinDefinition<>(module, holder), null);
         DetailViewModelFactory detailViewModelFactory = new DetailViewModelFactory();
-        o.c.c.k.c scopeQualifier2 = o.c.c.l.c.e.a();
-        d_2 kind2 = d_2.Factory;
-        List list2 = j.w.l_2.f();
-        o.c.c.e.a definition2 = new o.c.c.e.a<>(scopeQualifier2, y.b(ContaViewModel.class), null, detailViewModelFactory, kind2, list2);
-        o.c.c.g.a holder2 = new o.c.c.g.a<>(definition2);
-        module.f(holder2);
-        o.c.c.i.c.a.a(new e_2<>(module, holder2), null);
+        StringQualifier scopeQualifier2 = ScopeRegistry.Companion.getRootScopeQualifier();
+        Kind kind2 = Kind.Factory;
+        List list2 = CollectionsKt.emptyList();
+        BeanDefinition definition2 = new BeanDefinition<>(scopeQualifier2, Reflection.getOrCreateKotlinClass(ContaViewModel.class), null, detailViewModelFactory, kind2, list2);
+        FactoryInstanceFactory holder2 = new FactoryInstanceFactory<>(definition2);
+        module.indexPrimaryType(holder2);
+        OptionDSLKt.onOptions(new KoinDefinition<>(module, holder2), null);
     }
 
     @Override
-    public Object j(Object obj) {
-        declareDefinitions((o.c.c.i.a) obj);
-        return u.a;
+    public Object invoke(Object obj) {
+        declareDefinitions((Module) obj);
+        return Unit.INSTANCE;
     }
 }

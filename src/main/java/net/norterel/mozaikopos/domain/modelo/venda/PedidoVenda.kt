@@ -106,8 +106,8 @@ class PedidoVenda(
                 var novoValor = totalVenda
                 if (pedidoVendaPagamentos.size > 1) {
                     // totalPagoSemTroco minus this payment's valor is the sum of the other
-                    // payments' valor.
-                    novoValor = totalPagoSemTroco - pagamentoTroco.valor
+                    // payments' valor; this one takes what they leave of the total.
+                    novoValor = totalVenda - (totalPagoSemTroco - pagamentoTroco.valor)
                 }
                 pagamentoTroco.valor  = novoValor
             } else {

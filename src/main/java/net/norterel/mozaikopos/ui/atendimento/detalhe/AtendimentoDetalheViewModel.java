@@ -1,14 +1,14 @@
 package net.norterel.mozaikopos.ui.atendimento.detalhe;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.t;
-import androidx.lifecycle.v;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import app.domain.repository.AtendimentoService;
 import core.android.app.rx.RxHelper;
 import app.callback.ErrorResultCallbacks;
 
-import j.u;
+import kotlin.Unit;
 
 import java.util.List;
 import java.util.Objects;
@@ -24,32 +24,32 @@ import net.norterel.mozaikopos.ui.comun.Resource;
  * request hands its own stream LOADING first, then SUCCESSO with data or ERRO with the message.
  * Lifecycle events arrive through AtendimentoDetalheViewModel_LifecycleAdapter.
  */
-public final class AtendimentoDetalheViewModel extends DisposableViewModel implements androidx.lifecycle.n_2 {
+public final class AtendimentoDetalheViewModel extends DisposableViewModel implements androidx.lifecycle.LifecycleObserver {
     private AtendimentoService repository;
-    private final t<Resource<Atendimento>> _detalheLiveData;
+    private final MutableLiveData<Resource<Atendimento>> _detalheLiveData;
     private long atendimentoId;
-    private t<Resource<Atendimento>> _atendimentoLiveData;
-    private t<Resource<List<AtendimentoDTO>>> _listaLiveData;
-    private final t<Resource<Atendimento>> _transferenciaLiveData;
-    private final t<Boolean> busy;
+    private MutableLiveData<Resource<Atendimento>> _atendimentoLiveData;
+    private MutableLiveData<Resource<List<AtendimentoDTO>>> _listaLiveData;
+    private final MutableLiveData<Resource<Atendimento>> _transferenciaLiveData;
+    private final MutableLiveData<Boolean> busy;
 
     public AtendimentoDetalheViewModel(AtendimentoService repositorio) {
         super();
         this.repository = repositorio;
-        this._detalheLiveData = new t<>();
-        this._atendimentoLiveData = new t<>();
-        this._listaLiveData = new t<>();
-        this._transferenciaLiveData = new t<>();
-        this.busy = new t<>();
+        this._detalheLiveData = new MutableLiveData<>();
+        this._atendimentoLiveData = new MutableLiveData<>();
+        this._listaLiveData = new MutableLiveData<>();
+        this._transferenciaLiveData = new MutableLiveData<>();
+        this.busy = new MutableLiveData<>();
     }
 
     /**
      * Runs on ON_CREATE and uses the current atendimentoId. setAtendimentoId must therefore come
      * before the owner is created, or the field's default of 0 is used.
      */
-    @v(androidx.lifecycle.i_2.b.ON_CREATE)
+    @OnLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_CREATE)
     public final void buscarSeNecessario() {
-        if (this._detalheLiveData.e() == null) {
+        if (this._detalheLiveData.getValue() == null) {
            loadDetalhe(atendimentoId);
         }
 
@@ -60,38 +60,38 @@ public final class AtendimentoDetalheViewModel extends DisposableViewModel imple
         this.setAtendimentoId(atendimentoId);
         // Mask 14 is 2 + 4 + 8, so only the status is given; data, the third argument and the
         // message take defaults.
-        this._detalheLiveData.k(new Resource<>(Resource.Status.LOADING, null, null, null, 14, null));
-        class BuscarDetalheSuccess extends j.b0.d.l_2 implements j.b0.c.l_2 {
+        this._detalheLiveData.postValue(new Resource<>(Resource.Status.LOADING, null, null, null, 14, null));
+        class BuscarDetalheSuccess extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             BuscarDetalheSuccess() {
                 super(1);
             }
 
             public final void onSuccess(Atendimento atendimento) {
-                _detalheLiveData.k(new Resource<>(Resource.Status.SUCCESSO, atendimento, null, null, 12, null));
+                _detalheLiveData.postValue(new Resource<>(Resource.Status.SUCCESSO, atendimento, null, null, 12, null));
             }
 
             @Override
-            public Object j(Object o) {
+            public Object invoke(Object o) {
                 onSuccess((Atendimento) o);
-                return u.a;
+                return Unit.INSTANCE;
             }
         }
-        class BuscarDetalheError extends j.b0.d.l_2 implements j.b0.c.l_2 {
+        class BuscarDetalheError extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             BuscarDetalheError() {
                 super(1);
             }
 
             public final void onError(String it) {
-                _detalheLiveData.k(new Resource<>(Resource.Status.ERRO, null, null, it, 6, null));
+                _detalheLiveData.postValue(new Resource<>(Resource.Status.ERRO, null, null, it, 6, null));
             }
 
             @Override
-            public Object j(Object o) {
+            public Object invoke(Object o) {
                 onError((String) o);
-                return u.a;
+                return Unit.INSTANCE;
             }
         }
-        h.a.q.b disposable = RxHelper.Companion.subscribe(repository.buscarAtendimentoPorId(atendimentoId),
+        io.reactivex.disposables.Disposable disposable = RxHelper.Companion.subscribe(repository.buscarAtendimentoPorId(atendimentoId),
                 new ErrorResultCallbacks<>(new BuscarDetalheSuccess(), new BuscarDetalheError()));
         this.getDisposables().add(disposable);
     }
@@ -100,7 +100,7 @@ public final class AtendimentoDetalheViewModel extends DisposableViewModel imple
      * Only an explicit true counts as busy. An unset flag or false reads as idle.
      */
     public final boolean isBusy() {
-        return this.busy.e() != null && Boolean.TRUE.equals(this.busy.e());
+        return this.busy.getValue() != null && Boolean.TRUE.equals(this.busy.getValue());
     }
 
     /**
@@ -108,16 +108,16 @@ public final class AtendimentoDetalheViewModel extends DisposableViewModel imple
      * observers must read getTransferenciaLiveData.
      */
     public final void transferirPedido(TransferenciaPedidoDTO transferenciaPedidoDTO) {
-        this._transferenciaLiveData.k(new Resource<>(Resource.Status.LOADING, null, null, null, 14, null));
+        this._transferenciaLiveData.postValue(new Resource<>(Resource.Status.LOADING, null, null, null, 14, null));
 
-        class TransferirSuccess extends j.b0.d.l_2 implements j.b0.c.l_2 {
+        class TransferirSuccess extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             TransferirSuccess() {
                 super(1);
             }
 
             public final void onSuccess(Atendimento it) {
                 _transferenciaLiveData
-                        .k(new Resource<>(
+                        .postValue(new Resource<>(
                                 Resource.Status.SUCCESSO,
                                 it,
                                 null,
@@ -127,41 +127,41 @@ public final class AtendimentoDetalheViewModel extends DisposableViewModel imple
             }
 
             @Override
-            public Object j(Object o) {
+            public Object invoke(Object o) {
                 onSuccess((Atendimento) o);
-                return u.a;
+                return Unit.INSTANCE;
             }
         }
 
-       class TransferirError extends j.b0.d.l_2 implements j.b0.c.l_2 {
+       class TransferirError extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             TransferirError() {
                 super(1);
             }
 
             public final void onError(String it) {
-                _transferenciaLiveData.k(new Resource<>(Resource.Status.ERRO, null, null, it, 6, null));
+                _transferenciaLiveData.postValue(new Resource<>(Resource.Status.ERRO, null, null, it, 6, null));
             }
 
             @Override
-            public Object j(Object o) {
+            public Object invoke(Object o) {
                 onError((String) o);
-                return u.a;
+                return Unit.INSTANCE;
             }
         }
-        h.a.q.b disposable = RxHelper.Companion.subscribe(repository.transferirPedido(transferenciaPedidoDTO),
+        io.reactivex.disposables.Disposable disposable = RxHelper.Companion.subscribe(repository.transferirPedido(transferenciaPedidoDTO),
                 new ErrorResultCallbacks<>(new TransferirSuccess(), new TransferirError()));
         this.getDisposables().add(disposable);
     }
 
-    @v(androidx.lifecycle.i_2.b.ON_STOP)
+    @OnLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_STOP)
     public final void onStop() {
         // After ON_STOP the list stream holds null rather than a Resource, so its observers must
         // handle null.
-        this._listaLiveData.n(null);
+        this._listaLiveData.setValue(null);
     }
 
     public final void atualizarAtendimento(Atendimento atendimento) {
-        this._atendimentoLiveData.k(new Resource<>(Resource.Status.LOADING, null, null, null, 14, null));
+        this._atendimentoLiveData.postValue(new Resource<>(Resource.Status.LOADING, null, null, null, 14, null));
         RxHelper.Companion rxHelper = RxHelper.Companion;
         AtendimentoService service = this.repository;
         Long id = atendimento.getId();
@@ -169,83 +169,83 @@ public final class AtendimentoDetalheViewModel extends DisposableViewModel imple
         // and before any request starts, so the save stream stays at LOADING.
         Objects.requireNonNull(id);
 
-        class SalvarSuccess extends j.b0.d.l_2 implements j.b0.c.l_2 {
+        class SalvarSuccess extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             SalvarSuccess() {
                 super(1);
             }
 
             public final void onSuccess(Atendimento it) {
-                _atendimentoLiveData.k(new Resource<>(Resource.Status.SUCCESSO, it, null, null, 12, null));
+                _atendimentoLiveData.postValue(new Resource<>(Resource.Status.SUCCESSO, it, null, null, 12, null));
             }
 
             @Override
-            public Object j(Object o) {
+            public Object invoke(Object o) {
                 onSuccess((Atendimento) o);
-                return u.a;
+                return Unit.INSTANCE;
             }
         }
 
-        class SalvarError extends j.b0.d.l_2 implements j.b0.c.l_2 {
+        class SalvarError extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             SalvarError() {
                 super(1);
             }
 
             public final void onError(String it) {
-                _atendimentoLiveData.k(new Resource<>(Resource.Status.ERRO, null, null, it, 6, null));
+                _atendimentoLiveData.postValue(new Resource<>(Resource.Status.ERRO, null, null, it, 6, null));
             }
 
             @Override
-            public Object j(Object o) {
+            public Object invoke(Object o) {
                 onError((String) o);
-                return u.a;
+                return Unit.INSTANCE;
             }
         }
 
         // The save runs under the atendimento's own id. Its result reaches only the save stream,
         // never the detail stream.
-        h.a.q.b disposable = rxHelper.subscribe(service.salvarAtendimento(id, atendimento),
+        io.reactivex.disposables.Disposable disposable = rxHelper.subscribe(service.salvarAtendimento(id, atendimento),
                 new ErrorResultCallbacks<>(new SalvarSuccess(), new SalvarError()));
         this.getDisposables().add(disposable);
     }
 
     public final void carregarListaAtendimentos() {
-        this._listaLiveData.k(new Resource<>(Resource.Status.LOADING, null, null, null, 14, null));
+        this._listaLiveData.postValue(new Resource<>(Resource.Status.LOADING, null, null, null, 14, null));
 
-        class ListarSuccess extends j.b0.d.l_2 implements j.b0.c.l_2 {
+        class ListarSuccess extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             ListarSuccess() {
                 super(1);
             }
 
             public final void onSuccess(List<AtendimentoDTO> it) {
-                _listaLiveData.k(new Resource<>(Resource.Status.SUCCESSO, it, null, null, 12, null));
+                _listaLiveData.postValue(new Resource<>(Resource.Status.SUCCESSO, it, null, null, 12, null));
             }
 
             @Override
             @SuppressWarnings("unchecked")
-            public Object j(Object o) {
+            public Object invoke(Object o) {
                 onSuccess((List<AtendimentoDTO>) o);
-                return u.a;
+                return Unit.INSTANCE;
             }
         }
 
-        class ListarError extends j.b0.d.l_2 implements j.b0.c.l_2 {
+        class ListarError extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             ListarError() {
                 super(1);
             }
 
             public final void onError(String it) {
-                _listaLiveData.k(new Resource<>(Resource.Status.ERRO, null, null, it, 6, null));
+                _listaLiveData.postValue(new Resource<>(Resource.Status.ERRO, null, null, it, 6, null));
             }
 
             @Override
-            public Object j(Object o) {
+            public Object invoke(Object o) {
                 onError((String) o);
-                return u.a;
+                return Unit.INSTANCE;
             }
         }
 
         // Lists for the stored atendimentoId, as last set by loadDetalhe or setAtendimentoId.
-        h.a.q.b disposable = RxHelper.Companion.subscribe(repository.listarAtendimentos(atendimentoId),
+        io.reactivex.disposables.Disposable disposable = RxHelper.Companion.subscribe(repository.listarAtendimentos(atendimentoId),
                 new ErrorResultCallbacks<>(new ListarSuccess(), new ListarError()));
         this.getDisposables().add(disposable);
     }
@@ -267,7 +267,7 @@ public final class AtendimentoDetalheViewModel extends DisposableViewModel imple
     }
 
     public final void setBusy(boolean b) {
-        this.busy.n(b);
+        this.busy.setValue(b);
     }
 
     public final void setAtendimentoId(long atendimentoId) {

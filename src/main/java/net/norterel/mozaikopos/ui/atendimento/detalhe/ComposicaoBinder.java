@@ -7,7 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Lambda;
 
-import app.resources.ids.ViewIds;
+import app.ViewIds;
 
 import net.norterel.mozaikopos.domain.modelo.venda.PedidoVendaItem;
 import net.norterel.mozaikopos.domain.modelo.venda.PedidoVendaItemComposicao;

@@ -22,7 +22,7 @@ import java.math.BigDecimal;
 import java.util.Collection;
 import java.util.List;
 
-import app.resources.ids.ViewIds;
+import app.ViewIds;
 
 import net.norterel.mozaikopos.R;
 import net.norterel.mozaikopos.domain.modelo.comun.SituacaoEnum;
@@ -68,7 +68,7 @@ public final class PedidoVendaItemExpandable extends ExpandableAdapter {
         TextView textView5 = (TextView) view.findViewById(ViewIds.tvDesconto);
         textView5.setTextColor(SupportMenu.CATEGORY_MASK);
         textView5.setPaintFlags(((TextView) view.findViewById(i2)).getPaintFlags() | 16);
-        getSwipeHelper().h(String.valueOf(pedidoVendaItem.getId()));
+        getSwipeHelper().lockSwipe(String.valueOf(pedidoVendaItem.getId()));
     }
 
     private final ViewBinderHelper getSwipeHelper() {
@@ -105,7 +105,7 @@ public final class PedidoVendaItemExpandable extends ExpandableAdapter {
             }
 
             public final void bind(PedidoVendaItem itemHeader, Unit unit, View view) {
-                ((ConstraintLayout) view.findViewById(ViewIds.resumoLayout)).setOnClickListener(getExpandClickListener());
+                ((ConstraintLayout) view.findViewById(ViewIds.resumoLayout)).setOnClickListener(getHeaderClickListener());
                 ImageView expandIcon = (ImageView) view.findViewById(ViewIds.icExpand);
                 // The arrow points down (0°) when collapsed and is flipped (180°) when expanded.
                 expandIcon.setRotation(!isExpanded() ? 0.0F : 180.0F);
@@ -142,7 +142,7 @@ public final class PedidoVendaItemExpandable extends ExpandableAdapter {
                     if (listener != null) {
                         listener.removeItem(itemHeader);
                     }
-                    getSwipeHelper().e(String.valueOf(itemHeader.getId()));
+                    getSwipeHelper().closeLayout(String.valueOf(itemHeader.getId()));
                 });
                 // Cancelled styling is applied last, after every text field has been set.
                 if (itemHeader.getSituacao() == SituacaoEnum.CANCELADO.getValue()) {

@@ -15,12 +15,12 @@ import kotlin.jvm.internal.Lambda;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.resources.ids.ViewIds;
+import app.ViewIds;
 
 import net.norterel.mozaikopos.R;
 import net.norterel.mozaikopos.ui.atendimento.detalhe.AtendimentoDetalheFragment;
 import net.norterel.mozaikopos.ui.comun.BaseDrawerActivity;
-import net.norterel.mozaikopos.ui.comun.tipo.MenuItem2;
+import net.norterel.mozaikopos.ui.comun.MenuOption;
 import net.norterel.mozaikopos.util.extensions.ContextExtensionsKt;
 
 /**
@@ -31,7 +31,7 @@ public final class AtendimentoListaActivity extends BaseDrawerActivity {
     /**
      * The drawer highlights the ATENDIMENTOS entry while this screen is open.
      */
-    private final long moduleId = MenuItem2.ATENDIMENTOS.getCode();
+    private final long moduleId = MenuOption.ATENDIMENTOS.getId();
     public Map<Integer, View> views = new LinkedHashMap<>();
 
     /**
@@ -58,7 +58,7 @@ public final class AtendimentoListaActivity extends BaseDrawerActivity {
         // When the detail fragment reports isEncerrado, back first shows a dialog, and the screen
         // is left only from its OK handler.
         if (fragment instanceof AtendimentoDetalheFragment && ((AtendimentoDetalheFragment) fragment).isEncerrado()) {
-            ContextExtensionsKt.showOkDialog(this, 0, new ExitConfirmHandler(), 1, null);
+            ContextExtensionsKt.showOkDialog$default(this, 0, new ExitConfirmHandler(), 1, null);
         } else {
             super.onBackPressed();
         }
@@ -75,9 +75,9 @@ public final class AtendimentoListaActivity extends BaseDrawerActivity {
         // The list fragment is added only on first creation. After recreation the fragment manager
         // restores the existing one, and adding again would stack a duplicate.
         if (savedInstanceState == null) {
-            AtendimentoListaFragment fragment = AtendimentoListaFragment.Companion.newInstance(AtendimentoListaFragment.Companion, false, 1, null);
+            AtendimentoListaFragment fragment = AtendimentoListaFragment.FACTORY.newInstance(false);
             FragmentManager fragmentManager = getSupportFragmentManager();
-            ContextExtensionsKt.replaceFragment(this, fragment, fragmentManager, R.id.atendimento_container, false, 8, null);
+            ContextExtensionsKt.replaceFragment$default(this, fragment, fragmentManager, R.id.atendimento_container, false, 8, null);
         }
         Toolbar toolbar = (Toolbar) findCachedView(ViewIds.toolbar);
         if (toolbar != null) {

@@ -48,8 +48,9 @@ class AtendimentoListaFragment
 
     private var filtro = AtendimentoFiltro()
 
-    companion object {
+    companion object FACTORY {
         // The flag is read in setupRecyclerViews to add a back button beside the hamburger menu.
+        @JvmStatic
         fun newInstance(habilitarBotaoVoltar: Boolean = false)
                 : AtendimentoListaFragment {
             return AtendimentoListaFragment().apply {
@@ -110,7 +111,7 @@ class AtendimentoListaFragment
                         context?.let {
                             it.selector(
                                 getString(R.string.label_transferencia),
-                                atendimentos.map(AtendimentoDTO::codigo)
+                                atendimentos.map(AtendimentoDTO::getCodigo)
                             ) { _, position ->
                                 viewModel.loadPedidos(atendimentos[position].id)
                             }
@@ -123,7 +124,7 @@ class AtendimentoListaFragment
 
     // Hidden first so that every state starts without the indicator. A null resource matches no
     // branch, so it stays hidden.
-    private fun handleTransferenciaState(resource: Resource<Any>?) {
+    private fun handleTransferenciaState(resource: Resource<*>?) {
         loading.hide()
         when (resource?.status) {
             Resource.Status.LOADING ->
@@ -138,6 +139,7 @@ class AtendimentoListaFragment
                 // sales.
                 viewModel.loadPage(filtro)
             }
+            else -> Unit
         }
     }
 

@@ -4,15 +4,15 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.OnLifecycleEvent;
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
-import base.core.app.data.RxHelper;
-import base.core.app.data.model.PaginatedResponse;
+import core.android.app.rx.RxHelper;
+import app.pos.core.data.remote.PaginatedResponse;
 import app.domain.repository.AtendimentoService;
 import app.callback.ErrorResultCallbacks;
 
@@ -36,13 +36,13 @@ public final class AtendimentoListaViewModel extends DisposableViewModel
     private final AtendimentoService repositorio;
 
     //Propriedades.
-    private t<Resource<List<ModalidadeDTO>>> modalidades;
+    private MutableLiveData<Resource<List<ModalidadeDTO>>> modalidades;
 
-    private t<Resource<List<AtendimentoDTO>>> atendimentosPagina;
+    private MutableLiveData<Resource<List<AtendimentoDTO>>> atendimentosPagina;
 
-    private t<Resource<List<AtendimentoDTO>>> atendimentos;
+    private MutableLiveData<Resource<List<AtendimentoDTO>>> atendimentos;
 
-    private t<Resource<List<PedidoVenda>>> pedidos;
+    private MutableLiveData<Resource<List<PedidoVenda>>> pedidos;
 
     /**
      * Holds the filter of the last loadPage call. Until that call it is a default filter built in
@@ -65,10 +65,10 @@ public final class AtendimentoListaViewModel extends DisposableViewModel
     //Construtores.
     public AtendimentoListaViewModel(AtendimentoService repositorio) {
         this.repositorio = repositorio;
-        this.modalidades = new t<>();
-        this.atendimentosPagina = new t<>();
-        this.atendimentos = new t<>();
-        this.pedidos = new t<>();
+        this.modalidades = new MutableLiveData<>();
+        this.atendimentosPagina = new MutableLiveData<>();
+        this.atendimentos = new MutableLiveData<>();
+        this.pedidos = new MutableLiveData<>();
         this.filtro = new Filtro(0, 0, 0, 7, null);
     }
 
@@ -77,21 +77,21 @@ public final class AtendimentoListaViewModel extends DisposableViewModel
     public final void onStop() {
         // Runs on ON_STOP through the generated lifecycle adapter. All four holders receive null
         // here, so code reading them must handle a null Resource.
-        this.atendimentos.n(null);
-        this.atendimentosPagina.n(null);
-        this.modalidades.n(null);
-        this.pedidos.n(null);
+        this.atendimentos.setValue(null);
+        this.atendimentosPagina.setValue(null);
+        this.modalidades.setValue(null);
+        this.pedidos.setValue(null);
     }
 
     /**
      * Carrega a lista de modalidade disponível.
      */
     public final void loadModalidades() {
-        modalidades.k(new Resource<>(Resource.Status.LOADING, null, null, null, 14, null));
+        modalidades.postValue(new Resource<>(Resource.Status.LOADING, null, null, null, 14, null));
 
         // On success the list is sent to modalidades. On error the message is sent as an ERRO
         // resource.
-        h.a.q.b resultado = RxHelper.Companion.subscribe(repositorio.listarModalidades(),
+        io.reactivex.disposables.Disposable resultado = RxHelper.Companion.subscribe(repositorio.listarModalidades(),
                 new ErrorResultCallbacks<>(
                         new ModalidadesSucesso(),
                         new ModalidadesErro()));
@@ -105,12 +105,12 @@ public final class AtendimentoListaViewModel extends DisposableViewModel
      * Carrega a lista de atendimentos.
      */
     public final void loadAtendimentos() {
-        atendimentos.k(new Resource<>(Resource.Status.LOADING, null, null, null, 14, null));
+        atendimentos.postValue(new Resource<>(Resource.Status.LOADING, null, null, null, 14, null));
 
         //Sem atendimento ou sem id, pesquisa pelo id 0.
         Long id = atendimento != null ? atendimento.getId() : null;
 
-        h.a.q.b resultado = RxHelper.Companion.subscribe(repositorio.listarAtendimentos(id != null ?
+        io.reactivex.disposables.Disposable resultado = RxHelper.Companion.subscribe(repositorio.listarAtendimentos(id != null ?
                         id : 0L), new ErrorResultCallbacks<>(
                 new AtendimentosSucesso(),
                 new AtendimentosErro()));
@@ -123,11 +123,11 @@ public final class AtendimentoListaViewModel extends DisposableViewModel
      * conforme o resultado.
      */
     public final void loadPedidos(long numeroPos) {
-        pedidos.k(new Resource<>(Resource.Status.LOADING, null, null, null, 14, null));
+        pedidos.postValue(new Resource<>(Resource.Status.LOADING, null, null, null, 14, null));
 
         // setAtendimento must have been called with a non-null value first, because its id is read
         // without a check. Otherwise this throws a NullPointerException.
-        h.a.q.b resultado = RxHelper.Companion.subscribe(repositorio.buscarAtendimento(atendimento.getId(), numeroPos),
+        io.reactivex.disposables.Disposable resultado = RxHelper.Companion.subscribe(repositorio.buscarAtendimento(atendimento.getId(), numeroPos),
                 new ErrorResultCallbacks<>(
                         new AtendimentoSucesso(),
                         new AtendimentoErro()));
@@ -151,7 +151,7 @@ public final class AtendimentoListaViewModel extends DisposableViewModel
             // Example: with page 3 of 3 already loaded, this sends CONCLUIDO, sends no request and
             // leaves the filter unchanged. Before any page has loaded, the request is sent even
             // when both numbers match.
-            atendimentosPagina.k(new Resource<>(Resource.Status.CONCLUIDO, null, null, null, 14, null));
+            atendimentosPagina.postValue(new Resource<>(Resource.Status.CONCLUIDO, null, null, null, 14, null));
             return;
         } else {
             if (pageLoaded) { //Página anterior carregada?
@@ -160,10 +160,10 @@ public final class AtendimentoListaViewModel extends DisposableViewModel
             }
         }
 
-        atendimentosPagina.k(new Resource<>(Resource.Status.LOADING, null, null, null, 14, null));
+        atendimentosPagina.postValue(new Resource<>(Resource.Status.LOADING, null, null, null, 14, null));
 
         // Sent with the same filter object, which by now carries the raised page number.
-        h.a.q.b resultado = RxHelper.Companion.subscribe(repositorio.pesquisarAtendimentos(filtro),
+        io.reactivex.disposables.Disposable resultado = RxHelper.Companion.subscribe(repositorio.pesquisarAtendimentos(filtro),
                 new ErrorResultCallbacks<>(
                         new PaginaSucesso(),
                         new PaginaErro()));
@@ -211,7 +211,7 @@ public final class AtendimentoListaViewModel extends DisposableViewModel
             Resource<List<ModalidadeDTO>> resource = new Resource<>(Resource.Status.SUCCESSO,
                     it, null, null, 12, null);
 
-            modalidades.k(resource);
+            modalidades.postValue(resource);
             return Unit.INSTANCE;
         }
     }
@@ -222,7 +222,7 @@ public final class AtendimentoListaViewModel extends DisposableViewModel
             Resource<List<ModalidadeDTO>> resource = new Resource<>(Resource.Status.ERRO,
                     null, null, it, 6, null);
 
-            modalidades.k(resource);
+            modalidades.postValue(resource);
             return Unit.INSTANCE;
         }
     }
@@ -233,7 +233,7 @@ public final class AtendimentoListaViewModel extends DisposableViewModel
             Resource<List<AtendimentoDTO>> resource = new Resource<>(Resource.Status.SUCCESSO,
                     it, null, null, 12, null);
 
-            atendimentos.k(resource);
+            atendimentos.postValue(resource);
             return Unit.INSTANCE;
         }
     }
@@ -244,7 +244,7 @@ public final class AtendimentoListaViewModel extends DisposableViewModel
             Resource<List<AtendimentoDTO>> resource = new Resource<>(Resource.Status.ERRO,
                     null, null, it, 6, null);
 
-            atendimentos.k(resource);
+            atendimentos.postValue(resource);
             return Unit.INSTANCE;
         }
     }
@@ -261,7 +261,7 @@ public final class AtendimentoListaViewModel extends DisposableViewModel
             Resource<List<AtendimentoDTO>> resource = new Resource<>(Resource.Status.SUCCESSO,
                     it.getConteudo(), null, null, 12, null);
 
-            atendimentosPagina.k(resource);
+            atendimentosPagina.postValue(resource);
             return Unit.INSTANCE;
         }
     }
@@ -272,7 +272,7 @@ public final class AtendimentoListaViewModel extends DisposableViewModel
             Resource<List<AtendimentoDTO>> resource = new Resource<>(Resource.Status.ERRO,
                     null, null, it, 6, null);
 
-            atendimentosPagina.k(resource);
+            atendimentosPagina.postValue(resource);
             return Unit.INSTANCE;
         }
     }
@@ -283,7 +283,7 @@ public final class AtendimentoListaViewModel extends DisposableViewModel
             Resource<List<PedidoVenda>> resource = new Resource<>(Resource.Status.SUCCESSO,
                     null, null, null, 14, null);
 
-            pedidos.k(resource);
+            pedidos.postValue(resource);
             return Unit.INSTANCE;
         }
     }
@@ -294,7 +294,7 @@ public final class AtendimentoListaViewModel extends DisposableViewModel
             Resource<List<PedidoVenda>> resource = new Resource<>(Resource.Status.ERRO,
                     null, null, it, 6, null);
 
-            pedidos.k(resource);
+            pedidos.postValue(resource);
             return Unit.INSTANCE;
         }
     }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 import java.util.Objects;
 
-import base.core.app.ViewIds;
+import app.ViewIds;
 import net.norterel.mozaikopos.R;
 import net.norterel.mozaikopos.domain.modelo.venda.dto.ModalidadeDTO;
 

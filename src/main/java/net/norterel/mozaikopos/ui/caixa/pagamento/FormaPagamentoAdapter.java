@@ -42,6 +42,10 @@ public final class FormaPagamentoAdapter extends RecyclerView.Adapter<FormaPagam
         return editavel;
     }
 
+    public final boolean getEditavel() {
+        return editavel;
+    }
+
     /**
      * Rebinds every row so each amount field picks up the new enabled state.
      */

@@ -29,6 +29,9 @@ import kotlin.reflect.KClass;
 
 import java.util.List;
 
+import com.orhanobut.hawk.Hawk;
+import org.koin.androidx.viewmodel.ext.android.ViewModelLazyKt;
+
 import app.ViewIds;
 import net.norterel.mozaikopos.R;
 import net.norterel.mozaikopos.domain.modelo.comun.EntidadeBaseR;
@@ -75,7 +78,7 @@ public abstract class BaseListFragment<
 
     public BaseListFragment(KClass<V> clazz) {
         // Koin view model lazy, all optional arguments left at their defaults
-        this.viewModel = o.c.b.a.b.a.b.b(this, clazz, null, null, null, null, null, 62, null);
+        this.viewModel = ViewModelLazyKt.viewModelForClass(this, clazz, null, () -> this, null, null, null);
     }
 
     /**
@@ -103,7 +106,7 @@ public abstract class BaseListFragment<
     private void createAdapter(List<? extends EntidadeBaseR> items) {
         Context context = requireContext();
         adapter = new EntidadeAdapter(context);
-        adapter.setListener(this);
+        adapter.setItemClickListener(this);
         if (items != null) {
             adapter.addItems(items);
         }
@@ -136,7 +139,7 @@ public abstract class BaseListFragment<
         });
 
         ((SearchView) findViewCached(ViewIds.searchView)).setOnClickListener(v -> {
-            ((SearchView) findViewCached(ViewIds.searchView)).c();
+            ((SearchView) findViewCached(ViewIds.searchView)).onActionViewExpanded();
         });
 
         ((ImageView) findViewCached(ViewIds.ivClose)).setOnClickListener(v -> {
@@ -144,7 +147,7 @@ public abstract class BaseListFragment<
             if (dialog != null) {
                 dialog.dismiss();
             }
-            g.f.a.g_2.c("KEY_CONEXAO_TEMP");
+            Hawk.delete("KEY_CONEXAO_TEMP");
         });
     }
 

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Wraps a no-argument callback and forwards each invocation to it unchanged.
  */
-final class CleanCallback extends Lambda implements Function0<Unit> {
+final class CleanCallback extends Lambda<Unit> implements Function0<Unit> {
 
     final Function0<Unit> callback;
 

@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.callback.ErrorResultCallbacks;
-import app.data.executor.Executor;
-import app.data.response.PaginatedResponse;
+import app.pos.core.data.remote.PaginatedResponse;
+import core.android.app.rx.RxHelper;
 import app.domain.repository.FiltroService;
 
 import kotlin.Unit;
@@ -47,7 +47,7 @@ public class ListViewModel<T extends EntidadeBaseR> extends DisposableViewModel 
         // postValue allows posting from any thread; values posted before the main thread runs can
         // collapse into the last one.
         resultLiveData.postValue(new Resource<>(Resource.Status.LOADING, null, null, null, 14, null));
-        Executor.execute(repository.pesquisar(filtro), new ErrorResultCallbacks<>(
+        RxHelper.Companion.subscribe(repository.pesquisar(filtro), new ErrorResultCallbacks<>(
                 (PaginatedResponse<List<T>> response) -> {
                     loaded = true;
                     // Writes into the caller's Filtro instance, so the next load() sees the

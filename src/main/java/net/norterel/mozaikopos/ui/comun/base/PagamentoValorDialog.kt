@@ -90,9 +90,9 @@ class PagamentoValorDialog : DialogFragment(), FormaPagamentoAdapter.ItemSelecti
 
     private fun onConfirmClick(view: View) {
         rootView.findViewById<MzkNumberEditText>(R.id.edtValor)?.let { edtValor ->
-            val value: BigDecimal = edtValor.getBigDecimal()
+            val value: BigDecimal = edtValor.bigDecimal
             // Zero and negative amounts get a field error and the dialog stays open.
-            if (!value.isPositive) {
+            if (!value.isPositive()) {
                 edtValor.error = getString(R.string.msg_erro_campo_obrigatorio)
                 return
             }
@@ -137,6 +137,7 @@ class PagamentoValorDialog : DialogFragment(), FormaPagamentoAdapter.ItemSelecti
                     showFormasPagamento(ds.data)
                 }
             }
+            else -> {}
         }
     }
 

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Wraps a one-argument callback and forwards the result string, which may be null, unchanged.
  */
-final class PositiveCallback extends Lambda implements Function1<String, Unit> {
+final class PositiveCallback extends Lambda<Unit> implements Function1<String, Unit> {
 
     final Function1<String, Unit> callback;
 

@@ -9,12 +9,12 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.Toast;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.DialogFragment;
 
-import app.common.core.ViewIds;
+import app.ViewIds;
 
-import j.b0.c.l_2;
-import j.u;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import java.math.BigDecimal;
 import java.util.LinkedHashMap;
@@ -28,11 +28,11 @@ import net.norterel.mozaikopos.util.ui.customviews.MzkNumberEditText;
  * Dialog for editing a quantity with minus and plus buttons. Only a positive value reaches the
  * listener set through setQuantityListener.
  */
-public final class QuantidadeDialog extends n_2 {
+public final class QuantidadeDialog extends DialogFragment {
 
     public static final Companion Companion = new Companion();
 
-    private l_2<? super BigDecimal, u> quantityListener;
+    private Function1<? super BigDecimal, Unit> quantityListener;
 
     /**
      * Keyed by view id. It is cleared in T0 so that later lookups search the root again instead of
@@ -61,7 +61,7 @@ public final class QuantidadeDialog extends n_2 {
     }
 
     private static final void onCancelClick(QuantidadeDialog this$0, View view) {
-        this$0.i2();
+        this$0.dismiss();
     }
 
     private static final void onOkClick(QuantidadeDialog this$0, View view) {
@@ -69,33 +69,33 @@ public final class QuantidadeDialog extends n_2 {
         // Zero or negative quantities are never reported. A short toast is shown instead, since 0
         // is Toast.LENGTH_SHORT.
         if (BigDecimalExtensionsKt.isPositive(quantidade)) {
-            l_2<? super BigDecimal, u> listener = this$0.quantityListener;
+            Function1<? super BigDecimal, Unit> listener = this$0.quantityListener;
             // The listener is optional. Without one, a valid quantity is accepted with no effect.
             if (listener != null) {
-                listener.j(quantidade);
+                listener.invoke(quantidade);
             }
         } else {
-            Context context = this$0.N1();
+            Context context = this$0.requireContext();
             Toast toast = Toast.makeText(context, context.getString(R.string.msg_erro_campo_obrigatorio), 0);
             toast.show();
         }
     }
 
     @Override // androidx.fragment.app.n_2
-    public View Q0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.dialog_quantidade, container, false);
     }
 
     @Override // androidx.fragment.app.n_2
-    public void T0() {
-        super.T0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearCachedViews();
     }
 
     @Override // androidx.fragment.app.n_2
-    public void l1(View view, Bundle savedInstanceState) {
-        super.l1(view, savedInstanceState);
-        Bundle args = M();
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        Bundle args = getArguments();
         // Arguments are optional. Without them the field keeps whatever the layout gives it. The
         // stored value is shown through toString, so it need not be a String.
         if (args != null) {
@@ -138,7 +138,7 @@ public final class QuantidadeDialog extends n_2 {
         View view = map.get(Integer.valueOf(id));
         // On a miss, a null result is not stored, so a later call for the same id searches again.
         if (view == null) {
-            View root = t0();
+            View root = getView();
             if (root == null || (view = root.findViewById(id)) == null) {
                 return null;
             }
@@ -147,8 +147,12 @@ public final class QuantidadeDialog extends n_2 {
         return view;
     }
 
-    public final void setQuantityListener(l_2<? super BigDecimal, u> listener) {
+    public final void setQuantityListener(Function1<? super BigDecimal, Unit> listener) {
         this.quantityListener = listener;
+    }
+
+    public final Function1<? super BigDecimal, Unit> getQuantityListener() {
+        return quantityListener;
     }
 
     public static final class Companion {

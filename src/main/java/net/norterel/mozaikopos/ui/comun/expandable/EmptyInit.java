@@ -2,14 +2,15 @@ package net.norterel.mozaikopos.ui.comun.expandable;
 
 import android.view.View;
 
-import j.b0.d.k_2;
-import j.b0.d.l_2;
-import j.u;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared initializer that does nothing; j ignores the view and returns u.a.
  */
-final class EmptyInit extends l_2 implements j.b0.c.l_2 {
+final class EmptyInit extends Lambda<Unit> implements Function1<Object, Unit> {
     public static final EmptyInit INSTANCE = new EmptyInit();
 
     EmptyInit() {
@@ -17,13 +18,13 @@ final class EmptyInit extends l_2 implements j.b0.c.l_2 {
     }
 
     public final void invoke(View it) {
-        k_2.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
     }
 
     @Override
-    public Object j(Object o) {
+    public Unit invoke(Object o) {
         invoke((View) o);
-        return u.a;
+        return Unit.INSTANCE;
     }
 
 }

@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class ExpandAnimatorListener extends AnimatorListenerAdapter {
 
-    final RecyclerView.e0 holder;
-    final RecyclerView.m_2.c postInfo;
+    final RecyclerView.ViewHolder holder;
+    final RecyclerView.ItemAnimator.ItemHolderInfo postInfo;
     final ExpandItemAnimator itemAnimator;
 
-    ExpandAnimatorListener(RecyclerView.e0 holder, RecyclerView.m_2.c postInfo, ExpandItemAnimator itemAnimator) {
+    ExpandAnimatorListener(RecyclerView.ViewHolder holder, RecyclerView.ItemAnimator.ItemHolderInfo postInfo, ExpandItemAnimator itemAnimator) {
         this.holder = holder;
         this.postInfo = postInfo;
         this.itemAnimator = itemAnimator;
@@ -27,6 +27,6 @@ public final class ExpandAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         ((ExpandableAdapter.ExpandableHolder.HeaderHolder) holder).getExpandIcon().setRotation(((RotationInfo) postInfo).getRotation());
-        itemAnimator.h(holder);
+        itemAnimator.dispatchAnimationFinished(holder);
     }
 }

@@ -7,28 +7,29 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import j.b0.c.l_2;
-import j.b0.c.q;
-import j.b0.d.g_2;
-import j.b0.d.k_2;
-import j.b0.d.n_2;
-import j.b0.d.y;
-import j.f0.h_2;
-import j.u;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty;
 
 import java.util.List;
 
-public abstract class ExpandableAdapter<H, I, P> extends RecyclerView.h_2<ExpandableAdapter.ExpandableHolder<H, I, P>> {
+public abstract class ExpandableAdapter<H, I, P> extends RecyclerView.Adapter<ExpandableAdapter.ExpandableHolder<H, I, P>> {
 
     /**
      * Property key for isExpanded; both accessors pass properties[0] to expandedState.
      */
-    static final h_2<Object>[] properties;
+    static final KProperty<?>[] properties;
 
     static {
-        h_2[] props = new h_2[1];
-        n_2 isExpandedProperty = new n_2(ExpandableAdapter.class, "isExpanded", "isExpanded$app_standaloneRelease()Z", 0);
-        y.d(isExpandedProperty);
+        KProperty[] props = new KProperty[1];
+        MutablePropertyReference1Impl isExpandedProperty = new MutablePropertyReference1Impl(ExpandableAdapter.class, "isExpanded", "isExpanded$app_standaloneRelease()Z", 0);
+        Reflection.mutableProperty1(isExpandedProperty);
         props[0] = isExpandedProperty;
         properties = props;
     }
@@ -53,7 +54,7 @@ public abstract class ExpandableAdapter<H, I, P> extends RecyclerView.h_2<Expand
     }
 
     private static final void onHeaderClick(ExpandableAdapter expandableAdapter, View view) {
-        k_2.f(expandableAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(expandableAdapter, "this$0");
         expandableAdapter.setExpanded(!expandableAdapter.isExpanded());
     }
 
@@ -62,13 +63,13 @@ public abstract class ExpandableAdapter<H, I, P> extends RecyclerView.h_2<Expand
     /**
      * Runs once per holder, on its view at construction time. The default does nothing.
      */
-    public l_2<View, u> getItemInitializer() {
-        return EmptyInit.INSTANCE;
+    public Function1<View, Unit> getItemInitializer() {
+        return (Function1) EmptyInit.INSTANCE;
     }
 
     public abstract P getHeaderData();
 
-    public abstract q<H, P, View, u> getHeaderBinder();
+    public abstract Function3<H, P, View, Unit> getHeaderBinder();
 
     /**
      * Read for every count and bind, and by ExpandedStateProperty on each toggle. Its size must
@@ -77,9 +78,9 @@ public abstract class ExpandableAdapter<H, I, P> extends RecyclerView.h_2<Expand
      */
     public abstract List<I> getItems();
 
-    public abstract q<I, View, H, u> getItemBinder();
+    public abstract Function3<I, View, H, Unit> getItemBinder();
 
-    private final j.c0.d_2 expandedState;
+    private final ReadWriteProperty expandedState;
     private final View.OnClickListener headerClickListener;
 
     public final View.OnClickListener getHeaderClickListener() {
@@ -87,8 +88,8 @@ public abstract class ExpandableAdapter<H, I, P> extends RecyclerView.h_2<Expand
     }
 
     @Override
-    public void v(ExpandableHolder<H, I, P> expandableHolder, int i) {
-        k_2.f(expandableHolder, "holder");
+    public void onBindViewHolder(ExpandableHolder<H, I, P> expandableHolder, int i) {
+        Intrinsics.checkNotNullParameter(expandableHolder, "holder");
         // Item rows are offset by the header. For example, position 2 binds getItems().get(1).
         if (expandableHolder instanceof ExpandableHolder.HeaderHolder) {
             ((ExpandableHolder.HeaderHolder) expandableHolder).bind(this.headerData, getHeaderData());
@@ -98,68 +99,68 @@ public abstract class ExpandableAdapter<H, I, P> extends RecyclerView.h_2<Expand
     }
 
     @Override
-    public ExpandableHolder<H, I, P> x(ViewGroup viewGroup, int i) {
-        k_2.f(viewGroup, "parent");
+    public ExpandableHolder<H, I, P> onCreateViewHolder(ViewGroup viewGroup, int i) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // View type 2 gets the header layout; any other type gets the item layout.
         if (i == 2) {
             View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(this.headerLayoutRes, viewGroup, false);
-            k_2.e(inflate, "this");
+            Intrinsics.checkNotNullExpressionValue(inflate, "this");
             ImageView expandIcon = getExpandIcon(inflate);
-            q<H, P, View, u> headerBinder = getHeaderBinder();
-            l_2<View, u> itemInitializer = getItemInitializer();
+            Function3<H, P, View, Unit> headerBinder = getHeaderBinder();
+            Function1<View, Unit> itemInitializer = getItemInitializer();
             return new ExpandableHolder.HeaderHolder(inflate, expandIcon, itemInitializer, headerBinder);
         }
         View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(this.itemLayoutRes, viewGroup, false);
-        q<I, View, H, u> itemBinder = getItemBinder();
-        l_2<View, u> itemInitializer2 = getItemInitializer();
-        k_2.e(inflate2, "inflate(itemLayoutRes, parent, false)");
+        Function3<I, View, H, Unit> itemBinder = getItemBinder();
+        Function1<View, Unit> itemInitializer2 = getItemInitializer();
+        Intrinsics.checkNotNullExpressionValue(inflate2, "inflate(itemLayoutRes, parent, false)");
         return new ExpandableHolder.ItemHolder(inflate2, itemInitializer2, itemBinder);
     }
 
     public final boolean isExpanded() {
-        return ((Boolean) this.expandedState.a(this, properties[0])).booleanValue();
+        return ((Boolean) this.expandedState.getValue(this, properties[0])).booleanValue();
     }
 
     public final void setExpanded(boolean z) {
-        this.expandedState.b(this, properties[0], z);
+        this.expandedState.setValue(this, properties[0], z);
     }
 
     @Override
-    public int i() {
+    public int getItemCount() {
         // For example, 3 items give 4 rows when expanded and 1 when collapsed.
         return isExpanded() ? getItems().size() + 1 : 1;
     }
 
     // Posição 0 é o cabeçalho (tipo 2), as demais são itens (tipo 1)
     @Override
-    public int k(int i) {
+    public int getItemViewType(int i) {
         // Only position 0 is type 2, which is what routes it to HeaderHolder in x.
         return i == 0 ? 2 : 1;
     }
 
-    public static abstract class ExpandableHolder<H, I, P> extends RecyclerView.e0 {
-        private ExpandableHolder(View view, l_2<? super View, u> injectDataBindingMethod) {
+    public static abstract class ExpandableHolder<H, I, P> extends RecyclerView.ViewHolder {
+        private ExpandableHolder(View view, Function1<? super View, Unit> injectDataBindingMethod) {
             super(view);
             // The initializer runs on the view before any bind.
-            injectDataBindingMethod.j(view);
+            injectDataBindingMethod.invoke(view);
         }
 
-        public ExpandableHolder(View view, l_2 injectDataBindingMethod, g_2 marker) {
+        public ExpandableHolder(View view, Function1 injectDataBindingMethod, DefaultConstructorMarker marker) {
             this(view, injectDataBindingMethod);
         }
 
         public static final class HeaderHolder<H, I, P> extends ExpandableHolder<H, I, P> {
-            private final q<H, P, View, u> bindHeaderCallback;
+            private final Function3<H, P, View, Unit> bindHeaderCallback;
             private final ImageView expandIcon;
 
-            public HeaderHolder(View view, ImageView expandIcon, l_2<? super View, u> injectDataBindingMethod, q<? super H, ? super P, ? super View, u> bindHeaderCallback) {
+            public HeaderHolder(View view, ImageView expandIcon, Function1<? super View, Unit> injectDataBindingMethod, Function3<? super H, ? super P, ? super View, Unit> bindHeaderCallback) {
                 super(view, injectDataBindingMethod, null);
-                k_2.f(view, "itemView");
-                k_2.f(expandIcon, "icExpanded");
-                k_2.f(injectDataBindingMethod, "performOperationOnViewHolderInitMethod");
-                k_2.f(bindHeaderCallback, "bindHeaderCallback");
+                Intrinsics.checkNotNullParameter(view, "itemView");
+                Intrinsics.checkNotNullParameter(expandIcon, "icExpanded");
+                Intrinsics.checkNotNullParameter(injectDataBindingMethod, "performOperationOnViewHolderInitMethod");
+                Intrinsics.checkNotNullParameter(bindHeaderCallback, "bindHeaderCallback");
                 this.expandIcon = expandIcon;
-                this.bindHeaderCallback = (q<H, P, View, u>) bindHeaderCallback;
+                this.bindHeaderCallback = (Function3<H, P, View, Unit>) bindHeaderCallback;
             }
 
             public final ImageView getExpandIcon() {
@@ -167,23 +168,23 @@ public abstract class ExpandableAdapter<H, I, P> extends RecyclerView.h_2<Expand
             }
 
             public final void bind(H headerData, P headerAdditionalData) {
-                this.bindHeaderCallback.e(headerData, headerAdditionalData, this.e_3);
+                this.bindHeaderCallback.invoke(headerData, headerAdditionalData, this.itemView);
             }
         }
 
         public static final class ItemHolder<H, I, P> extends ExpandableHolder<H, I, P> {
-            private final q<I, View, H, u> bindItemCallback;
+            private final Function3<I, View, H, Unit> bindItemCallback;
 
-            public ItemHolder(View view, l_2<? super View, u> injectDataBindingMethod, q<? super I, ? super View, ? super H, u> bindItemCallback) {
+            public ItemHolder(View view, Function1<? super View, Unit> injectDataBindingMethod, Function3<? super I, ? super View, ? super H, Unit> bindItemCallback) {
                 super(view, injectDataBindingMethod, null);
-                k_2.f(view, "itemView");
-                k_2.f(injectDataBindingMethod, "performOperationOnViewHolderInitMethod");
-                k_2.f(bindItemCallback, "bindItemCallback");
-                this.bindItemCallback = (q<I, View, H, u>) bindItemCallback;
+                Intrinsics.checkNotNullParameter(view, "itemView");
+                Intrinsics.checkNotNullParameter(injectDataBindingMethod, "performOperationOnViewHolderInitMethod");
+                Intrinsics.checkNotNullParameter(bindItemCallback, "bindItemCallback");
+                this.bindItemCallback = (Function3<I, View, H, Unit>) bindItemCallback;
             }
 
             public final void bind(I itemData, H headerData) {
-                this.bindItemCallback.e(itemData, this.e_3, headerData);
+                this.bindItemCallback.invoke(itemData, this.itemView, headerData);
             }
         }
     }

@@ -2,12 +2,12 @@ package net.norterel.mozaikopos.ui.comun.expandable;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import j.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Guarda a rotação do ícone de expandir do cabeçalho.
  */
-public final class RotationInfo extends RecyclerView.m_2.c {
+public final class RotationInfo extends RecyclerView.ItemAnimator.ItemHolderInfo {
 
     /**
      * Stays 0 for holders that are not a HeaderHolder.
@@ -19,14 +19,14 @@ public final class RotationInfo extends RecyclerView.m_2.c {
     }
 
     @Override
-    public RecyclerView.m_2.c a(RecyclerView.e0 holder) {
-        k_2.f(holder, "holder");
+    public RecyclerView.ItemAnimator.ItemHolderInfo setFrom(RecyclerView.ViewHolder holder) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // Reads the icon's current rotation before super.a records the rest.
         if (holder instanceof ExpandableAdapter.ExpandableHolder.HeaderHolder) {
             this.rotation = ((ExpandableAdapter.ExpandableHolder.HeaderHolder) holder).getExpandIcon().getRotation();
         }
-        super.a(holder);
-        k_2.e(this, "super.setFrom(holder)");
+        super.setFrom(holder);
+        Intrinsics.checkNotNullExpressionValue(this, "super.setFrom(holder)");
         return this;
     }
 

@@ -82,7 +82,7 @@ class FormaPagamentoAdapter(
                 } else {
                     val resultList = mutableListOf<FormaPagamento>()
                     for (formaPagamento in items) {
-                        if (formaPagamento.nome.toLowerCase().contains(charSearch, ignoreCase = false)) {
+                        if (formaPagamento.nome.lowercase().contains(charSearch, ignoreCase = false)) {
                             resultList.add(formaPagamento)
                         }
                     }

@@ -129,6 +129,7 @@ class FormaPagamentoDialog : DialogFragment(), FormaPagamentoAdapter.ItemSelecti
                     } else
                         setupList(formasPagamento)
                 }
+                else -> {}
             }
         }
     }

@@ -1,16 +1,17 @@
 package net.norterel.mozaikopos.ui.comun.formapagamento;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 
 import app.domain.repository.FormaPagamentoService;
-import app.common.core.rx.RxUtils;
+import core.android.app.rx.RxHelper;
 import app.callback.ErrorResultCallbacks;
 
-import h.a.q.b;
+import io.reactivex.disposables.Disposable;
 
-import j.b0.d.l_2;
-import j.u;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
@@ -28,7 +29,7 @@ public final class FormaPagamentoViewModel extends DisposableViewModel {
     /**
      * Kept private and mutable here. Callers only get it through getLiveData as plain LiveData.
      */
-    private final t<Resource<List<FormaPagamento>>> liveData = new t<>();
+    private final MutableLiveData<Resource<List<FormaPagamento>>> liveData = new MutableLiveData<>();
 
     public FormaPagamentoViewModel(FormaPagamentoService repositorio) {
         super();
@@ -42,42 +43,42 @@ public final class FormaPagamentoViewModel extends DisposableViewModel {
     public final void loadFormasPagamento(List<Integer> especies) {
         // LOADING is posted before subscribing, so observers always see it ahead of the data or
         // the message.
-        this.liveData.k(new Resource<>(Resource.Status.LOADING, null, null, null, 14, null));
-        final class SuccessCallback extends l_2 implements j.b0.c.l_2 {
+        this.liveData.postValue(new Resource<>(Resource.Status.LOADING, null, null, null, 14, null));
+        final class SuccessCallback extends Lambda implements Function1 {
             SuccessCallback() {
                 super(1);
             }
 
             public final void handleSuccess(List<FormaPagamento> it) {
-                FormaPagamentoViewModel.this.liveData.k(new Resource<>(Resource.Status.SUCCESSO, it, null, null, 12, null));
+                FormaPagamentoViewModel.this.liveData.postValue(new Resource<>(Resource.Status.SUCCESSO, it, null, null, 12, null));
             }
 
-            @Override // j.b0.c.l_2
-            public Object j(Object o) {
+            @Override
+            public Object invoke(Object o) {
                 handleSuccess((List<FormaPagamento>) o);
-                return u.a;
+                return Unit.INSTANCE;
             }
         }
-        final class ErrorCallback extends l_2 implements j.b0.c.l_2 {
+        final class ErrorCallback extends Lambda implements Function1 {
             ErrorCallback() {
                 super(1);
             }
 
             public final void handleError(String it) {
                 // On error the data is null and the message string is carried in the Resource
-                // instead.
-                FormaPagamentoViewModel.this.liveData.k(new Resource<>(Resource.Status.SUCCESSO, null, null, it, 6, null));
+                // instead, with status ERRO.
+                FormaPagamentoViewModel.this.liveData.postValue(new Resource<>(Resource.Status.ERRO, null, null, it, 6, null));
             }
 
-            @Override // j.b0.c.l_2
-            public Object j(Object o) {
+            @Override
+            public Object invoke(Object o) {
                 handleError((String) o);
-                return u.a;
+                return Unit.INSTANCE;
             }
         }
         // Each call adds a new subscription. Earlier ones are not cancelled here, so repeated
         // calls can publish results in any order.
-        b disposable = RxUtils.INSTANCE.subscribe(this.repositorio.listarFormasPagamento(especies), new ErrorResultCallbacks<>(new SuccessCallback(), new ErrorCallback()));
+        Disposable disposable = RxHelper.Companion.subscribe(this.repositorio.listarFormasPagamento(especies), new ErrorResultCallbacks<>(new SuccessCallback(), new ErrorCallback()));
         getDisposables().add(disposable);
     }
 }

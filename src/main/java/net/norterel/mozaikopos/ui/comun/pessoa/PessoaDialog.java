@@ -127,7 +127,7 @@ public final class PessoaDialog extends DialogFragment {
         this.adapter = pessoaAdapter;
         // The listener is read only here, when the adapter is built, so setListener has to be
         // called before the view is created.
-        pessoaAdapter.setItemListener(this.listener);
+        pessoaAdapter.setPessoaSelectionListener(this.listener);
 
         if (list != null) {
             this.adapter.addPessoas(list);

@@ -10,8 +10,8 @@ import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
-import core.data.base.network.CallExecutor;
-import core.data.base.network.response.PaginatedResponse;
+import app.pos.core.data.remote.PaginatedResponse;
+import core.android.app.rx.RxHelper;
 import app.callback.ErrorResultCallbacks;
 import app.domain.repository.PessoaFiltroService;
 
@@ -96,7 +96,7 @@ public final class PessoaViewModel extends DisposableViewModel {
         }
 
 
-        CallExecutor.executor.execute(this.mRepositorio.pesquisarPessoas(this.filtro), new ErrorResultCallbacks<>(
+        RxHelper.Companion.subscribe(this.mRepositorio.pesquisarPessoas(this.filtro), new ErrorResultCallbacks<>(
                 new SuccessCallback(),
                 new ErrorCallback()
         ));

@@ -30,10 +30,10 @@ public final class TurnoDialog extends BaseListFragment<Turno, TurnoViewModel> {
     }
     
     @Override
-    public void T0() {
+    public void onDestroyView() {
         // After the superclass step the view cache is emptied, so later lookups search the current
         // root again.
-        super.T0();
+        super.onDestroyView();
         clearViews();
     }
     
@@ -51,7 +51,7 @@ public final class TurnoDialog extends BaseListFragment<Turno, TurnoViewModel> {
         final Map<Integer, View> viewsById = this.viewsById;
         View view;
         if ((view = viewsById.get(n)) == null) {
-            final View root = this.t0();
+            final View root = this.getView();
             if (root != null) {
                 if ((view = root.findViewById(n)) == null) {
                     view = null;

@@ -59,7 +59,7 @@ class VendedorAdapter(
                     else -> {
                         vendedores.filter {
                             // Substring match anywhere in the name, not just at the start.
-                            it.nome.toLowerCase().contains(input)
+                            it.nome.lowercase().contains(input)
                         }.toMutableList()
                     }
                 }

@@ -25,7 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.shared.core.ViewIds;
+import app.ViewIds;
 
 import net.norterel.mozaikopos.R;
 import net.norterel.mozaikopos.domain.modelo.comun.Filtro;
@@ -67,13 +67,13 @@ public final class VendedorDialog extends DialogFragment {
     }
     
     private final void setupRecyclerView() {
-        final LinearLayoutManager manager = new LinearLayoutManager(this.O());
+        final LinearLayoutManager manager = new LinearLayoutManager(this.getContext());
         ((RecyclerView) this.findViewCached(ViewIds.rvVendedores)).setLayoutManager(manager);
-        ((RecyclerView) this.findViewCached(ViewIds.rvVendedores)).l(new RecyclerView.OnScrollListener() {
+        ((RecyclerView) this.findViewCached(ViewIds.rvVendedores)).addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                int itemCount = manager.Y();
-                int lastVisible = manager.b2();
+                int itemCount = manager.getItemCount();
+                int lastVisible = manager.findLastVisibleItemPosition();
                 // request the next page when the end of the list is near
                 if (!loading) {
                     // Loads ahead of the end. With 20 items and position 15 as the last visible
@@ -97,7 +97,7 @@ public final class VendedorDialog extends DialogFragment {
         this.setupAdapter(null);
         ((SearchView) this.findViewCached(ViewIds.searchView)).setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // Filtering runs in the adapter on submit only. Returning true marks the query as
                 // handled.
                 adapter.getFilter().filter(query);
@@ -105,13 +105,13 @@ public final class VendedorDialog extends DialogFragment {
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 return true;
             }
         });
-        ((SearchView) this.findViewCached(ViewIds.searchView)).setOnClickListener(view -> ((SearchView) this.findViewCached(ViewIds.searchView)).c());
+        ((SearchView) this.findViewCached(ViewIds.searchView)).setOnClickListener(view -> ((SearchView) this.findViewCached(ViewIds.searchView)).onActionViewExpanded());
         ((ImageView) this.findViewCached(ViewIds.ivClose)).setOnClickListener(view -> {
-            final Dialog dialog = this.k2();
+            final Dialog dialog = this.getDialog();
             if (dialog != null) {
                 dialog.dismiss();
             }
@@ -119,13 +119,13 @@ public final class VendedorDialog extends DialogFragment {
     }
     
     private final void observeViewModel() {
-        this.getViewModel().getVendedores().m(this.u0());
-        this.getViewModel().getVendedores().g(this.u0(), resource -> this.handleResource(resource));
+        this.getViewModel().getVendedores().removeObservers(this.getViewLifecycleOwner());
+        this.getViewModel().getVendedores().observe(this.getViewLifecycleOwner(), resource -> this.handleResource(resource));
     }
     
     private final void handleResource(final Resource<List<VendedorR>> resource) {
         // A result that arrives when O() returns null is dropped before any view is touched.
-        if (this.O() == null) {
+        if (this.getContext() == null) {
             return;
         }
         // Progress is hidden first and shown again only for LOADING, so every other status leaves
@@ -150,7 +150,7 @@ public final class VendedorDialog extends DialogFragment {
                 this.loading = false;
                 if (this.adapter != null) {
                     // Each successful page is appended, so the list grows by one page per load.
-                    this.adapter.addItems(list);
+                    this.adapter.adicionarVendedores(list);
                 }
                 else {
                     this.setupAdapter(resource.getData());
@@ -160,14 +160,14 @@ public final class VendedorDialog extends DialogFragment {
     }
     
     private final void setupAdapter(final List<VendedorR> list) {
-        final Context context = this.N1();
+        final Context context = this.requireContext();
         final VendedorAdapter vendedorAdapter = new VendedorAdapter(context);
         this.adapter = vendedorAdapter;
         // The listener is read only when the adapter is built. It reaches the adapter only if
         // setListener ran before the view was created.
         vendedorAdapter.setListener(this.listener);
         if (list != null) {
-            this.adapter.addItems(list);
+            this.adapter.adicionarVendedores(list);
         }
         final RecyclerView recyclerView = (RecyclerView) this.findViewCached(ViewIds.rvVendedores);
         recyclerView.setAdapter(this.adapter);
@@ -193,9 +193,9 @@ public final class VendedorDialog extends DialogFragment {
     }
     
     @Override
-    public void j1() {
-        super.j1();
-        final Dialog dialog = this.k2();
+    public void onStart() {
+        super.onStart();
+        final Dialog dialog = this.getDialog();
         if (dialog != null) {
             final Window window = dialog.getWindow();
             if (window != null) {
@@ -207,8 +207,8 @@ public final class VendedorDialog extends DialogFragment {
     }
     
     @Override
-    public void T0() {
-        super.T0();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.clearViewCache();
     }
     
@@ -224,7 +224,7 @@ public final class VendedorDialog extends DialogFragment {
         final Map<Integer, View> viewsById = this.viewsById;
         View view;
         if ((view = viewsById.get(n)) == null) {
-            final View root = this.t0();
+            final View root = this.getView();
             if (root != null) {
                 if ((view = root.findViewById(n)) == null) {
                     view = null;

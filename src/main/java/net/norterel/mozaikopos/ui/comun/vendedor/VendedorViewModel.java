@@ -1,16 +1,16 @@
 package net.norterel.mozaikopos.ui.comun.vendedor;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlin.Unit;
 
 import java.util.List;
 
 import app.domain.repository.VendedorService;
-import app.shared.core.request.Requests;
+import core.android.app.rx.RxHelper;
 import app.callback.ErrorResultCallbacks;
-import app.shared.core.request.model.PaginatedResponse;
+import app.pos.core.data.remote.PaginatedResponse;
 
 import net.norterel.mozaikopos.domain.modelo.comun.Filtro;
 import net.norterel.mozaikopos.domain.modelo.venda.VendedorR;
@@ -24,12 +24,12 @@ public final class VendedorViewModel extends DisposableViewModel {
     // becomes true once a page has been loaded successfully
     private boolean loading;
     private final VendedorService repository;
-    private final t<Resource<List<VendedorR>>> resultado;
+    private final MutableLiveData<Resource<List<VendedorR>>> resultado;
     private Filtro filtro;
     
     public VendedorViewModel(final VendedorService repository) {
         this.repository = repository;
-        this.resultado = new t<Resource<List<VendedorR>>>();
+        this.resultado = new MutableLiveData<Resource<List<VendedorR>>>();
         this.filtro = new Filtro(0, 0, 0, 7, null);
     }
     
@@ -54,19 +54,19 @@ public final class VendedorViewModel extends DisposableViewModel {
             this.filtro.setNumeroPagina(this.filtro.getNumeroPagina() + 1);
         }
         // LOADING is posted before the request, so observers can show progress while it runs.
-        this.resultado.k(new Resource<List<VendedorR>>(Resource.Status.LOADING, null, null, null, 14, null));
-        Requests.Executor.execute(this.repository.pesquisarVendedores(this.filtro), new ErrorResultCallbacks<PaginatedResponse<List<VendedorR>>>(response -> {
+        this.resultado.postValue(new Resource<List<VendedorR>>(Resource.Status.LOADING, null, null, null, 14, null));
+        RxHelper.Companion.subscribe(this.repository.pesquisarVendedores(this.filtro), new ErrorResultCallbacks<PaginatedResponse<List<VendedorR>>>(response -> {
             // The returned page and total replace the local ones, so the next increment starts
             // from what the server sent.
             this.loading = true;
             this.filtro.setNumeroPagina(response.getNumeroPagina());
             this.filtro.setTotalPagina(response.getTotalPagina());
-            this.resultado.k(new Resource<List<VendedorR>>(Resource.Status.SUCCESSO, response.getItens(), null, null, 12, null));
+            this.resultado.postValue(new Resource<List<VendedorR>>(Resource.Status.SUCCESSO, response.getItens(), null, null, 12, null));
             return Unit.INSTANCE;
         }, message -> {
             // On failure only the message is posted, and the filter's page fields are not touched
             // here.
-            this.resultado.k(new Resource<List<VendedorR>>(Resource.Status.ERRO, null, null, message, 6, null));
+            this.resultado.postValue(new Resource<List<VendedorR>>(Resource.Status.ERRO, null, null, message, 6, null));
             return Unit.INSTANCE;
         }));
     }

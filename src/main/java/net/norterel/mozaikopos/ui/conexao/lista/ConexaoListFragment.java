@@ -183,7 +183,7 @@ public final class ConexaoListFragment extends MenuFragment implements ConexaoAd
                     // return to screens tied to the previous connection's session.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     activity.startActivity(intent);
-                    activity.V();
+                    activity.finish();
                 }
             } else if (status == Resource.Status.ERRO) {
                 // resource is non-null here, since status came from it.

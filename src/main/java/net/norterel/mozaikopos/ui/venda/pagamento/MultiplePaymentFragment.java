@@ -28,8 +28,8 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.pos.core.ViewIds;
-import app.pos.core.data.result.ResultHandler;
+import app.ViewIds;
+import app.callback.SwipeRefreshCallbacks;
 
 import net.norterel.mozaikopos.domain.modelo.financeiro.Especie;
 import net.norterel.mozaikopos.domain.modelo.financeiro.FormaPagamento;
@@ -43,6 +43,7 @@ import net.norterel.mozaikopos.ui.comun.mensagem.MessageArgs;
 import net.norterel.mozaikopos.ui.comun.tipo.ButtonType;
 import net.norterel.mozaikopos.ui.comun.tipo.ResultStatus;
 import net.norterel.mozaikopos.ui.venda.ConfirmacaoFragment;
+import net.norterel.mozaikopos.ui.venda.TipoConfirmacao;
 import net.norterel.mozaikopos.ui.venda.VendaActivity;
 import net.norterel.mozaikopos.ui.venda.VendaBaseFragment;
 import net.norterel.mozaikopos.ui.venda.pagamento2.EspecieAdapter;
@@ -53,7 +54,8 @@ import net.norterel.mozaikopos.util.extensions.BigDecimalExtensionsKt;
 import net.norterel.mozaikopos.util.extensions.ContextExtensionsKt;
 import net.norterel.mozaikopos.util.extensions.FragmentExtensionsKt;
 
-import o.c.c.j.b;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.parameter.ParametersHolderKt;
 
 /**
  * Etapa de pagamento da venda que permite utilizar várias formas de pagamento ao mesmo tempo.
@@ -77,14 +79,14 @@ public final class MultiplePaymentFragment extends VendaBaseFragment implements 
     public MultiplePaymentFragment() {
         super();
         // Parâmetros usados na criação do ViewModel de pagamento
-        final class ParametrosProvider extends Lambda<o.c.c.j.a> implements Function0<o.c.c.j.a> {
+        final class ParametrosProvider extends Lambda<ParametersHolder> implements Function0<ParametersHolder> {
             ParametrosProvider() {
                 super(0);
             }
 
             @Override
-            public final o.c.c.j.a invoke() {
-                return b.b(MultiplePaymentFragment.this.getViewModel());
+            public final ParametersHolder invoke() {
+                return ParametersHolderKt.parametersOf(MultiplePaymentFragment.this.getViewModel());
             }
         }
         // The store producer is this fragment, so the view model is kept in this fragment's
@@ -123,7 +125,7 @@ public final class MultiplePaymentFragment extends VendaBaseFragment implements 
         if (activity != null) {
             FragmentManager manager = activity.getSupportFragmentManager();
             if (manager != null) {
-                manager.W0();
+                manager.popBackStack();
             }
         }
     }
@@ -156,14 +158,14 @@ public final class MultiplePaymentFragment extends VendaBaseFragment implements 
                 public Unit invoke(PedidoVendaDTO pedidoDTO) {
                     VendaActivity activity = getVendaActivity();
                     if (activity != null) {
-                        activity.trocarFragmento(ConfirmacaoFragment.Companion.newInstance$default(ConfirmacaoFragment.Companion,
-                                null, false, 3, null));
+                        activity.trocarFragmento(ConfirmacaoFragment.Companion.newInstance(
+                                TipoConfirmacao.ENCERRADO, false));
                     }
                     return Unit.INSTANCE;
                 }
             }
             ContextExtensionsKt.handleResult$default(context, resource,
-                    new ResultHandler<>(new OnPedidoSalvo(), null, null, 6, null), null, 4, null);
+                    new SwipeRefreshCallbacks<>(new OnPedidoSalvo(), null, null, 6, null), null, 4, null);
         }
     }
 
@@ -299,7 +301,6 @@ public final class MultiplePaymentFragment extends VendaBaseFragment implements 
         getViewModel().getPedidoResult().observe(this, this::showPedidoVendaDialog);
     }
 
-    @Override
     public View findViewCached(int i) {
         Map<Integer, View> map = viewCache;
         Integer valueOf = Integer.valueOf(i);
@@ -349,7 +350,7 @@ public final class MultiplePaymentFragment extends VendaBaseFragment implements 
         argumentos.putSerializable("KEY_ESPECIE", especie);
         dialogPagamento.setArguments(argumentos);
         dialogPagamento.setListener(this);
-        dialogPagamento.u2(N(), "");
+        dialogPagamento.show(getChildFragmentManager(), "");
     }
 
     @Override

@@ -11,6 +11,11 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
+import org.koin.androidx.viewmodel.GetViewModelKt;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.scope.Scope;
+
 /**
  * Cria o PagamentoVendaViewModel a partir do ViewModelStore fornecido.
  */
@@ -24,7 +29,7 @@ public final class PagamentoViewModelProvider extends Lambda implements Function
     /**
      * The qualifier.
      */
-    final o.c.c.k.a qualifier;
+    final Qualifier qualifier;
 
     /**
      * The store producer.
@@ -44,7 +49,7 @@ public final class PagamentoViewModelProvider extends Lambda implements Function
     /**
      * qualifier and extrasProducer may be null. storeProducer must return a ViewModelStoreOwner.
      */
-    public PagamentoViewModelProvider(final Fragment fragment, final o.c.c.k.a qualifier, final Function0 storeProducer, final Function0 extrasProducer, final Function0 parametersProducer) {
+    public PagamentoViewModelProvider(final Fragment fragment, final Qualifier qualifier, final Function0 storeProducer, final Function0 extrasProducer, final Function0 parametersProducer) {
         super(0);
         this.fragment = fragment;
         this.qualifier = qualifier;
@@ -56,7 +61,7 @@ public final class PagamentoViewModelProvider extends Lambda implements Function
     @Override
     public final ViewModel invoke() {
         final Fragment fragment = this.fragment;
-        final o.c.c.k.a qualifier = this.qualifier;
+        final Qualifier qualifier = this.qualifier;
         final Function0 storeProducer = this.storeProducer;
         final Function0 extrasProducer = this.extrasProducer;
         final Function0 parametersProducer = this.parametersProducer;
@@ -69,9 +74,9 @@ public final class PagamentoViewModelProvider extends Lambda implements Function
         if (extrasProducer == null || (extras = (CreationExtras) extrasProducer.invoke()) == null) {
             extras = fragment.getDefaultViewModelCreationExtras();
         }
-        final o.c.c.m.a scope = o.c.a.b.a.a.a(fragment);
+        final Scope scope = AndroidKoinScopeExtKt.getKoinScope(fragment);
         // The requested class is always PagamentoVendaViewModel, whatever producers are passed.
         final KClass viewModelClass = Reflection.getOrCreateKotlinClass(PagamentoVendaViewModel.class);
-        return o.c.b.a.a.c(viewModelClass, viewModelStore, null, extras, qualifier, scope, parametersProducer, 4, null);
+        return GetViewModelKt.resolveViewModel(viewModelClass, viewModelStore, null, extras, qualifier, scope, parametersProducer);
     }
 }

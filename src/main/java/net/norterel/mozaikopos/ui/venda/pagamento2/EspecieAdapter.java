@@ -84,7 +84,7 @@ public final class EspecieAdapter extends RecyclerView.Adapter<EspecieAdapter.Vi
             // Tinting needs a context. The row is tinted accent when p() equals selectedPosition,
             // and black otherwise.
             if(EspecieAdapter.this.context != null) {
-                if (this.p() == EspecieAdapter.this.selectedPosition) {
+                if (this.getAdapterPosition() == EspecieAdapter.this.selectedPosition) {
                     ((ImageView)this.itemView.findViewById(R.id.ivIcone)).setColorFilter(ContextCompat.getColor(EspecieAdapter.this.context, R.color.accent));
                 } else {
                     ((ImageView)this.itemView.findViewById(R.id.ivIcone)).setColorFilter(ContextCompat.getColor(EspecieAdapter.this.context, R.color.black));
@@ -109,7 +109,7 @@ public final class EspecieAdapter extends RecyclerView.Adapter<EspecieAdapter.Vi
                                                  EspecieAdapter.ViewHolder holder,
                                                  Especie item,
                                                  View view) {
-            adapter.selectedPosition = holder.p();
+            adapter.selectedPosition = holder.getAdapterPosition();
             // Rebinds every row so the old highlight is cleared and the new one drawn.
             adapter.notifyDataSetChanged();
             OnEspecieSelectedListener listener = adapter.listener;
@@ -134,6 +134,16 @@ public final class EspecieAdapter extends RecyclerView.Adapter<EspecieAdapter.Vi
         }
 
         public final List<Especie> getBaseEspecies() {
+            return EspecieAdapter.getDefaultEspecies();
+        }
+
+        /** getAllEspecies under the name the payment screen calls it by. */
+        public final List<Especie> getEspecies() {
+            return getAllEspecies();
+        }
+
+        /** The base list, as the multiple payment screen calls it (on the class). */
+        public static List<Especie> defaultEspecies() {
             return EspecieAdapter.getDefaultEspecies();
         }
 

@@ -22,11 +22,12 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Lambda;
 
 import net.norterel.mozaikopos.R;
-import net.norterel.mozaikopos.app.App;
+import net.norterel.mozaikopos.app.PerfilConfigHolder;
 import net.norterel.mozaikopos.domain.modelo.venda.PedidoVenda;
 import net.norterel.mozaikopos.ui.comun.Resource;
 import net.norterel.mozaikopos.ui.c.IntentKey;
 import net.norterel.mozaikopos.ui.venda.ConfirmacaoFragment;
+import net.norterel.mozaikopos.ui.venda.TipoConfirmacao;
 import net.norterel.mozaikopos.ui.venda.VendaActivity;
 import net.norterel.mozaikopos.util.extensions.ContextExtensionsKt;
 import net.norterel.mozaikopos.util.extensions.FragmentExtensionsKt;
@@ -122,7 +123,6 @@ public final class SaleClosingFragment extends SalePaymentFragment {
      * Returns null when the fragment has no view yet or the id is not found. Misses are not
      * cached, so the lookup runs again on the next call.
      */
-    @Override
     public View findViewCached(int id) {
         Map<Integer, View> cache = this.viewCache;
         View view = cache.get(id);
@@ -159,7 +159,7 @@ public final class SaleClosingFragment extends SalePaymentFragment {
                 // encerrarAtendimento.
                 this.addContaCorrentePerfil();
                 this.addSessaoCaixa();
-                this.getViewModel().encerrarAtendimento(this.getVenda(), atendimentoIdValue, App.Companion.getConfig());
+                this.getViewModel().encerrarAtendimento(this.getVenda(), atendimentoIdValue, PerfilConfigHolder.Companion.getConfig());
             }
 
         }
@@ -245,7 +245,7 @@ public final class SaleClosingFragment extends SalePaymentFragment {
                 target.getViewModel().setVenda(pedidoVenda);
                 VendaActivity vendaActivity = target.getVendaActivity();
                 if(vendaActivity != null) {
-                    vendaActivity.trocarFragmento(ConfirmacaoFragment.ConfirmacaoFragmentFactory.newInstance$default(ConfirmacaoFragment.Companion, (Long)null, true, 1, (Object)null));
+                    vendaActivity.trocarFragmento(ConfirmacaoFragment.Companion.newInstance(TipoConfirmacao.ENCERRADO, true));
                 }
             }
 

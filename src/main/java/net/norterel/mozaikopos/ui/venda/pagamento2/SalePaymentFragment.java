@@ -24,11 +24,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.pos.base.ViewIds;
+import app.ViewIds;
 import app.callback.SwipeRefreshCallbacks;
 import app.model.FocusWatcher;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -54,7 +55,7 @@ import net.norterel.mozaikopos.ui.comun.MenuOption;
 import net.norterel.mozaikopos.ui.venda.ConfirmacaoFragment;
 import net.norterel.mozaikopos.ui.venda.VendaActivity;
 import net.norterel.mozaikopos.ui.venda.VendaBaseFragment;
-import net.norterel.mozaikopos.ui.venda.VendaStatus;
+import net.norterel.mozaikopos.ui.venda.TipoConfirmacao;
 import net.norterel.mozaikopos.ui.venda.pagamento.MultiplePaymentFragment;
 import net.norterel.mozaikopos.ui.venda.pagamento.PaymentsAdapter;
 import net.norterel.mozaikopos.util.extensions.BigDecimalExtensionsKt;
@@ -64,6 +65,9 @@ import net.norterel.mozaikopos.util.extensions.FragmentExtensionsKt;
 import net.norterel.mozaikopos.util.extensions.StringExtensionsKt;
 import net.norterel.mozaikopos.util.extensions.ViewExtensionsKt;
 import net.norterel.mozaikopos.util.ui.customviews.MzkNumberEditText;
+
+import org.jetbrains.anko.AlertBuilder;
+import org.jetbrains.anko.AndroidDialogsKt;
 
 public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieSelectedListener,
    FormaPagamentoDialog.FormaPagamentoListener, OnPaymentRemovedListener {
@@ -138,13 +142,13 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
       public void onReady() {
          // Any earlier progress dialog is dismissed first, so at most one is ever held.
          dismissProgress();
-         this.progressDialog = ProgressDialog.show(O(), null, "Aguarde...", true, false);
+         this.progressDialog = ProgressDialog.show(getContext(), null, "Aguarde...", true, false);
       }
 
       @Override
       public void onPaid(PedidoVendaPagamento pedidoVendaPagamento) {
          FragmentExtensionsKt.showShortToast(SalePaymentFragment.this, R.string.msg_pagamento_cartao_sucesso);
-         getPagamentosAdapter().o();
+         getPagamentosAdapter().notifyDataSetChanged();
          PedidoVendaPagamento proximo = PedidoVendaPagamento.Companion.proximoPagamentoEmCartaoPendente(getVenda().getPedidoVendaPagamentos());
          if (proximo != null) {
             showCardConfirmation(proximo);
@@ -180,6 +184,16 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
       return temPagamentos;
    }
 
+   /** hasPayments under the name SaleClosingFragment calls it by. */
+   protected final boolean getHasPayments() {
+      return hasPayments();
+   }
+
+   /** hasPendingCardPayment under the name SaleClosingFragment calls it by. */
+   protected final boolean getHasPendingCardPayment() {
+      return hasPendingCardPayment();
+   }
+
    protected final boolean hasPendingCardPayment() {
       PedidoVendaPagamento proximo = PedidoVendaPagamento.Companion.proximoPagamentoEmCartaoPendente(getVenda().getPedidoVendaPagamentos());
       if (proximo != null) {
@@ -195,7 +209,7 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
       // The terminal is created once with cardCallback and reused for later card payments.
       if (this.machineCardPaymentIntegration == null) {
          TerminalFactory terminalFactory = TerminalFactory.instance;
-         Context context = N1();
+         Context context = requireContext();
          this.machineCardPaymentIntegration = terminalFactory.create(context, this.cardCallback);
       }
 
@@ -213,25 +227,25 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
    }
 
    private void showCardConfirmation(PedidoVendaPagamento pagamento) {
-      Context context = O();
+      Context context = getContext();
       if (context != null) {
-         o.b.a.a<DialogInterface> alert = o.b.a.c.a(context, builder -> {
-            builder.g(R.string.msg_pagamento_em_cartao);
+         AlertBuilder<DialogInterface> alert = AndroidDialogsKt.alert(context, builder -> {
+            builder.setTitleResource(R.string.msg_pagamento_em_cartao);
             String mensagem = getString(R.string.msg_efetuar_pagamento_cartao,
                   pagamento.getFormaPagamento().getNome(),
                   BigDecimalExtensionsKt.formatarParaCurrency(pagamento.getValor()));
-            builder.b(mensagem);
+            builder.setMessage(mensagem);
             String labelPagar = getString(R.string.label_pagar_valor,
                   BigDecimalExtensionsKt.formatarParaCurrency(pagamento.getValor()));
-            builder.e(labelPagar, dialog -> {
+            builder.positiveButton(labelPagar, dialog -> {
                runCardTerminal(pagamento);
                return Unit.INSTANCE;
             });
-            builder.h(R.string.label_cancelar, dialog -> Unit.INSTANCE);
+            builder.negativeButton(R.string.label_cancelar, dialog -> Unit.INSTANCE);
             return Unit.INSTANCE;
          });
          if (alert != null) {
-            alert.a();
+            alert.show();
          }
       }
    }
@@ -332,7 +346,7 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
          pedidoVendaPagamentos.add(new PedidoVendaPagamento(valor, valorTroco, formaSelecionada, plano, null, null, 48, null));
          RecyclerView rvPagamentos = (RecyclerView) _$_findCachedViewById(ViewIds.rvPagamentos);
          ViewExtensionsKt.show(rvPagamentos);
-         getPagamentosAdapter().o();
+         getPagamentosAdapter().notifyDataSetChanged();
       } else if (!getVenda().getPedidoVendaPagamentos().isEmpty()) {
          refreshPagamentosList();
          this.mEspecieAdapter.setSelectedPosition(5);
@@ -370,14 +384,14 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
    @Override
    public void setupViews() {
       super.setupViews();
-      getViewModel().getDeixarAbertoResult().m(u0());
-      getViewModel().getDeixarAbertoResult().g(u0(), resource -> showOpenSales(this, resource));
-      getViewModel().getFinalizarResult().m(u0());
-      getViewModel().getFinalizarResult().g(u0(), resource -> showSaleList(this, resource));
-      getViewModel().getModalidadeResult().m(u0());
-      getViewModel().getModalidadeResult().g(u0(), resource -> selectModalidade(this, resource));
-      getViewModel().getVendaEmAberto().m(u0());
-      getViewModel().getVendaEmAberto().g(u0(), vendaEmAbertoDTO -> loadOpenSale(this, vendaEmAbertoDTO));
+      getViewModel().getDeixarAbertoResult().removeObservers(getViewLifecycleOwner());
+      getViewModel().getDeixarAbertoResult().observe(getViewLifecycleOwner(), resource -> showOpenSales(this, resource));
+      getViewModel().getFinalizarResult().removeObservers(getViewLifecycleOwner());
+      getViewModel().getFinalizarResult().observe(getViewLifecycleOwner(), resource -> showSaleList(this, resource));
+      getViewModel().getModalidadeResult().removeObservers(getViewLifecycleOwner());
+      getViewModel().getModalidadeResult().observe(getViewLifecycleOwner(), resource -> selectModalidade(this, resource));
+      getViewModel().getVendaEmAberto().removeObservers(getViewLifecycleOwner());
+      getViewModel().getVendaEmAberto().observe(getViewLifecycleOwner(), vendaEmAbertoDTO -> loadOpenSale(this, vendaEmAbertoDTO));
    }
 
    @Override
@@ -404,9 +418,9 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
          return;
       }
 
-      FormaPagamentoDialog fragment = FormaPagamentoDialog.factory.newInstance(especie);
+      FormaPagamentoDialog fragment = FormaPagamentoDialog.Factory.newInstance(especie);
       fragment.setListener(this);
-      fragment.u2(N(), "");
+      fragment.show(getChildFragmentManager(), "");
    }
 
    @Override
@@ -436,43 +450,43 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
    }
 
    @Override
-   public void m1(Bundle savedInstanceState) {
-      super.m1(savedInstanceState);
+   public void onViewStateRestored(Bundle savedInstanceState) {
+      super.onViewStateRestored(savedInstanceState);
       refreshValorRecebido();
    }
 
    @Override
-   public void i1(Bundle outState) {
-      super.i1(outState);
+   public void onSaveInstanceState(Bundle outState) {
+      super.onSaveInstanceState(outState);
       // Same key as read in onViewCreated; the especie adapter must already exist when state is
       // saved.
       outState.putInt("KEY_POSICAO", this.mEspecieAdapter.getSelectedPosition());
    }
 
    @Override
-   public void k1() {
+   public void onStop() {
       FocusWatcher softKeyboard = this.mSoftKeyboard;
       if (softKeyboard != null) {
          softKeyboard.handleFocusChange();
          throw null;
       }
       cancelVenda();
-      super.k1();
+      super.onStop();
    }
 
    @Override
-   public void T0() {
-      super.T0();
+   public void onDestroyView() {
+      super.onDestroyView();
       // The cache is cleared here so views from a destroyed layout are not returned later.
       _$_clearFindViewByIdCache();
    }
 
    @Override
-   public void M0(Bundle savedInstanceState) {
-      super.M0(savedInstanceState);
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
       // Any payments left on the view model's sale are cleared here, so the screen starts with an
       // empty payment list.
-      PedidoVenda venda = (PedidoVenda) getViewModel().getPedidoVenda().e();
+      PedidoVenda venda = (PedidoVenda) getViewModel().getPedidoVenda().getValue();
       if (venda != null) {
          List<PedidoVendaPagamento> pagamentos = venda.getPedidoVendaPagamentos();
          if (pagamentos != null) {
@@ -483,11 +497,11 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
 
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
-      W1(true);
+      setHasOptionsMenu(true);
       // The flow is set before the base class sets up the view.
       getViewModel().setFluxo(FluxoVenda.PAGAMENTO);
       super.onViewCreated(view, savedInstanceState);
-      Object pedidoVenda = getViewModel().getPedidoVenda().e();
+      Object pedidoVenda = getViewModel().getPedidoVenda().getValue();
       // The sale must be set before setupResumo, which reads it.
       setVenda((PedidoVenda) pedidoVenda);
       setupResumo();
@@ -514,23 +528,23 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
 
    private void setupEspecieList() {
       int spanCount = getSpanCount();
-      ((RecyclerView) _$_findCachedViewById(ViewIds.rvFormasPagamento)).setLayoutManager(new FormaPagamentoLayoutManager(O(), spanCount));
-      this.mEspecieAdapter = new EspecieAdapter(O(), EspecieAdapter.COMPANION.getEspecies(), this);
+      ((RecyclerView) _$_findCachedViewById(ViewIds.rvFormasPagamento)).setLayoutManager(new FormaPagamentoLayoutManager(getContext(), spanCount));
+      this.mEspecieAdapter = new EspecieAdapter(getContext(), EspecieAdapter.COMPANION.getEspecies(), this);
       ((RecyclerView) _$_findCachedViewById(ViewIds.rvFormasPagamento)).setAdapter(this.mEspecieAdapter);
    }
 
    @Override
-   public void onFormaPagamentoNotFound() {
+   public void onEmpty() {
       String mensagem = getString(R.string.msg_erro_sem_forma_pagamento_para_a_especie);
       FragmentExtensionsKt.showShortToast(this, mensagem);
       if (this.mEspecieAdapter != null) {
          this.mEspecieAdapter.setSelectedPosition(-1);
-         this.mEspecieAdapter.o();
+         this.mEspecieAdapter.notifyDataSetChanged();
       }
    }
 
    @Override
-   public void onCancelled() {
+   public void onClose() {
    }
 
    @Override
@@ -580,7 +594,7 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
       // the sale is never paid above its total.
       if (BigDecimalExtensionsKt.isGreaterThan(valorRecebido, restante)) {
          // The surplus of the payment just added becomes its change.
-         PedidoVendaPagamento ultimoPagamento = j.w.l_2.B(getVenda().getPedidoVendaPagamentos());
+         PedidoVendaPagamento ultimoPagamento = CollectionsKt.last(getVenda().getPedidoVendaPagamentos());
          BigDecimal troco = valorRecebido.subtract(restante);
          ultimoPagamento.setValorTroco(troco);
          ultimoPagamento.setValor(restante);
@@ -591,7 +605,7 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
 
    @Override
    public void onPaymentRemoved(PedidoVendaPagamento pagamento) {
-      Context context = O();
+      Context context = getContext();
       if (context != null) {
          Function1<DialogInterface, Unit> onConfirm = it -> {
             getVenda().getPedidoVendaPagamentos().remove(pagamento);
@@ -617,7 +631,7 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
             getPagamentosAdapter().setPagamentos(getVenda().getPedidoVendaPagamentos());
             return Unit.INSTANCE;
          };
-         ContextExtensionsKt.showConfirmDialog(context, 0, onConfirm, 1, null);
+         ContextExtensionsKt.showConfirmationDialog(context, 0, onConfirm, 1, null);
       }
    }
 
@@ -655,12 +669,12 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
    }
 
    private static void showOpenSales(SalePaymentFragment fragment, Resource resource) {
-      Context context = fragment.N1();
+      Context context = fragment.requireContext();
       Function1<PedidoVendaDTO, Unit> onSuccess = it -> {
          VendaActivity activity = fragment.getVendaActivity();
          if (activity != null) {
-            activity.trocarFragmento(ConfirmacaoFragment.Companion.newInstance(ConfirmacaoFragment.Companion,
-                  VendaStatus.EM_ABERTO, false, 2, null));
+            activity.trocarFragmento(ConfirmacaoFragment.Companion.newInstance(
+                  TipoConfirmacao.EM_ABERTO, false));
          }
          return Unit.INSTANCE;
       };
@@ -669,12 +683,12 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
    }
 
    private static void showSaleList(SalePaymentFragment fragment, Resource resource) {
-      Context context = fragment.N1();
+      Context context = fragment.requireContext();
       Function1<PedidoVendaDTO, Unit> onSuccess = it -> {
          VendaActivity activity = fragment.getVendaActivity();
          if (activity != null) {
-            activity.trocarFragmento(ConfirmacaoFragment.Companion.newInstance(ConfirmacaoFragment.Companion,
-                  null, false, 3, null));
+            activity.trocarFragmento(ConfirmacaoFragment.Companion.newInstance(
+                  TipoConfirmacao.ENCERRADO, false));
          }
          return Unit.INSTANCE;
       };
@@ -683,7 +697,7 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
    }
 
    private static void selectModalidade(SalePaymentFragment fragment, Resource resource) {
-      Context context = fragment.N1();
+      Context context = fragment.requireContext();
       // A chosen modalidade is written to the sale and pushed to the view model before the totals
       // are recalculated.
       Function1<ModalidadeR, Unit> onSuccess = it -> {
@@ -696,14 +710,13 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
             new SwipeRefreshCallbacks<>(onSuccess, null, null, 6, null), null, 4, null);
    }
 
-   @Override
    public View _$_findCachedViewById(int id) {
       Map<Integer, View> cache = this.viewCache;
       // Only views that were found are cached; a missing root or id returns null and leaves the
       // cache unchanged.
       View view = cache.get(id);
       if (view == null) {
-         View root = t0();
+         View root = getView();
          if (root != null) {
             view = root.findViewById(id);
             if (view != null) {
@@ -727,6 +740,11 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
 
       public final SalePaymentFragment newInstance() {
          return new SalePaymentFragment();
+      }
+
+      /** newInstance under the name the product list calls it by. */
+      public final SalePaymentFragment create() {
+         return newInstance();
       }
    }
 }

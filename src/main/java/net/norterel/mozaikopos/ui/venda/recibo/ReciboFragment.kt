@@ -128,6 +128,10 @@ class ReciboFragment : VendaBaseFragment() {
                     object : PermissionListener {
                         override fun onGranted() {
                             ret = true
+                            // The grant arrives after this method has returned, so the receipt is
+                            // written and shared from here.
+                            gerarPdf()
+                            vendaActivity?.sharePdf(mCaminhoDoPDF)
                         }
 
                         override fun onDenied() {

@@ -3,7 +3,7 @@ package net.norterel.mozaikopos.ui.venda.resumo;
 import android.view.View;
 import android.widget.TextView;
 
-import app.res.ids.ViewIds;
+import app.ViewIds;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;

@@ -9,8 +9,8 @@ import android.widget.FrameLayout
 import android.widget.Toast
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
-import core.app.base.data.resource.ResourceHandler
-import data.local.store.LocalStore
+import app.callback.SwipeRefreshCallbacks
+import storage.keyvalue.core.LocalStore
 import kotlinx.android.synthetic.main.fragment_resumo.*
 import net.norterel.mozaikopos.R
 import net.norterel.mozaikopos.app.PerfilConfigHolder
@@ -27,7 +27,8 @@ import net.norterel.mozaikopos.ui.comun.expandable.ExpandItemAnimator
 import net.norterel.mozaikopos.ui.venda.ConfirmacaoFragment
 import net.norterel.mozaikopos.ui.venda.VendaActivity
 import net.norterel.mozaikopos.ui.venda.VendaBaseFragment
-import net.norterel.mozaikopos.ui.venda.VendaStatus
+import net.norterel.mozaikopos.ui.venda.VendaViewModel
+import net.norterel.mozaikopos.ui.venda.TipoConfirmacao
 import net.norterel.mozaikopos.ui.venda.pagamento2.SalePaymentFragment
 import net.norterel.mozaikopos.util.extensions.addDefaultDivider
 import net.norterel.mozaikopos.util.extensions.applyTenPercentDiscount
@@ -56,6 +57,9 @@ import java.math.BigDecimal
 class ResumoFragment : VendaBaseFragment(), ResumoItemListener {
 
     private lateinit var mAdapter: ConcatAdapter
+
+    private val viewModel: VendaViewModel
+        @JvmName("getResumoViewModel") get() = viewModelLazy
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -217,10 +221,10 @@ class ResumoFragment : VendaBaseFragment(), ResumoItemListener {
             // A cashier profile goes straight to payment. Other profiles go to the attendance
             // list.
             if (PerfilConfigHolder.config?.caixa == true) {
-                navigateTo(SalePaymentFragment.newInstance())
+                navigateTo(SalePaymentFragment.factory.newInstance())
                 return@setOnClickListener
             }
-            navigateTo(AtendimentoListaFragment.FACTORY.newInstance(true))
+            navigateTo(AtendimentoListaFragment.newInstance(true))
         }
     }
 
@@ -300,8 +304,8 @@ class ResumoFragment : VendaBaseFragment(), ResumoItemListener {
         viewModel.resourceLiveData().removeObservers(viewLifecycleOwner)
         viewModel.resourceLiveData().observe(viewLifecycleOwner, { resource ->
             context?.let { ctx ->
-                handleResult(ctx, resource, ResourceHandler<PedidoVendaDTO>({
-                    vendaActivity?.trocarFragmento(ConfirmacaoFragment.newInstance(VendaStatus.EM_ABERTO))
+                handleResult(ctx, resource, SwipeRefreshCallbacks<PedidoVendaDTO>({
+                    vendaActivity?.trocarFragmento(ConfirmacaoFragment.newInstance(TipoConfirmacao.EM_ABERTO))
                 }))
             }
         })
@@ -423,7 +427,7 @@ class ResumoFragment : VendaBaseFragment(), ResumoItemListener {
             putSerializable("KEY_QUANTIDADE", item.quantidade)
         }
         quantidadeDialog.arguments = args
-        quantidadeDialog.show(childFragmentManager, QuantidadeDialog.javaClass.name)
+        quantidadeDialog.show(childFragmentManager, QuantidadeDialog::class.java.name)
         quantidadeDialog.setQuantityListener { quantidade ->
 
             if (quantidade == BigDecimal.ZERO) {
@@ -490,16 +494,16 @@ class ResumoFragment : VendaBaseFragment(), ResumoItemListener {
 
     private fun showObservacaoDialog() {
         ObservacaoDialog(
-            observacao = venda.observacao,
-            onPositive = { obs ->
+            null, venda.observacao,
+            { obs ->
                 venda.observacao = obs
                 viewModel.atualizarVenda(venda)
 
                 tvObservacao.text = getString(R.string.label_observacao_venda, obs)
                 tvObservacao.show()
             },
-            bottomSheet = true,
-            onNegative = {
+            true,
+            {
                 venda.observacao = null
                 viewModel.atualizarVenda(venda)
                 tvObservacao.text = ""
@@ -523,6 +527,10 @@ class ResumoFragment : VendaBaseFragment(), ResumoItemListener {
         venda.desconto = BigDecimal.ZERO
         viewModel.atualizarVenda(venda)
         updateButton(btnAvancar)
+    }
+
+    override fun onItemRemovido(item: PedidoVendaItem) {
+        onItensAtualizados(venda.pedidoVendaItens.filterNot { it === item }.toMutableList())
     }
 
     private fun refreshItems() {

@@ -16,4 +16,9 @@ public interface ResumoItemListener {
     void onItensAtualizados(List<PedidoVendaItem> itens);
 
     void onDesconto(PedidoVendaItem item);
+
+    /**
+     * An item removed through the selection mode of its row; the other items stay in the sale.
+     */
+    void onItemRemovido(PedidoVendaItem item);
 }

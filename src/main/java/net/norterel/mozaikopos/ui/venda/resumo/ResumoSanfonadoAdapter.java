@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 
-import app.res.ids.ViewIds;
+import app.ViewIds;
 
 import com.chauthai.swipereveallayout.ViewBinderHelper;
 
@@ -108,7 +108,7 @@ public final class ResumoSanfonadoAdapter
                 if (selecionados.isEmpty()) {
                     ActionMode mode = actionMode;
                     if (mode != null) {
-                        mode.c();
+                        mode.finish();
                     }
                 } else {
                     ActionMode mode = actionMode;
@@ -122,7 +122,7 @@ public final class ResumoSanfonadoAdapter
                             string = "item";
                         }
                         sb.append(string);
-                        mode.r(sb.toString());
+                        mode.setTitle(sb.toString());
                     }
                 }
             } else {
@@ -140,7 +140,7 @@ public final class ResumoSanfonadoAdapter
                     }
 
                     sb2.append(string);
-                    mode.r(sb2.toString());
+                    mode.setTitle(sb2.toString());
                 }
             }
         }
@@ -151,7 +151,7 @@ public final class ResumoSanfonadoAdapter
      * first non-null value received wins and later values are ignored.
      */
     private final void applyParameters(ResumoSanfonadoAdapterParameters params) {
-        itens = CollectionsKt.j(params.getPedidoVendaItem());
+        itens = CollectionsKt.mutableListOf(params.getPedidoVendaItem());
 
         if (itemListener == null) {
             itemListener = params.getItemListener();
@@ -280,7 +280,7 @@ public final class ResumoSanfonadoAdapter
                 textView2.setVisibility(BigDecimalExtensionsKt.isPositive(desconto2) ? View.VISIBLE : View.GONE);
                 String observacao = itemHeader.getObservacao();
                 // the observation row is only shown when there is non-blank text
-                if (observacao != null && !StringsKt.m(observacao)) {
+                if (observacao != null && !StringsKt.isBlank(observacao)) {
                     ((TextView) view.findViewById(ViewIds.tvObservacaoItem)).setText(itemHeader.getObservacao());
                     TextView textView3 = (TextView) view.findViewById(ViewIds.tvObservacaoItem);
                     ViewExtensionsKt.show(textView3);
@@ -335,7 +335,7 @@ public final class ResumoSanfonadoAdapter
                                 // The dialog is shown through the params' FragmentManager under
                                 // the tag "ObservacaoDialog".
                                 new ObservacaoDialog(nome, observacaoAtual, new SaveObservacao(), true, new ClearObservacao())
-                                        .u2(layoutParamsSetup.getFragmentManager(), "ObservacaoDialog");
+                                        .show(layoutParamsSetup.getFragmentManager(), "ObservacaoDialog");
                                 return true;
                             } );
                 } else {
@@ -367,7 +367,7 @@ public final class ResumoSanfonadoAdapter
                     // swipe layouts are keyed by the product id
                     ViewBinderHelper helper = ResumoSanfonadoAdapter.this.binderHelper;
                     if (helper != null) {
-                        helper.e(String.valueOf(itemHeader.getProduto().getId()));
+                        helper.closeLayout(String.valueOf(itemHeader.getProduto().getId()));
                     }
                 });
                 ((ImageButton) view.findViewById(ViewIds.btnDesconto))
@@ -378,7 +378,7 @@ public final class ResumoSanfonadoAdapter
                             }
                             ViewBinderHelper helper = ResumoSanfonadoAdapter.this.binderHelper;
                             if (helper != null) {
-                                helper.e(String.valueOf(itemHeader.getProduto().getId()));
+                                helper.closeLayout(String.valueOf(itemHeader.getProduto().getId()));
                             }
                         });
                 ((ConstraintLayout) view.findViewById(ViewIds.resumoLayout))
@@ -386,7 +386,7 @@ public final class ResumoSanfonadoAdapter
                             // The mode returned by g0 is passed to the params callback, which
                             // stores it in createdActionMode, and also kept in actionMode.
                             // toggleSelection then uses actionMode to update the title.
-                            ActionMode aActionMode = ((AppCompatActivity) ResumoSanfonadoAdapter.this.context).g0(ResumoSanfonadoAdapter.this);
+                            ActionMode aActionMode = ((AppCompatActivity) ResumoSanfonadoAdapter.this.context).startSupportActionMode(ResumoSanfonadoAdapter.this);
                             layoutParamsSetup.getUpdateActionMode().invoke(aActionMode);
                             ResumoSanfonadoAdapter.this.actionMode = aActionMode;
                             toggleSelection(itemHeader, view);
@@ -414,7 +414,7 @@ public final class ResumoSanfonadoAdapter
 
 
     @Override
-    public boolean a(ActionMode mode, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         return false;
     }
 
@@ -438,7 +438,7 @@ public final class ResumoSanfonadoAdapter
     public void finishActionMode() {
         ActionMode mode = createdActionMode;
         if (mode != null) {
-            mode.c();
+            mode.finish();
         }
     }
 
@@ -461,9 +461,9 @@ public final class ResumoSanfonadoAdapter
                 }
 
                 public final void confirm(DialogInterface it) {
-                    // For each selected item, the item is removed from itens, then the refresh and
-                    // onItensAtualizados run. With three items selected, the listener is called
-                    // three times, each time with the list so far.
+                    // For each selected item, the item is removed from itens, then the refresh runs
+                    // and the listener removes that item from the sale. This adapter holds only
+                    // its own item, so the sale keeps the items of the other rows.
                     for (PedidoVendaItem itemSelecionado : ResumoSanfonadoAdapter.this.selecionados) {
                         List<PedidoVendaItem> list = ResumoSanfonadoAdapter.this.itens;
                         if (list != null) {
@@ -477,14 +477,14 @@ public final class ResumoSanfonadoAdapter
                         if (resumoItemListener != null) {
                             List<PedidoVendaItem> list2 = ResumoSanfonadoAdapter.this.itens;
                             if (list2 != null) {
-                                resumoItemListener.onItensAtualizados(list2);
+                                resumoItemListener.onItemRemovido(itemSelecionado);
                             }
                         }
                     }
                     // c() runs once, after every selected item has been processed.
                     ActionMode currentMode = mode;
                     if (currentMode != null) {
-                        currentMode.c();
+                        currentMode.finish();
                     }
                 }
 
@@ -506,7 +506,7 @@ public final class ResumoSanfonadoAdapter
      * calling it again does not duplicate the entries.
      */
     @Override
-    public boolean e(ActionMode mode, Menu menu) {
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         selectionMode = true;
 
         if (menu != null) {

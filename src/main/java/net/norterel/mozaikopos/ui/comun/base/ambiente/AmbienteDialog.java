@@ -30,8 +30,8 @@ public final class AmbienteDialog extends BaseListFragment<AmbienteR, AmbienteVi
 	}
 
 	@Override
-	public void T0() {
-		super.T0();
+	public void onDestroyView() {
+		super.onDestroyView();
 		// The cache is emptied after the base call, so later lookups resolve views from the
 		// current root instead of returning held ones.
 		clearViews();
@@ -44,12 +44,12 @@ public final class AmbienteDialog extends BaseListFragment<AmbienteR, AmbienteVi
 
 	// Looks up a view of the fragment by id and caches it until the views are cleared.
 	@Override
-	public View findCachedView(int id) {
+	public View findViewCached(int id) {
 		Map<Integer, View> viewCache = this.viewCache;
 		View view = viewCache.get(id);
 
 		if (view == null) {
-			View root = t0();
+			View root = getView();
 
 			if (root != null) {
 				view = root.findViewById(id);

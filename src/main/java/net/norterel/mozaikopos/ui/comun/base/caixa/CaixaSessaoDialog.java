@@ -15,10 +15,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.i0;
-import androidx.lifecycle.j0;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import app.core.common.ViewIds;
+import app.ViewIds;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -44,7 +45,11 @@ import net.norterel.mozaikopos.ui.produto.ProdutoListaActivity;
 import net.norterel.mozaikopos.util.extensions.ContextExtensionsKt;
 import net.norterel.mozaikopos.util.extensions.FragmentExtensionsKt;
 
-import o.b.a.c;
+import org.jetbrains.anko.AndroidDialogsKt;
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
+import org.koin.androidx.viewmodel.GetViewModelKt;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.scope.Scope;
 
 /**
  * Shows the current cash session. On creation it loads the cash flow through fluxoState. The print
@@ -65,19 +70,19 @@ public final class CaixaSessaoDialog extends DialogFragment {
         // The view model is created on first access, bound to this fragment's view model store.
         viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> {
             Fragment fragment = this;
-            o.c.c.k.a qualifier = null;
-            i0 viewModelStore = ((j0) ownerProducer.invoke()).u();
+            Qualifier qualifier = null;
+            ViewModelStore viewModelStore = ((ViewModelStoreOwner) ownerProducer.invoke()).getViewModelStore();
             Function0 extrasProducer = null;
-            androidx.lifecycle.n0.a defaultViewModelCreationExtras;
+            CreationExtras defaultViewModelCreationExtras;
 
-            if (extrasProducer == null || (defaultViewModelCreationExtras = (androidx.lifecycle.n0.a) extrasProducer.invoke()) == null) {
-                defaultViewModelCreationExtras = fragment.n();
+            if (extrasProducer == null || (defaultViewModelCreationExtras = (CreationExtras) extrasProducer.invoke()) == null) {
+                defaultViewModelCreationExtras = fragment.getDefaultViewModelCreationExtras();
             }
 
             Function0 parameters2 = null;
-            o.c.c.m.a scope2 = o.c.a.b.a.a.a(fragment);
+            Scope scope2 = AndroidKoinScopeExtKt.getKoinScope(fragment);
             KClass clazz = Reflection.getOrCreateKotlinClass(CaixaSessaoViewModel.class);
-            return o.c.b.a.a.c(clazz, viewModelStore, null, defaultViewModelCreationExtras, qualifier, scope2, parameters2, 4, null);
+            return GetViewModelKt.resolveViewModel(clazz, viewModelStore, null, defaultViewModelCreationExtras, qualifier, scope2, parameters2);
         });
 	}
 
@@ -91,7 +96,7 @@ public final class CaixaSessaoDialog extends DialogFragment {
 		getViewModel().getFluxoState().removeObservers(this);
 		getViewModel().getFluxoState().observe(this, resource -> {
 			// Updates that arrive while the fragment has no context are dropped entirely.
-			final Context context = O();
+			final Context context = getContext();
 
 			if (context != null) {
 				// Progress is dismissed on every update. LOADING shows it again, and a result
@@ -102,7 +107,7 @@ public final class CaixaSessaoDialog extends DialogFragment {
 
 				switch (status) {
 					case LOADING: {
-						ContextExtensionsKt.showProgress(context, null, 1, null);
+						ContextExtensionsKt.showProgress$default(context, null, 1, null);
 						break;
 					}
 					case ERRO: {
@@ -124,27 +129,27 @@ public final class CaixaSessaoDialog extends DialogFragment {
 							// cancelled, and its button clears the local session before returning
 							// to the product list.
 							if(sessao.estaFechado()) {
-								c.a(context, alert ->  {
-									alert.g(R.string.dialog_titulo_padrao);
-									alert.b("Caixa está fechado.");
-									alert.c(false);
+								AndroidDialogsKt.alert(context, alert ->  {
+									alert.setTitleResource(R.string.dialog_titulo_padrao);
+									alert.setMessage("Caixa está fechado.");
+									alert.setCancelable(false);
 
-									alert.f(R.string.label_fechar, (dialog) -> {
+									alert.positiveButton(R.string.label_fechar, (dialog) -> {
 										sessao.limparCaixaSessaoLocal();
 
-										Intent mainIntent = new Intent(I(), ProdutoListaActivity.class);
+										Intent mainIntent = new Intent(getActivity(), ProdutoListaActivity.class);
 										// Brings an existing product list to the top and removes
 										// the activities above it.
 										mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 										context.startActivity(mainIntent);
 
-										i2();
+										dismiss();
 
 										return Unit.INSTANCE;
 									});
 
 									return Unit.INSTANCE;
-								}).a();
+								}).show();
 
 								return;
 							}
@@ -156,7 +161,7 @@ public final class CaixaSessaoDialog extends DialogFragment {
 							showSessao(sessao);
 						} else {
 							FragmentExtensionsKt.showLongToast(this, "API não retornou os dados referente a sessão do Caixa.");
-							i2();
+							dismiss();
 						}
 
 						break;
@@ -171,7 +176,7 @@ public final class CaixaSessaoDialog extends DialogFragment {
 		// per click.
 		getViewModel().getSessaoState().removeObservers(this);
 		getViewModel().getSessaoState().observe(this, resource -> {
-			final Context context = O();
+			final Context context = getContext();
 
 			if (context != null) {
 				ContextExtensionsKt.dismissProgress(context);
@@ -180,7 +185,7 @@ public final class CaixaSessaoDialog extends DialogFragment {
 
 				switch (status) {
 					case LOADING: {
-						ContextExtensionsKt.showProgress(context, null, 1, null);
+						ContextExtensionsKt.showProgress$default(context, null, 1, null);
 						break;
 					}
 					case ERRO: {
@@ -205,10 +210,10 @@ public final class CaixaSessaoDialog extends DialogFragment {
 							CashSessionPrinter printer = CashSessionPrinter.Companion.getInstanceRef();
                             printer.printPosition(context, sessao);
 
-                            i2();
+                            dismiss();
 						} else {
 							FragmentExtensionsKt.showLongToast(this, "API não retornou os dados referente a sessão do Caixa.");
-                            i2();
+                            dismiss();
 						}
 
 						break;
@@ -229,7 +234,7 @@ public final class CaixaSessaoDialog extends DialogFragment {
 				// supported device sends the configured printer; otherwise an empty ImpressoraR is
 				// sent.
 				ImpressoraR impressora = null;
-				Context context = O();
+				Context context = getContext();
 
 				if (context != null) {
 					PrinterProvider instance = PrinterProvider.instance;
@@ -273,14 +278,14 @@ public final class CaixaSessaoDialog extends DialogFragment {
 		});
 
 		((Button) findCachedView(ViewIds.btnFechar)).setOnClickListener(v -> {
-			i2();
+			dismiss();
 		});
 	}
 
 	@Nullable
 	@Override
 	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		Dialog dialog = k2();
+		Dialog dialog = getDialog();
 
 		if (dialog != null) {
 			final Window window = dialog.getWindow();
@@ -302,8 +307,8 @@ public final class CaixaSessaoDialog extends DialogFragment {
 	}
 
 	@Override
-	public void M0(@Nullable Bundle savedInstanceState) {
-		super.M0(savedInstanceState);
+	public void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// The observer is registered before the request starts. Each call here issues a new flow
 		// request.
 		observeCaixaStatus();
@@ -311,16 +316,16 @@ public final class CaixaSessaoDialog extends DialogFragment {
 	}
 
 	@Override
-	public void T0() {
-		super.T0();
+	public void onDestroyView() {
+		super.onDestroyView();
 		clearViews();
 	}
 
 	@Override
-	public void j1() {
-		super.j1();
+	public void onStart() {
+		super.onStart();
 
-		Dialog dialog = k2();
+		Dialog dialog = getDialog();
 
 		if (dialog != null) {
 			final Window window = dialog.getWindow();
@@ -342,7 +347,7 @@ public final class CaixaSessaoDialog extends DialogFragment {
 		View view = viewCache.get(id);
 
 		if (view == null) {
-			View root = t0();
+			View root = getView();
 
 			if (root != null) {
 				view = root.findViewById(id);

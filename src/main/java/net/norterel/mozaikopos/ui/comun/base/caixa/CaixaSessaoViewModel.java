@@ -1,10 +1,11 @@
 package net.norterel.mozaikopos.ui.comun.base.caixa;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 
 import app.domain.repository.CaixaService;
-import app.core.common.rx.RxSubscriber;
+import core.android.app.rx.RxHelper;
+import io.reactivex.disposables.Disposable;
 import app.callback.ErrorResultCallbacks;
 
 import kotlin.Unit;
@@ -25,16 +26,16 @@ public final class CaixaSessaoViewModel extends DisposableViewModel {
 
 	private final CaixaService caixaRepository;
 
-	private final t<Resource<CaixaSessao>> sessaoState;
-	private final t<Resource<CaixaSessao>> fluxoState;
+	private final MutableLiveData<Resource<CaixaSessao>> sessaoState;
+	private final MutableLiveData<Resource<CaixaSessao>> fluxoState;
 
 
 	public CaixaSessaoViewModel(CaixaService caixaRepositorio) {
 		super();
 		this.caixaRepository = caixaRepositorio;
 
-		this.sessaoState = new t<>();
-		this.fluxoState = new t<>();
+		this.sessaoState = new MutableLiveData<>();
+		this.fluxoState = new MutableLiveData<>();
 	}
 
 	public final LiveData<Resource<CaixaSessao>> getSessaoState() {
@@ -53,15 +54,15 @@ public final class CaixaSessaoViewModel extends DisposableViewModel {
 		PerfilConfig perfilConfig = PerfilConfigHolder.Companion.getConfig();
 
 		if(perfilConfig != null) {
-			fluxoState.k(new Resource<>(Resource.Status.LOADING, null, null, null, 14, null));
+			fluxoState.postValue(new Resource<>(Resource.Status.LOADING, null, null, null, 14, null));
 
-			h.a.q.b disposable = RxSubscriber.Companion.subscribe(caixaRepository.listarCaixas(perfilConfig.parse(CaixaFluxo.OUTROS)), new ErrorResultCallbacks<>(
+			Disposable disposable = RxHelper.Companion.subscribe(caixaRepository.listarCaixas(perfilConfig.parse(CaixaFluxo.OUTROS)), new ErrorResultCallbacks<>(
 					(CaixaSessao it) -> {
-						fluxoState.k(new Resource<>(Resource.Status.SUCCESSO, it, null, null, 12, null));
+						fluxoState.postValue(new Resource<>(Resource.Status.SUCCESSO, it, null, null, 12, null));
 						return Unit.INSTANCE;
 					},
 					(String it) -> {
-						fluxoState.k(new Resource<>(Resource.Status.ERRO, null, null, it, 6, null));
+						fluxoState.postValue(new Resource<>(Resource.Status.ERRO, null, null, it, 6, null));
 
 						return Unit.INSTANCE;
 					}));
@@ -76,15 +77,15 @@ public final class CaixaSessaoViewModel extends DisposableViewModel {
 	 * ImpressoraR. LOADING is posted before the request starts.
 	 */
 	public final void loadCaixaSessao(long caixaId, ImpressoraR impressora) {
-		sessaoState.k(new Resource<>(Resource.Status.LOADING, null, null, null, 14, null));
+		sessaoState.postValue(new Resource<>(Resource.Status.LOADING, null, null, null, 14, null));
 
-		h.a.q.b disposable = RxSubscriber.Companion.subscribe(caixaRepository.imprimirCaixa(caixaId, impressora), new ErrorResultCallbacks<>(
+		Disposable disposable = RxHelper.Companion.subscribe(caixaRepository.imprimirCaixa(caixaId, impressora), new ErrorResultCallbacks<>(
 				(CaixaSessao it) -> {
-					sessaoState.k(new Resource<>(Resource.Status.SUCCESSO, it, null, null, 12, null));
+					sessaoState.postValue(new Resource<>(Resource.Status.SUCCESSO, it, null, null, 12, null));
 					return Unit.INSTANCE;
 				},
 				(String it) -> {
-					sessaoState.k(new Resource<>(Resource.Status.ERRO, null, null, it, 6, null));
+					sessaoState.postValue(new Resource<>(Resource.Status.ERRO, null, null, it, 6, null));
 
 					return Unit.INSTANCE;
 				}));

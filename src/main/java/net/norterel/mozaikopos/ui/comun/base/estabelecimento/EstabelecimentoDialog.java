@@ -2,7 +2,7 @@ package net.norterel.mozaikopos.ui.comun.base.estabelecimento;
 
 import android.view.View;
 
-import j.b0.d.y;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -20,7 +20,7 @@ public final class EstabelecimentoDialog extends BaseListFragment<Estabeleciment
     public Map<Integer, View> cachedViews;
 
     public EstabelecimentoDialog() {
-        super(y.b(EstabelecimentoController.class));
+        super(Reflection.getOrCreateKotlinClass(EstabelecimentoController.class));
         this.cachedViews = new LinkedHashMap();
     }
 
@@ -30,8 +30,8 @@ public final class EstabelecimentoDialog extends BaseListFragment<Estabeleciment
     }
 
     @Override // androidx.fragment.app.n_2
-    public void T0() {
-        super.T0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The cache is emptied after super.T0(), so no view found earlier is handed out later.
         clearViews();
     }
@@ -47,7 +47,7 @@ public final class EstabelecimentoDialog extends BaseListFragment<Estabeleciment
         View view = map.get(Integer.valueOf(id));
         // Lookups that fail are not cached and are retried on the next call.
         if (view == null) {
-            View root = t0();
+            View root = getView();
             if (root == null || (view = root.findViewById(id)) == null) {
                 return null;
             }

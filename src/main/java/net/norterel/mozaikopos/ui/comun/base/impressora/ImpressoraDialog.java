@@ -2,7 +2,7 @@ package net.norterel.mozaikopos.ui.comun.base.impressora;
 
 import android.view.View;
 
-import j.b0.d.y;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -20,7 +20,7 @@ public final class ImpressoraDialog extends BaseListFragment<ImpressoraR, Impres
     public Map<Integer, View> cachedViews;
 
     public ImpressoraDialog() {
-        super(y.b(ImpressoraController.class));
+        super(Reflection.getOrCreateKotlinClass(ImpressoraController.class));
         this.cachedViews = new LinkedHashMap();
     }
 
@@ -30,8 +30,8 @@ public final class ImpressoraDialog extends BaseListFragment<ImpressoraR, Impres
     }
 
     @Override // androidx.fragment.app.n_2
-    public void T0() {
-        super.T0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The cache is cleared only after super.T0() has run, so no earlier view is returned
         // afterwards.
         clearViews();
@@ -48,7 +48,7 @@ public final class ImpressoraDialog extends BaseListFragment<ImpressoraR, Impres
         View view = map.get(Integer.valueOf(id));
         // A null result is not stored, so an id missing now is searched again later.
         if (view == null) {
-            View root = t0();
+            View root = getView();
             if (root == null || (view = root.findViewById(id)) == null) {
                 return null;
             }

@@ -2,7 +2,7 @@ package net.norterel.mozaikopos.ui.comun.base.moeda;
 
 import android.view.View;
 
-import j.b0.d.y;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -19,7 +19,7 @@ public final class MoedaDialog extends BaseListFragment<MoedaR, MoedaController>
     public Map<Integer, View> cachedViews;
 
     public MoedaDialog() {
-        super(y.b(MoedaController.class));
+        super(Reflection.getOrCreateKotlinClass(MoedaController.class));
         this.cachedViews = new LinkedHashMap();
     }
 
@@ -29,8 +29,8 @@ public final class MoedaDialog extends BaseListFragment<MoedaR, MoedaController>
     }
 
     @Override // androidx.fragment.app.n_2
-    public void T0() {
-        super.T0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clearing follows super.T0(), so views found earlier are not reused afterwards.
         clearViews();
     }
@@ -46,7 +46,7 @@ public final class MoedaDialog extends BaseListFragment<MoedaR, MoedaController>
         View view = map.get(Integer.valueOf(id));
         // Failed lookups are not cached and are repeated on the next call.
         if (view == null) {
-            View root = t0();
+            View root = getView();
             if (root == null || (view = root.findViewById(id)) == null) {
                 return null;
             }

@@ -11,7 +11,7 @@ import app.soltetia.databinding.FragmentSolteTiaBinding;
  * Function passed to viewBinding. It binds an already inflated fragment view to
  * FragmentSolteTiaBinding. It keeps no state, so one shared instance is used.
  */
-final class BindingFunction extends FunctionReferenceImpl implements Function1<View, FragmentSolteTiaBinding> {
+final class BindingFunction extends FunctionReferenceImpl implements Function1 {
     public static final BindingFunction INSTANCE = new BindingFunction();
 
     BindingFunction() {
@@ -20,8 +20,13 @@ final class BindingFunction extends FunctionReferenceImpl implements Function1<V
                 0);
     }
 
-    @Override
     public final FragmentSolteTiaBinding invoke(View view) {
         return FragmentSolteTiaBinding.bind(view);
+    }
+
+    // FunctionReferenceImpl is a raw Function, so this class implements Function1 raw too.
+    @Override
+    public Object invoke(Object view) {
+        return invoke((View) view);
     }
 }

@@ -11,7 +11,7 @@ import app.soltetia.databinding.FragmentSolteTiaResumoBinding;
  * Function reference to FragmentSolteTiaResumoBinding.bind, shared as one stateless
  * instance. It binds a view that is already inflated and does not inflate the layout itself.
  */
-final class BindingInflater extends FunctionReferenceImpl implements Function1<View, FragmentSolteTiaResumoBinding> {
+final class BindingInflater extends FunctionReferenceImpl implements Function1 {
 
     public static final BindingInflater INSTANCE = new BindingInflater();
 
@@ -20,10 +20,14 @@ final class BindingInflater extends FunctionReferenceImpl implements Function1<V
                 "bind(Landroid/view/View;)Lnet/norterel/mozaikopos/databinding/FragmentSolteTiaResumoBinding;", 0);
     }
 
-    @Override
     public final FragmentSolteTiaResumoBinding invoke(View p0) {
         FragmentSolteTiaResumoBinding result = FragmentSolteTiaResumoBinding.bind(p0);
         return result;
     }
 
+    // FunctionReferenceImpl is a raw Function, so this class implements Function1 raw too.
+    @Override
+    public Object invoke(Object view) {
+        return invoke((View) view);
+    }
 }

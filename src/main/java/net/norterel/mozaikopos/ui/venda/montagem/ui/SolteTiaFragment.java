@@ -110,6 +110,11 @@ public final class SolteTiaFragment extends BaseFragment {
      * on click.
      */
     private static final void onNextStepClick(boolean temProximaEtapa, SolteTiaFragment fragment, View view) {
+        // A step with a mandatory item is left only once one of its items was chosen.
+        if (!fragment.getViewModel().etapaCompleta(fragment.getEtapaAtual())) {
+            FragmentExtensionsKt.showShortToast(fragment, R.string.msg_montagem_etapa_obrigatoria);
+            return;
+        }
         if (temProximaEtapa) {
             fragment.navigateToNextEtapa();
         } else {
@@ -172,7 +177,7 @@ public final class SolteTiaFragment extends BaseFragment {
                 ((SolteTiaActivity) parent).atualizarProgresso(viewModel.getSolteTia().getEtapaCorrente());
             }
             binding.labelTitle.setText(etapa.getNome());
-            ViewExtensionsKt.setVisible(binding.tvEtapaMontagemLegendaItemObrigatorio, etapa.temItemObrigatorio());
+            ViewExtensionsKt.setVisible(binding.requiredLabel, etapa.temItemObrigatorio());
             binding.list.setAdapter(new MontagemQuantidadeAdapter(etapa.getItens(), viewModel.getMontagemBuilder()));
         } else {
             navigateToResumo();

@@ -91,8 +91,8 @@ public final class SolteTiaResumoFragment extends BaseFragment {
         activity.finish();
     }
 
-    @Override public void M0(Bundle savedInstanceState) {
-        super.M0(savedInstanceState);
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The loading indicator is hidden only when the host is SolteTiaActivity. Any other
         // host is left as it is.
         FragmentActivity activity = requireActivity();
@@ -109,12 +109,12 @@ public final class SolteTiaResumoFragment extends BaseFragment {
         inflater.inflate(R.menu.menu_resumo_obs, menu);
     }
 
-    @Override public void T0() {
-        super.T0();
+    @Override public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
-    @Override public boolean a1(MenuItem item) {
+    @Override public boolean onOptionsItemSelected(MenuItem item) {
 
         // Both callbacks write to the shared builder, so the note is kept until finishWithResult
         // builds the assembly.
@@ -132,7 +132,7 @@ public final class SolteTiaResumoFragment extends BaseFragment {
         }
 
         // Any other menu item is left to the base class.
-        return super.a1(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override public void clearViewCache() {
@@ -170,7 +170,7 @@ public final class SolteTiaResumoFragment extends BaseFragment {
                 BigDecimalExtensionsKt.formatCurrency(getViewModel().getMontagemBuilder().build().valorTotal())
         );
 
-        Button addButton = binding.buttonAdicionar;
+        Button addButton = binding.addButton;
         ViewExtensionsKt.setButtonIcon(addButton, R.drawable.ic_arrow_right);
     }
 
@@ -179,7 +179,7 @@ public final class SolteTiaResumoFragment extends BaseFragment {
 
         FragmentSolteTiaResumoBinding binding = getBinding();
         // The builder is read only when the button is clicked, not when the listener is set.
-        binding.buttonAdicionar.setOnClickListener(new View.OnClickListener() {
+        binding.addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 finishWithResult(SolteTiaResumoFragment.this, it);

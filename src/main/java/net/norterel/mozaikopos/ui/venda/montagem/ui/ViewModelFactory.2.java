@@ -11,25 +11,30 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
+import org.koin.androidx.viewmodel.GetViewModelKt;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.scope.Scope;
+
 import net.norterel.mozaikopos.ui.venda.montagem.SolteTiaViewModel;
 
 /**
  * Lazy initializer for SolteTiaViewModel. The store comes from storeProducer, which here is
  * the activity, so every fragment of that activity gets the same instance.
  */
-public final class ViewModelFactory extends Lambda<ViewModel> implements Function0<ViewModel> {
+final class ActivityViewModelFactory extends Lambda<ViewModel> implements Function0<ViewModel> {
 
     final Fragment fragment;
 
     final Function0 storeProducer;
 
-    final o.c.c.k.a qualifier;
+    final Qualifier qualifier;
 
     final Function0 extrasProducer;
 
     final Function0 parametersProducer;
 
-    public ViewModelFactory(Fragment fragment, o.c.c.k.a qualifier, Function0 storeProducer, Function0 extrasProducer, Function0 parametersProducer) {
+    ActivityViewModelFactory(Fragment fragment, Qualifier qualifier, Function0 storeProducer, Function0 extrasProducer, Function0 parametersProducer) {
         super(0);
         this.fragment = fragment;
         this.qualifier = qualifier;
@@ -49,9 +54,9 @@ public final class ViewModelFactory extends Lambda<ViewModel> implements Functio
         if (extrasProducer == null || (extras = (CreationExtras) extrasProducer.invoke()) == null) {
             extras = fragment.getDefaultViewModelCreationExtras();
         }
-        o.c.c.m.a scope = o.c.a.b.a.a.a(fragment);
+        Scope scope = AndroidKoinScopeExtKt.getKoinScope(fragment);
         KClass viewModelClass = Reflection.getOrCreateKotlinClass(SolteTiaViewModel.class);
-        return o.c.b.a.a.c(viewModelClass, viewModelStore, null, extras, qualifier, scope, parametersProducer, 4, null);
+        return GetViewModelKt.resolveViewModel(viewModelClass, viewModelStore, null, extras, qualifier, scope, parametersProducer);
     }
 
 }

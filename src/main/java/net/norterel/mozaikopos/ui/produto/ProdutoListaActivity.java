@@ -1,16 +1,16 @@
-package net.norterel.mozaikopos.ui;
+package net.norterel.mozaikopos.ui.produto;
 
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.w;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.norterel.mozaikopos.R;
 import net.norterel.mozaikopos.ui.comun.BaseDrawerActivity;
-import net.norterel.mozaikopos.ui.comun.tipo.MenuItem2;
+import net.norterel.mozaikopos.ui.comun.MenuOption;
 import net.norterel.mozaikopos.ui.produto.ProdutoListaFragment;
 import net.norterel.mozaikopos.util.extensions.ContextExtensionsKt;
 
@@ -18,7 +18,7 @@ import net.norterel.mozaikopos.util.extensions.ContextExtensionsKt;
  * Main screen: the drawer selection is fixed to the products entry, and the product list is shown
  * on creation.
  */
-public final class MainActivity extends BaseDrawerActivity {
+public final class ProdutoListaActivity extends BaseDrawerActivity {
   public Map<Integer, View> _$_findViewCache = new LinkedHashMap<>();
 
   private final long sectionId;
@@ -42,10 +42,10 @@ public final class MainActivity extends BaseDrawerActivity {
     return view;
   }
 
-  public MainActivity() {
+  public ProdutoListaActivity() {
     super();
     // getSelectedItemId returns this value, so the products entry is the one marked in the drawer.
-    this.sectionId = MenuItem2.PRODUTOS.getCode();
+    this.sectionId = MenuOption.PRODUTOS.getId();
   }
 
   @Override
@@ -62,11 +62,10 @@ public final class MainActivity extends BaseDrawerActivity {
   protected void onCreate(Bundle bundle) {
     super.onCreate(bundle);
     ProdutoListaFragment.Companion companion = ProdutoListaFragment.Companion;
-    // In the default-argument mask, 1 means the first parameter takes its declared default instead
-    // of the passed null.
-    ProdutoListaFragment produtoListaFragment = ProdutoListaFragment.Companion.newInstance$default(companion,
-      null, 1, null);
-    w fragmentManager = L();
+    // Browse mode: products are only listed, a tap adds nothing.
+    ProdutoListaFragment produtoListaFragment = companion.create(
+      ContentOrigemProduto.PRODUTO);
+    FragmentManager fragmentManager = getSupportFragmentManager();
     // Mask 8 is 1 << 3, so the fourth value (false) is replaced by that parameter's default; the
     // container id is kept.
     ContextExtensionsKt.showFragment$default(this, produtoListaFragment, fragmentManager, R.id.main_container, false, 8, null);
