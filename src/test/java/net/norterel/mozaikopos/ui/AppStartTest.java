@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
@@ -18,11 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import com.orhanobut.hawk.Hawk;
 
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
-import java.util.function.Supplier;
 
-import kotlin.jvm.internal.Reflection;
 
 import net.norterel.mozaikopos.R;
 import net.norterel.mozaikopos.data.datasource.db.MzkDB;
@@ -39,12 +34,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.pos.PosServer;
+
+import static net.norterel.mozaikopos.ui.Telas.*;
 
 /** The first jobs from the app's start against the backend stand-in: connection form and login. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +51,7 @@ public class AppStartTest {
     @Before
     public void setUp() {
         server = PosServer.start(0);
-        db = GlobalContext.INSTANCE.get().get(Reflection.getOrCreateKotlinClass(MzkDB.class), null, null);
+        db = db();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }
 
@@ -64,38 +60,12 @@ public class AppStartTest {
         server.stop();
     }
 
-    private static <T> T io(Callable<T> work) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(work).get();
-    }
-
-    /** Runs the main looper until the condition holds: the app's work runs on io threads. */
-    private static <T> T await(Supplier<T> what) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T value = what.get();
-            if (value != null) return value;
-            Thread.sleep(25);
-        }
-        throw new AssertionError("timed out");
-    }
-
     private static String nextScreen(Activity activity) throws InterruptedException {
-        Intent next = await(() -> shadowOf(activity).getNextStartedActivity());
-        return next.getComponent().getClassName();
+        return nextIntent(activity).getComponent().getClassName();
     }
 
     private long storeConnection() throws Exception {
-        return io(() -> db.conexaoDao().insert(new Conexao(0, "http", "Loja", "127.0.0.1", String.valueOf(server.port()), null, true)));
-    }
-
-    private static void type(Activity tela, int id, String text) {
-        ((EditText) tela.findViewById(id)).setText(text);
-    }
-
-    private static void login(Activity tela, String nome, String senha) {
-        type(tela, R.id.edtNome, nome);
-        type(tela, R.id.edtSenha, senha);
-        tela.findViewById(R.id.btnLogin).performClick();
+        return Telas.storeConnection(server);
     }
 
     @Test

@@ -1,0 +1,66 @@
+package net.norterel.mozaikopos.ui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.function.Supplier;
+
+import kotlin.jvm.internal.Reflection;
+
+import net.norterel.mozaikopos.R;
+import net.norterel.mozaikopos.data.datasource.db.MzkDB;
+import net.norterel.mozaikopos.data.datasource.db.entidade.Conexao;
+
+import org.koin.core.context.GlobalContext;
+
+import stub.pos.PosServer;
+
+/** What the screen tests share: the app's own database, waiting on its io work, typing and login. */
+public final class Telas {
+    private Telas() {
+    }
+
+    public static MzkDB db() {
+        return GlobalContext.INSTANCE.get().get(Reflection.getOrCreateKotlinClass(MzkDB.class), null, null);
+    }
+
+    /** Room refuses the main thread, as the app's repositories do their work off it. */
+    public static <T> T io(Callable<T> work) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(work).get();
+    }
+
+    /** Runs the main looper until the condition holds: the app's work runs on io threads. */
+    public static <T> T await(Supplier<T> what) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = what.get();
+            if (value != null) return value;
+            Thread.sleep(25);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    public static Intent nextIntent(Activity activity) throws InterruptedException {
+        return await(() -> shadowOf(activity).getNextStartedActivity());
+    }
+
+    public static long storeConnection(PosServer server) throws Exception {
+        return io(() -> db().conexaoDao().insert(new Conexao(0, "http", "Loja", "127.0.0.1", String.valueOf(server.port()), null, true)));
+    }
+
+    public static void type(Activity tela, int id, String text) {
+        ((EditText) tela.findViewById(id)).setText(text);
+    }
+
+    public static void login(Activity tela, String nome, String senha) {
+        type(tela, R.id.edtNome, nome);
+        type(tela, R.id.edtSenha, senha);
+        tela.findViewById(R.id.btnLogin).performClick();
+    }
+}
