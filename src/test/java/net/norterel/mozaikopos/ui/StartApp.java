@@ -43,7 +43,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class StartApp {
 
     /** Follows each screen the current one starts, running the main looper meanwhile. */
-    static Activity reach(Class<? extends Activity> launcher) throws InterruptedException {
+    public static Activity reach(Class<? extends Activity> launcher) throws InterruptedException {
         Activity atual = Robolectric.buildActivity(launcher).setup().get();
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();

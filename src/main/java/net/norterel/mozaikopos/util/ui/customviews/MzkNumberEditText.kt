@@ -148,7 +148,7 @@ class MzkNumberEditText : AppCompatEditText {
                 val atualValue: BigDecimal =
                     BigDecimal(parsed.toString()).roundToQuantityScale()
                 if (atualValue.isGreaterThan(valorMaximo)) {
-                    cleanString = valorMaximo.formatQuantity()
+                    cleanString = formatDouble(valorMaximo.toDouble())
                     val context = context
                     if (context != null) {
                         val msg = context.getString(config.errorMessage, cleanString)

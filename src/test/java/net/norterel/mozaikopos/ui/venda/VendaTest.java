@@ -1,0 +1,190 @@
+package net.norterel.mozaikopos.ui.venda;
+
+import static net.norterel.mozaikopos.ui.Telas.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.orhanobut.hawk.Hawk;
+
+import java.math.BigDecimal;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import net.norterel.mozaikopos.R;
+import net.norterel.mozaikopos.data.datasource.db.entidade.EstabelecimentoR;
+import net.norterel.mozaikopos.data.datasource.db.entidade.perfil.PerfilConfig;
+import net.norterel.mozaikopos.domain.modelo.adm.PessoaR;
+import net.norterel.mozaikopos.domain.modelo.adm.TabelaPrecoR;
+import net.norterel.mozaikopos.domain.modelo.venda.VendedorR;
+import net.norterel.mozaikopos.ui.SplashActivity;
+import net.norterel.mozaikopos.ui.StartApp;
+import net.norterel.mozaikopos.ui.produto.ProdutoListaFragment;
+
+import net.norterel.mozaikopos.ui.comun.base.DescontoDialog;
+import net.norterel.mozaikopos.ui.comun.pessoa.PessoaDialog;
+import net.norterel.mozaikopos.ui.comun.vendedor.VendedorDialog;
+import net.norterel.mozaikopos.ui.venda.resumo.ResumoFragment;
+import net.norterel.mozaikopos.util.extensions.BigDecimalExtensionsKt;
+import net.norterel.mozaikopos.util.ui.customviews.MzkNumberEditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.pos.PosServer;
+
+/** The sale from the drawer's "Venda": product list, adding products, cart, seller and client. */
+@RunWith(RobolectricTestRunner.class)
+public class VendaTest {
+    private PosServer server;
+
+    @Before
+    public void setUp() {
+        server = PosServer.start(0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Stores a profile without the register, logs in and starts the sale as the drawer does. */
+    private VendaActivity venda() throws Exception {
+        long conexao = storeConnection(server);
+        EstabelecimentoR centro = new EstabelecimentoR();
+        centro.setId(1L);
+        TabelaPrecoR balcao = new TabelaPrecoR();
+        balcao.setId(1L);
+        PerfilConfig perfil = new PerfilConfig(0, "Salão", false, "Android", null, centro, null, balcao,
+                null, null, null, null, null, null, conexao, null);
+        io(() -> { db().perfilConfigDao().save(perfil); return null; });
+        Activity tela = StartApp.reach(SplashActivity.class);
+        login(tela, "garcom", "1234");
+        nextIntent(tela);
+        return Robolectric.buildActivity(VendaActivity.class, new Intent(tela, VendaActivity.class)).setup().get();
+    }
+
+    private static Fragment passo(VendaActivity venda) {
+        return venda.getSupportFragmentManager().findFragmentById(R.id.venda_container);
+    }
+
+    private static RecyclerView produtos(VendaActivity venda) throws InterruptedException {
+        return await(() -> {
+            RecyclerView rv = venda.findViewById(R.id.rvProdutos);
+            return rv != null && rv.getAdapter() != null && rv.getChildCount() > 0 ? rv : null;
+        });
+    }
+
+    private static String nome(View item) {
+        return ((TextView) item.findViewById(R.id.tvNome)).getText().toString();
+    }
+
+    @Test
+    public void theSaleOpensWithTheProductListInSaleMode() throws Exception {
+        VendaActivity venda = venda();
+        assertTrue(passo(venda) instanceof ProdutoListaFragment);
+        RecyclerView lista = produtos(venda);
+        assertEquals("X-Burger", nome(lista.getChildAt(0)));
+        Button avancar = venda.findViewById(R.id.btnAvancar);
+        assertEquals(View.VISIBLE, avancar.getVisibility());
+        assertEquals(venda.getString(R.string.label_carrinho_vazio, BigDecimalExtensionsKt.formatCurrency(BigDecimal.ZERO)), avancar.getText().toString());
+    }
+
+    @Test
+    public void aTapAddsTheProductAndTheButtonShowsCountAndTotal() throws Exception {
+        VendaActivity venda = venda();
+        RecyclerView lista = produtos(venda);
+        lista.getChildAt(0).performClick();
+        lista.getChildAt(0).performClick();
+        lista.getChildAt(1).performClick();
+        Button avancar = venda.findViewById(R.id.btnAvancar);
+        assertEquals(venda.getString(R.string.label_carrinho_com_itens,
+                BigDecimalExtensionsKt.formatQuantity(new BigDecimal("3")), BigDecimalExtensionsKt.formatCurrency(new BigDecimal("58.70"))), avancar.getText().toString());
+    }
+
+    /** Adds the first product and opens the cart with "Avançar". */
+    private static ResumoFragment carrinho(VendaActivity venda) throws InterruptedException {
+        produtos(venda).getChildAt(0).performClick();
+        venda.findViewById(R.id.btnAvancar).performClick();
+        return await(() -> passo(venda) instanceof ResumoFragment && passo(venda).getView() != null
+                ? (ResumoFragment) passo(venda) : null);
+    }
+
+    private static <T extends DialogFragment> T dialogo(Fragment dono, Class<T> tipo) throws InterruptedException {
+        return await(() -> {
+            for (Fragment f : dono.getChildFragmentManager().getFragments()) {
+                if (tipo.isInstance(f) && f.getView() != null) return tipo.cast(f);
+            }
+            return null;
+        });
+    }
+
+    @Test
+    public void anItemDiscountOverNinetyPercentIsRefusedAndALowerOneLowersTheTotal() throws Exception {
+        VendaActivity venda = venda();
+        ResumoFragment resumo = carrinho(venda);
+        RecyclerView itens = await(() -> {
+            RecyclerView rv = resumo.requireView().findViewById(R.id.rvResumo);
+            return rv.getChildCount() > 0 ? rv : null;
+        });
+        assertEquals("X-Burger", nome(itens.getChildAt(0)));
+        itens.getChildAt(0).findViewById(R.id.btnDesconto).performClick();
+        DescontoDialog desconto = dialogo(resumo, DescontoDialog.class);
+        // Typing over 90% of the item (18,90) is refused: the field keeps the limit, 17,01.
+        MzkNumberEditText campo = desconto.requireView().findViewById(R.id.edtDesconto);
+        campo.setText("1800");
+        assertEquals(venda.getString(R.string.msg_erro_desconto_90_porcento_param, campo.getText().toString()),
+                ShadowToast.getTextOfLatestToast());
+        assertEquals(0, new BigDecimal("17.01").compareTo(campo.getBigDecimal()));
+        assertTrue(desconto.isAdded());
+
+        campo.setText("500");
+        desconto.requireView().findViewById(R.id.btnOk).performClick();
+        await(() -> desconto.isAdded() ? null : true);
+        assertEquals(0, new BigDecimal("13.90").compareTo(new ViewModelProvider(venda).get(VendaViewModel.class).getVendaLiveData().getValue().calcularTotal()));
+    }
+
+    @Test
+    public void theSellerAndTheClientComeFromTheServerAndAreKept() throws Exception {
+        VendaActivity venda = venda();
+        ResumoFragment resumo = carrinho(venda);
+        resumo.showVendedorDialog();
+        VendedorDialog vendedores = dialogo(resumo, VendedorDialog.class);
+        RecyclerView lista = await(() -> {
+            RecyclerView rv = vendedores.requireView().findViewById(R.id.rvVendedores);
+            return rv.getChildCount() > 0 ? rv : null;
+        });
+        assertEquals("Ana Souza", nome(lista.getChildAt(0)));
+        lista.getChildAt(1).performClick();
+        assertEquals("Bruno Lima", ((VendedorR) Hawk.get("KEY_VENDEDOR")).getNome());
+
+        resumo.requireView().findViewById(R.id.btnCliente).performClick();
+        PessoaDialog pessoas = dialogo(resumo, PessoaDialog.class);
+        RecyclerView clientes = await(() -> {
+            RecyclerView rv = pessoas.requireView().findViewById(R.id.rvPessoas);
+            return rv.getChildCount() > 0 ? rv : null;
+        });
+        clientes.getChildAt(1).performClick();
+        assertEquals("Maria da Silva", ((PessoaR) Hawk.get("KEY_CLIENTE")).getNome());
+        assertEquals("Maria da Silva", ((Button) resumo.requireView().findViewById(R.id.btnCliente)).getText().toString());
+    }
+}
