@@ -36,6 +36,7 @@ import net.norterel.mozaikopos.ui.produto.ProdutoListaFragment;
 import net.norterel.mozaikopos.ui.comun.base.DescontoDialog;
 import net.norterel.mozaikopos.ui.comun.pessoa.PessoaDialog;
 import net.norterel.mozaikopos.ui.comun.vendedor.VendedorDialog;
+import net.norterel.mozaikopos.ui.venda.montagem.SolteTiaActivity;
 import net.norterel.mozaikopos.ui.venda.resumo.ResumoFragment;
 import net.norterel.mozaikopos.util.extensions.BigDecimalExtensionsKt;
 import net.norterel.mozaikopos.util.ui.customviews.MzkNumberEditText;
@@ -47,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.pos.PosServer;
@@ -186,5 +188,34 @@ public class VendaTest {
         clientes.getChildAt(1).performClick();
         assertEquals("Maria da Silva", ((PessoaR) Hawk.get("KEY_CLIENTE")).getNome());
         assertEquals("Maria da Silva", ((Button) resumo.requireView().findViewById(R.id.btnCliente)).getText().toString());
+    }
+
+    @Test
+    public void anAssemblyProductOpensItsStepsAndARequiredStepNeedsAnItem() throws Exception {
+        VendaActivity venda = venda();
+        RecyclerView lista = produtos(venda);
+        ((androidx.appcompat.widget.SearchView) venda.findViewById(R.id.searchViewProduto)).setQuery("Monte seu Lanche", true);
+        View montagem = await(() -> lista.getChildCount() > 0 && "Monte seu Lanche".equals(nome(lista.getChildAt(0))) ? lista.getChildAt(0) : null);
+        assertEquals("Monte seu Lanche", nome(montagem));
+        montagem.performClick();
+        // Anko's alert is an AppCompat dialog here.
+        ((androidx.appcompat.app.AlertDialog) await(ShadowDialog::getLatestDialog))
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent abrir = nextIntent(venda);
+        assertEquals(SolteTiaActivity.class.getName(), abrir.getComponent().getClassName());
+
+        Activity passos = Robolectric.buildActivity(SolteTiaActivity.class, abrir).setup().get();
+        RecyclerView itens = await(() -> {
+            TextView titulo = passos.findViewById(R.id.labelTitle);
+            RecyclerView rv = passos.findViewById(R.id.list);
+            return titulo != null && "Pão".contentEquals(titulo.getText()) && rv != null && rv.getChildCount() > 0 ? rv : null;
+        });
+        passos.findViewById(R.id.btnNextStep).performClick();
+        assertEquals(passos.getString(R.string.msg_montagem_etapa_obrigatoria), ShadowToast.getTextOfLatestToast());
+
+        itens.getChildAt(0).findViewById(R.id.btnMais).performClick();
+        assertEquals("1", ((TextView) itens.getChildAt(0).findViewById(R.id.edtQuantidade)).getText().toString().replaceAll("[.,]0+$", ""));
+        passos.findViewById(R.id.btnNextStep).performClick();
+        await(() -> "Carne".contentEquals(((TextView) passos.findViewById(R.id.labelTitle)).getText()) ? true : null);
     }
 }
