@@ -191,7 +191,7 @@ public class VendaTest {
     }
 
     @Test
-    public void anAssemblyProductOpensItsStepsAndARequiredStepNeedsAnItem() throws Exception {
+    public void anAssemblyProductIsComposedStepByStepAndGoesToTheCart() throws Exception {
         VendaActivity venda = venda();
         RecyclerView lista = produtos(venda);
         ((androidx.appcompat.widget.SearchView) venda.findViewById(R.id.searchViewProduto)).setQuery("Monte seu Lanche", true);
@@ -216,6 +216,23 @@ public class VendaTest {
         itens.getChildAt(0).findViewById(R.id.btnMais).performClick();
         assertEquals("1", ((TextView) itens.getChildAt(0).findViewById(R.id.edtQuantidade)).getText().toString().replaceAll("[.,]0+$", ""));
         passos.findViewById(R.id.btnNextStep).performClick();
-        await(() -> "Carne".contentEquals(((TextView) passos.findViewById(R.id.labelTitle)).getText()) ? true : null);
+        RecyclerView carnes = await(() -> {
+            RecyclerView rv = passos.findViewById(R.id.list);
+            return "Carne".contentEquals(((TextView) passos.findViewById(R.id.labelTitle)).getText()) && rv.getChildCount() > 0 ? rv : null;
+        });
+        carnes.getChildAt(0).findViewById(R.id.btnMais).performClick();
+        for (String etapa : new String[] {"Adicionais", "Molhos"}) {
+            passos.findViewById(R.id.btnNextStep).performClick();
+            await(() -> etapa.contentEquals(((TextView) passos.findViewById(R.id.labelTitle)).getText()) ? true : null);
+        }
+        passos.findViewById(R.id.btnNextStep).performClick();
+        await(() -> (View) passos.findViewById(R.id.buttonAdicionar)).performClick();
+        await(() -> passos.isFinishing() ? true : null);
+        // "Adicionar" hands the composed item back to the sale, which puts it in the cart.
+        shadowOf(venda).receiveResult(abrir, Activity.RESULT_OK, shadowOf(passos).getResultIntent());
+        await(() -> venda.findViewById(R.id.btnAvancar) != null ? true : null);
+        assertEquals(venda.getString(R.string.label_carrinho_com_itens,
+                BigDecimalExtensionsKt.formatQuantity(BigDecimal.ONE), BigDecimalExtensionsKt.formatCurrency(new BigDecimal("15.00"))),
+                ((Button) venda.findViewById(R.id.btnAvancar)).getText().toString());
     }
 }
