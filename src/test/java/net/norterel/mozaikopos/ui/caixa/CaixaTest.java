@@ -8,6 +8,20 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import com.google.gson.JsonObject;
+import net.norterel.mozaikopos.ui.comun.base.caixa.CaixaSessaoDialog;
+import net.norterel.mozaikopos.ui.comun.dialog.conta.ContaDialog;
+import net.norterel.mozaikopos.ui.login.LoginActivity;
+import net.norterel.mozaikopos.ui.produto.ProdutoListaActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -120,5 +134,160 @@ public class CaixaTest {
         assertNotNull(sessao.getId());
         assertFalse(sessao.estaFechado());
         System.out.println("SLIP:\n" + lastSlip());
+    }
+
+    /** The login screen the cashier logged in on; the intent it opened is in the field below. */
+    private Activity loginTela;
+
+    private Intent loginAs() throws Exception {
+        loginTela = net.norterel.mozaikopos.ui.StartAppAccess.reach(SplashActivity.class);
+        login(loginTela, "caixa", "1234");
+        return nextIntent(loginTela);
+    }
+
+    /** Logs in, opens the register and follows login on to the products, as the app goes. */
+    private ProdutoListaActivity openAndGoToProducts() throws Exception {
+        Intent abrir = loginAs();
+        CaixaSessao sessao = abrirCaixa(abrir);
+        shadowOf(loginTela).receiveResult(abrir, Activity.RESULT_OK, new Intent().putExtra("CAIXA_SESSION", sessao));
+        Intent produtos = nextIntent(loginTela);
+        assertEquals(ProdutoListaActivity.class.getName(), produtos.getComponent().getClassName());
+        return Robolectric.buildActivity(ProdutoListaActivity.class, produtos).setup().get();
+    }
+
+    static View withText(View view, String text) {
+        return withText(view, text, false);
+    }
+
+    static View withText(View view, String text, boolean inList) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && (!inList || inList(view))) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text, inList);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static boolean inList(View v) {
+        for (Object p = v.getParent(); p instanceof View; p = ((View) p).getParent()) if (p instanceof RecyclerView) return true;
+        return false;
+    }
+
+    /** Clicks the drawer item with that label. */
+    static void drawer(Activity tela, String label) throws InterruptedException {
+        View v = await(() -> withText(tela.getWindow().getDecorView(), label, true));
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    static <A extends Activity> A follow(Activity from, Class<A> type) throws InterruptedException {
+        Intent next = nextIntent(from);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    static void positive() throws InterruptedException {
+        AlertDialog d = await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Types a value for the first payment form on the second tab. */
+    static void typeFirstValue(CaixaFormaPagamentoFragment valores, String valor) throws InterruptedException {
+        RecyclerView rv = await(() -> {
+            RecyclerView r = valores.requireView().findViewById(R.id.recyclerViewSessaoValores);
+            r.measure(0, 0);
+            r.layout(0, 0, 800, 1200);
+            return r.getChildCount() > 0 ? r : null;
+        });
+        ((EditText) rv.getChildAt(0).findViewById(R.id.inputValue)).setText(valor);
+    }
+
+    /** A movement screen: account picked, the value typed on the second tab, done; zero refused first. */
+    static void movimento(CaixaActivity tela, String valor) throws Exception {
+        CaixaInfoFragment info = fragment(tela.getSupportFragmentManager(), CaixaInfoFragment.class);
+        info.requireView().findViewById(R.id.lkpConta).performClick();
+        pickFirst(fragment(info.getChildFragmentManager(), ContaDialog.class));
+        ((EditText) info.requireView().findViewById(R.id.edtMemorando)).setText("troco");
+        CaixaFormaPagamentoFragment valores = fragment(tela.getSupportFragmentManager(), CaixaFormaPagamentoFragment.class);
+        typeFirstValue(valores, "0");
+        valores.onOptionsItemSelected(new RoboMenuItem(R.id.actionCashierDone));
+        assertEquals(tela.getString(R.string.msg_valor_obrigatorio), ShadowToast.getTextOfLatestToast());
+        assertFalse(tela.isFinishing());
+        typeFirstValue(valores, valor);
+        valores.onOptionsItemSelected(new RoboMenuItem(R.id.actionCashierDone));
+        await(() -> tela.isFinishing() ? true : null);
+        assertEquals(Activity.RESULT_OK, shadowOf(tela).getResultCode());
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void aSessionMarkedToCloseAsksAndOpensTheClosingAndAnOpenOneGoesToTheProducts() throws Exception {
+        Intent abrir = loginAs();
+        abrirCaixa(abrir);
+        login(loginTela, "caixa", "1234");
+        assertEquals(ProdutoListaActivity.class.getName(), nextIntent(loginTela).getComponent().getClassName());
+
+        // The session was opened yesterday: the server marks it to close.
+        java.lang.reflect.Field f = PosServer.class.getDeclaredField("store");
+        f.setAccessible(true);
+        Object store = f.get(server);
+        java.lang.reflect.Field l = store.getClass().getDeclaredField("sessoes");
+        l.setAccessible(true);
+        JsonObject s = ((List<JsonObject>) l.get(store)).get(0);
+        s.addProperty("data", "2000" + s.get("data").getAsString().substring(4));
+        login(loginTela, "caixa", "1234");
+        positive();
+        assertEquals(FecharCaixaActivity.class.getName(), nextIntent(loginTela).getComponent().getClassName());
+    }
+
+    @Test
+    public void theSessionDialogShowsTheSessionAndPrintsItsPosition() throws Exception {
+        ProdutoListaActivity produtos = openAndGoToProducts();
+        CaixaSessao sessao = (CaixaSessao) Hawk.get("KEY_CAIXA_SESSAO");
+        PrinterService.clearPrinted();
+        drawer(produtos, produtos.getString(R.string.label_sessao_do_caixa));
+        CaixaSessaoDialog dialog = fragment(produtos.getSupportFragmentManager(), CaixaSessaoDialog.class);
+        assertNotNull(withText(dialog.requireView(), "Sessão: " + sessao.getCodigo()));
+        assertNotNull(withText(dialog.requireView(), "Turno: Manhã"));
+        dialog.requireView().findViewById(R.id.btnImprimirPosicaoDoCaixa).performClick();
+        String slip = await(() -> PrinterService.getPrinted().isEmpty() ? null : lastSlip());
+        System.out.println("POSICAO:\n" + slip);
+    }
+
+    @Test
+    public void closingTheRegisterClearsTheSessionAndPrintsTheSlip() throws Exception {
+        ProdutoListaActivity produtos = openAndGoToProducts();
+        drawer(produtos, produtos.getString(R.string.label_fechar_sessao_caixa));
+        FecharCaixaActivity fechar = follow(produtos, FecharCaixaActivity.class);
+        CaixaFormaPagamentoFragment valores = fragment(fechar.getSupportFragmentManager(), CaixaFormaPagamentoFragment.class);
+        valores.onOptionsItemSelected(new RoboMenuItem(R.id.actionCashierDone));
+        await(() -> fechar.isFinishing() ? true : null);
+        assertEquals(Activity.RESULT_OK, shadowOf(fechar).getResultCode());
+        assertNull(Hawk.get("KEY_CAIXA_SESSAO"));
+        System.out.println("FECHAMENTO:\n" + lastSlip());
+    }
+
+    @Test
+    public void suprimentoThenSangriaNeedAValueAndPrintTheirSlips() throws Exception {
+        ProdutoListaActivity produtos = openAndGoToProducts();
+        drawer(produtos, produtos.getString(R.string.menu_suprimento));
+        movimento(follow(produtos, SuprimentoCaixaActivity.class), "50");
+        System.out.println("SUPRIMENTO:\n" + lastSlip());
+        drawer(produtos, produtos.getString(R.string.menu_sangria));
+        movimento(follow(produtos, SangriaCaixaActivity.class), "20");
+        System.out.println("SANGRIA:\n" + lastSlip());
+    }
+
+    @Test
+    public void withoutAnOpenSessionTheSaleOffersToOpenTheRegister() throws Exception {
+        Intent abrir = loginAs();
+        // The cashier leaves the opening: no session is open.
+        ProdutoListaActivity produtos = Robolectric.buildActivity(ProdutoListaActivity.class).setup().get();
+        drawer(produtos, produtos.getString(R.string.menu_venda));
+        positive();
+        assertEquals(AbrirCaixaActivity.class.getName(), nextIntent(produtos).getComponent().getClassName());
     }
 }
