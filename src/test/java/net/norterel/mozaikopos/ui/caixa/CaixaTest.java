@@ -175,9 +175,22 @@ public class CaixaTest {
         return false;
     }
 
+    /** Lays the lists out tall, so every item of the drawer is bound. */
+    static void tallLists(View view) {
+        if (view instanceof RecyclerView) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 800, 6000);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) tallLists(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
     /** Clicks the drawer item with that label. */
     static void drawer(Activity tela, String label) throws InterruptedException {
-        View v = await(() -> withText(tela.getWindow().getDecorView(), label, true));
+        View v = await(() -> {
+            tallLists(tela.getWindow().getDecorView());
+            return withText(tela.getWindow().getDecorView(), label, true);
+        });
         while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
         v.performClick();
     }
@@ -253,8 +266,9 @@ public class CaixaTest {
         assertNotNull(withText(dialog.requireView(), "Sessão: " + sessao.getCodigo()));
         assertNotNull(withText(dialog.requireView(), "Turno: Manhã"));
         dialog.requireView().findViewById(R.id.btnImprimirPosicaoDoCaixa).performClick();
-        String slip = await(() -> PrinterService.getPrinted().isEmpty() ? null : lastSlip());
+        String slip = await(() -> !PrinterService.getPrinted().isEmpty() ? lastSlip() : ShadowToast.getTextOfLatestToast());
         System.out.println("POSICAO:\n" + slip);
+        assertTrue(slip, slip.contains(sessao.getCodigo().substring(0, 8)));
     }
 
     @Test
