@@ -67,8 +67,10 @@ public class CaixaTest {
         centro.setId(1L);
         DispositivoR pos = new DispositivoR();
         pos.setId(1L);
+        net.norterel.mozaikopos.domain.modelo.pos.ImpressoraR termica = new net.norterel.mozaikopos.domain.modelo.pos.ImpressoraR();
+        termica.setId(1L);
         PerfilConfig perfil = new PerfilConfig(0, "Caixa Balcão", true, "POS 01", new ContaR(1L), centro, null, null,
-                null, null, null, null, null, pos, conexao, new PerfilDTO(1L, "Caixa Balcão"));
+                null, termica, null, null, null, pos, conexao, new PerfilDTO(1L, "Caixa Balcão"));
         io(() -> { db().perfilConfigDao().save(perfil); return null; });
     }
 
