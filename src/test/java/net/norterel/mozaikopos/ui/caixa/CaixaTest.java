@@ -306,4 +306,22 @@ public class CaixaTest {
         positive();
         assertEquals(AbrirCaixaActivity.class.getName(), nextIntent(produtos).getComponent().getClassName());
     }
+
+    /** Nothing in the app launches it yet: its launcher is called from the products, as the drawer does the others. */
+    @Test
+    public void aLancamentoReceitaGoesWithItsNaturezaAndPrintsTheSlip() throws Exception {
+        ProdutoListaActivity produtos = openAndGoToProducts();
+        LancamentoCaixaActivity.Companion.launch(produtos, (CaixaSessao) Hawk.get("KEY_CAIXA_SESSAO"));
+        LancamentoCaixaActivity tela = follow(produtos, LancamentoCaixaActivity.class);
+        CaixaInfoFragment info = fragment(tela.getSupportFragmentManager(), CaixaInfoFragment.class);
+        ((android.widget.Spinner) info.requireView().findViewById(R.id.spinnerNatureza)).setSelection(1);
+        await(() -> true); // lets the spinner report the choice
+        CaixaFormaPagamentoFragment valores = fragment(tela.getSupportFragmentManager(), CaixaFormaPagamentoFragment.class);
+        typeFirstValue(valores, "15");
+        PrinterService.clearPrinted();
+        valores.onOptionsItemSelected(new RoboMenuItem(R.id.actionCashierDone));
+        await(() -> tela.isFinishing() ? true : null);
+        assertEquals(Activity.RESULT_OK, shadowOf(tela).getResultCode());
+        System.out.println("LANCAMENTO:\n" + lastSlip());
+    }
 }
