@@ -81,7 +81,7 @@ public class CaixaTest {
 
     /** Logs the cashier in; the intent of the screen the login opens. */
     private static Intent loginAsCashier() throws Exception {
-        Activity tela = net.norterel.mozaikopos.ui.StartAppAccess.reach(SplashActivity.class);
+        Activity tela = net.norterel.mozaikopos.ui.StartApp.reach(SplashActivity.class);
         login(tela, "caixa", "1234");
         return nextIntent(tela);
     }
@@ -142,7 +142,7 @@ public class CaixaTest {
     private Activity loginTela;
 
     private Intent loginAs() throws Exception {
-        loginTela = net.norterel.mozaikopos.ui.StartAppAccess.reach(SplashActivity.class);
+        loginTela = net.norterel.mozaikopos.ui.StartApp.reach(SplashActivity.class);
         login(loginTela, "caixa", "1234");
         return nextIntent(loginTela);
     }
