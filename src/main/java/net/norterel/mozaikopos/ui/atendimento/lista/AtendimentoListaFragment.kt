@@ -137,6 +137,9 @@ class AtendimentoListaFragment
                 showLongToast(R.string.msg_vendas_transferidas)
                 // After a transfer, the current filtro page is requested again to show the moved
                 // sales.
+                mAtendimentoAdapter.clearAtendimentos()
+                filtro.numeroPagina = 1
+                viewModel.setPageLoaded(false)
                 viewModel.loadPage(filtro)
             }
             else -> Unit
