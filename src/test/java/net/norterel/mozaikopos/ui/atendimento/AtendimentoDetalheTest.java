@@ -63,7 +63,8 @@ public class AtendimentoDetalheTest {
             return r.getAdapter() != null && r.getAdapter().getItemCount() > 0 ? r : null;
         });
         assertEquals("Mesa Mesa 01", ((TextView) v.findViewById(R.id.tvAtendimento)).getText().toString());
-        assertTrue(((TextView) v.findViewById(R.id.tvTotal)).getText().toString().contains("20,00"));
+        String total = ((TextView) v.findViewById(R.id.tvTotal)).getText().toString();
+        assertTrue(total, total.matches(".*20[.,]00.*"));
         assertFalse(detalhe.isEncerrado());
 
         v.findViewById(R.id.btnTransferir).performClick();

@@ -89,7 +89,7 @@ class AtendimentoListaFragment
         }
     }
 
-    private fun handleAtendimentos(resource: Resource<List<AtendimentoDTO>>) {
+    private fun handleAtendimentos(resource: Resource<List<AtendimentoDTO>>?) {
         context?.let {
             it.observeResource(resource, SwipeRefreshCallbacks(
                 sucesso = { dto ->
