@@ -23,7 +23,7 @@ import net.norterel.mozaikopos.data.datasource.db.entidade.EstabelecimentoR;
 import net.norterel.mozaikopos.data.datasource.db.entidade.perfil.PerfilConfig;
 import net.norterel.mozaikopos.domain.modelo.adm.TabelaPrecoR;
 import net.norterel.mozaikopos.ui.SplashActivity;
-import net.norterel.mozaikopos.ui.StartAppAccess;
+import net.norterel.mozaikopos.ui.StartApp;
 import net.norterel.mozaikopos.ui.atendimento.lista.AtendimentoListaActivity;
 
 import org.robolectric.Robolectric;
@@ -47,7 +47,7 @@ final class Atendimentos {
                 null, null, null, null, null, null, conexao, null);
         io(() -> { db().perfilConfigDao().save(perfil); return null; });
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        Activity tela = StartAppAccess.reach(SplashActivity.class);
+        Activity tela = StartApp.reach(SplashActivity.class);
         login(tela, "garcom", "1234");
         nextIntent(tela);
     }
