@@ -1,49 +1,18 @@
 package net.norterel.mozaikopos.ui.comun.dialog.deposito;
 
-import android.view.View;
-
 import kotlin.jvm.internal.Reflection;
-
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import net.norterel.mozaikopos.R;
 import net.norterel.mozaikopos.domain.modelo.adm.DepositoR;
-import net.norterel.mozaikopos.ui.comun.base.BaseListFragment;
+import net.norterel.mozaikopos.ui.comun.dialog.ListaDialog;
 
 /**
  * Escolha de um DepositoR (layout dialog_deposito, view model DepositoViewModel): busca, paginação e fechar vêm de
  * BaseListFragment.
  */
-public final class DepositoDialog extends BaseListFragment<DepositoR, DepositoViewModel> {
-
-    public Map<Integer, View> cachedViews = new LinkedHashMap<>();
+public final class DepositoDialog extends ListaDialog<DepositoR, DepositoViewModel> {
 
     public DepositoDialog() {
-        super(Reflection.getOrCreateKotlinClass(DepositoViewModel.class));
-    }
-
-    @Override
-    public int getLayoutResId() {
-        return R.layout.dialog_deposito;
-    }
-
-    @Override
-    public void clearViews() {
-        cachedViews.clear();
-    }
-
-    @Override
-    public View findViewCached(int id) {
-        View view = cachedViews.get(id);
-        // Lookups that fail are not cached, so a later call tries again.
-        if (view == null) {
-            View root = getView();
-            if (root == null || (view = root.findViewById(id)) == null) {
-                return null;
-            }
-            cachedViews.put(id, view);
-        }
-        return view;
+        super(Reflection.getOrCreateKotlinClass(DepositoViewModel.class), R.layout.dialog_deposito);
     }
 }

@@ -1,49 +1,18 @@
 package net.norterel.mozaikopos.ui.comun.dialog.dispositivo;
 
-import android.view.View;
-
 import kotlin.jvm.internal.Reflection;
-
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import net.norterel.mozaikopos.R;
 import net.norterel.mozaikopos.domain.modelo.sistema.DispositivoR;
-import net.norterel.mozaikopos.ui.comun.base.BaseListFragment;
+import net.norterel.mozaikopos.ui.comun.dialog.ListaDialog;
 
 /**
  * Escolha de um DispositivoR (layout dialog_dispositivo, view model DispositivoViewModel): busca, paginação e fechar vêm de
  * BaseListFragment.
  */
-public final class DispositivoDialog extends BaseListFragment<DispositivoR, DispositivoViewModel> {
-
-    public Map<Integer, View> cachedViews = new LinkedHashMap<>();
+public final class DispositivoDialog extends ListaDialog<DispositivoR, DispositivoViewModel> {
 
     public DispositivoDialog() {
-        super(Reflection.getOrCreateKotlinClass(DispositivoViewModel.class));
-    }
-
-    @Override
-    public int getLayoutResId() {
-        return R.layout.dialog_dispositivo;
-    }
-
-    @Override
-    public void clearViews() {
-        cachedViews.clear();
-    }
-
-    @Override
-    public View findViewCached(int id) {
-        View view = cachedViews.get(id);
-        // Lookups that fail are not cached, so a later call tries again.
-        if (view == null) {
-            View root = getView();
-            if (root == null || (view = root.findViewById(id)) == null) {
-                return null;
-            }
-            cachedViews.put(id, view);
-        }
-        return view;
+        super(Reflection.getOrCreateKotlinClass(DispositivoViewModel.class), R.layout.dialog_dispositivo);
     }
 }

@@ -1,49 +1,18 @@
 package net.norterel.mozaikopos.ui.comun.dialog.perfil;
 
-import android.view.View;
-
 import kotlin.jvm.internal.Reflection;
-
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import net.norterel.mozaikopos.R;
 import net.norterel.mozaikopos.domain.modelo.pos.dto.PerfilDTO;
-import net.norterel.mozaikopos.ui.comun.base.BaseListFragment;
+import net.norterel.mozaikopos.ui.comun.dialog.ListaDialog;
 
 /**
  * Escolha de um PerfilDTO (layout dialog_perfil, view model PerfilListViewModel): busca, paginação e fechar vêm de
  * BaseListFragment.
  */
-public final class PerfilDialog extends BaseListFragment<PerfilDTO, PerfilListViewModel> {
-
-    public Map<Integer, View> cachedViews = new LinkedHashMap<>();
+public final class PerfilDialog extends ListaDialog<PerfilDTO, PerfilListViewModel> {
 
     public PerfilDialog() {
-        super(Reflection.getOrCreateKotlinClass(PerfilListViewModel.class));
-    }
-
-    @Override
-    public int getLayoutResId() {
-        return R.layout.dialog_perfil;
-    }
-
-    @Override
-    public void clearViews() {
-        cachedViews.clear();
-    }
-
-    @Override
-    public View findViewCached(int id) {
-        View view = cachedViews.get(id);
-        // Lookups that fail are not cached, so a later call tries again.
-        if (view == null) {
-            View root = getView();
-            if (root == null || (view = root.findViewById(id)) == null) {
-                return null;
-            }
-            cachedViews.put(id, view);
-        }
-        return view;
+        super(Reflection.getOrCreateKotlinClass(PerfilListViewModel.class), R.layout.dialog_perfil);
     }
 }
