@@ -38,6 +38,7 @@ import net.norterel.mozaikopos.ui.c.RequestCode;
 import net.norterel.mozaikopos.ui.atendimento.lista.AtendimentoListaActivity;
 import net.norterel.mozaikopos.ui.caixa.AbrirCaixaActivity;
 import net.norterel.mozaikopos.ui.caixa.FecharCaixaActivity;
+import net.norterel.mozaikopos.ui.caixa.LancamentoCaixaActivity;
 import net.norterel.mozaikopos.ui.caixa.SangriaCaixaActivity;
 import net.norterel.mozaikopos.ui.caixa.SuprimentoCaixaActivity;
 import net.norterel.mozaikopos.ui.cliente.ClienteListaActivity;
@@ -284,6 +285,16 @@ extends net.norterel.mozaikopos.ui.comun.ToolbarActivity {
                     item.setIdentifier(MenuOption.CAIXA_SESSAO.getId());
                     item.onClick((view, position, drawerItem) -> {
                         SuprimentoCaixaActivity.Companion.launch(this, sessao);
+                        return Boolean.FALSE;
+                    });
+                    return Unit.INSTANCE;
+                }, 2, null);
+                primaryItem$default(drawer, R.string.menu_lancamento, null, itemArg -> {
+                    PrimaryDrawerItemKt item = (PrimaryDrawerItemKt) itemArg;
+                    item.setSelectable(false);
+                    item.setIdentifier(MenuOption.CAIXA_SESSAO.getId());
+                    item.onClick((view, position, drawerItem) -> {
+                        LancamentoCaixaActivity.Companion.launch(this, sessao);
                         return Boolean.FALSE;
                     });
                     return Unit.INSTANCE;

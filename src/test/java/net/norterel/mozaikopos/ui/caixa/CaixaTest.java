@@ -237,7 +237,17 @@ public class CaixaTest {
         assertEquals(Activity.RESULT_OK, shadowOf(tela).getResultCode());
     }
 
+    /** The first session the stand-in server holds, as it keeps it. */
     @SuppressWarnings("unchecked")
+    private JsonObject sessaoNoServidor() throws Exception {
+        java.lang.reflect.Field f = PosServer.class.getDeclaredField("store");
+        f.setAccessible(true);
+        Object store = f.get(server);
+        java.lang.reflect.Field l = store.getClass().getDeclaredField("sessoes");
+        l.setAccessible(true);
+        return ((List<JsonObject>) l.get(store)).get(0);
+    }
+
     @Test
     public void aSessionMarkedToCloseAsksAndOpensTheClosingAndAnOpenOneGoesToTheProducts() throws Exception {
         Intent abrir = loginAs();
@@ -246,12 +256,7 @@ public class CaixaTest {
         assertEquals(ProdutoListaActivity.class.getName(), nextIntent(loginTela).getComponent().getClassName());
 
         // The session was opened yesterday: the server marks it to close.
-        java.lang.reflect.Field f = PosServer.class.getDeclaredField("store");
-        f.setAccessible(true);
-        Object store = f.get(server);
-        java.lang.reflect.Field l = store.getClass().getDeclaredField("sessoes");
-        l.setAccessible(true);
-        JsonObject s = ((List<JsonObject>) l.get(store)).get(0);
+        JsonObject s = sessaoNoServidor();
         s.addProperty("data", "2000" + s.get("data").getAsString().substring(4));
         login(loginTela, "caixa", "1234");
         positive();
@@ -271,6 +276,18 @@ public class CaixaTest {
         String slip = await(() -> !PrinterService.getPrinted().isEmpty() ? lastSlip() : ShadowToast.getTextOfLatestToast());
         System.out.println("POSICAO:\n" + slip);
         assertTrue(slip, slip.contains(sessao.getCodigo().substring(0, 8)));
+    }
+
+    @Test
+    public void theSessionDialogSaysWhenTheSessionWasClosedElsewhere() throws Exception {
+        ProdutoListaActivity produtos = openAndGoToProducts();
+        sessaoNoServidor().addProperty("_aberta", false);
+        drawer(produtos, produtos.getString(R.string.label_sessao_do_caixa));
+        AlertDialog alerta = await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
+        assertEquals("Caixa está fechado.", ((TextView) alerta.findViewById(android.R.id.message)).getText().toString());
+        positive();
+        assertEquals(ProdutoListaActivity.class.getName(), nextIntent(produtos).getComponent().getClassName());
+        assertNull(Hawk.get("KEY_CAIXA_SESSAO"));
     }
 
     @Test
@@ -307,11 +324,10 @@ public class CaixaTest {
         assertEquals(AbrirCaixaActivity.class.getName(), nextIntent(produtos).getComponent().getClassName());
     }
 
-    /** Nothing in the app launches it yet: its launcher is called from the products, as the drawer does the others. */
     @Test
     public void aLancamentoReceitaGoesWithItsNaturezaAndPrintsTheSlip() throws Exception {
         ProdutoListaActivity produtos = openAndGoToProducts();
-        LancamentoCaixaActivity.Companion.launch(produtos, (CaixaSessao) Hawk.get("KEY_CAIXA_SESSAO"));
+        drawer(produtos, produtos.getString(R.string.menu_lancamento));
         LancamentoCaixaActivity tela = follow(produtos, LancamentoCaixaActivity.class);
         CaixaInfoFragment info = fragment(tela.getSupportFragmentManager(), CaixaInfoFragment.class);
         ((android.widget.Spinner) info.requireView().findViewById(R.id.spinnerNatureza)).setSelection(1);
