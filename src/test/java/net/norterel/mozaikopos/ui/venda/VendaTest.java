@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
@@ -21,6 +23,7 @@ import com.orhanobut.hawk.Hawk;
 
 import java.math.BigDecimal;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import net.norterel.mozaikopos.R;
@@ -33,11 +36,15 @@ import net.norterel.mozaikopos.ui.SplashActivity;
 import net.norterel.mozaikopos.ui.StartApp;
 import net.norterel.mozaikopos.ui.produto.ProdutoListaFragment;
 
+import net.norterel.mozaikopos.domain.modelo.venda.PedidoVenda;
 import net.norterel.mozaikopos.ui.comun.base.DescontoDialog;
+import net.norterel.mozaikopos.ui.comun.base.ObservacaoDialog;
+import net.norterel.mozaikopos.ui.comun.base.QuantidadeDialog;
 import net.norterel.mozaikopos.ui.comun.pessoa.PessoaDialog;
 import net.norterel.mozaikopos.ui.comun.vendedor.VendedorDialog;
 import net.norterel.mozaikopos.ui.venda.montagem.SolteTiaActivity;
 import net.norterel.mozaikopos.ui.venda.resumo.ResumoFragment;
+import net.norterel.mozaikopos.ui.venda.resumo.ResumoSanfonadoAdapter;
 import net.norterel.mozaikopos.util.extensions.BigDecimalExtensionsKt;
 import net.norterel.mozaikopos.util.ui.customviews.MzkNumberEditText;
 
@@ -48,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -140,14 +148,92 @@ public class VendaTest {
         });
     }
 
+    private static RecyclerView itens(ResumoFragment resumo) throws InterruptedException {
+        return await(() -> {
+            RecyclerView rv = resumo.requireView().findViewById(R.id.rvResumo);
+            return rv.getChildCount() > 0 ? rv : null;
+        });
+    }
+
+    private static PedidoVenda pedido(VendaActivity venda) {
+        return new ViewModelProvider(venda).get(VendaViewModel.class).getVendaLiveData().getValue();
+    }
+
+    /** Picks an option of the latest Anko alert (a selector) or, with -1, its positive button. */
+    private static void escolher(int opcao) throws InterruptedException {
+        AlertDialog d = await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
+        if (opcao < 0) d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        else d.getListView().performItemClick(null, opcao, opcao);
+        await(() -> d.isShowing() ? null : true);
+    }
+
+    @Test
+    public void theQuantityChangesAndRemovingTheLastItemAfterConfirmingEmptiesTheCart() throws Exception {
+        VendaActivity venda = venda();
+        produtos(venda).getChildAt(1).performClick();
+        ResumoFragment resumo = carrinho(venda);
+        // Removing a row picked by a long press leaves the other item in the cart.
+        RecyclerView rv = itens(resumo);
+        rv.getChildAt(1).findViewById(R.id.resumoLayout).performLongClick();
+        ((ResumoSanfonadoAdapter) ((ConcatAdapter) rv.getAdapter()).getAdapters().get(1))
+                .onActionItemClicked(null, new RoboMenuItem(R.id.action_remover));
+        escolher(-1);
+        assertEquals(1, pedido(venda).getPedidoVendaItens().size());
+        itens(resumo).getChildAt(0).findViewById(R.id.btnEditar).performClick();
+        QuantidadeDialog quantidade = dialogo(resumo, QuantidadeDialog.class);
+        quantidade.requireView().findViewById(R.id.btnMais).performClick();
+        quantidade.requireView().findViewById(R.id.btnOk).performClick();
+        await(() -> quantidade.isAdded() ? null : true);
+        assertEquals(venda.getString(R.string.label_total_param, BigDecimalExtensionsKt.formatCurrency(new BigDecimal("41.80"))),
+                ((TextView) resumo.requireView().findViewById(R.id.tvTotal)).getText().toString());
+
+        itens(resumo).getChildAt(0).findViewById(R.id.btnRemover).performClick();
+        escolher(-1);
+        await(() -> passo(venda) instanceof ProdutoListaFragment ? true : null);
+        assertTrue(pedido(venda).getPedidoVendaItens().isEmpty());
+    }
+
+    @Test
+    public void theOptionsAddANoteAndAnOrderDiscountAndEmptyTheCart() throws Exception {
+        VendaActivity venda = venda();
+        ResumoFragment resumo = carrinho(venda);
+        View opcoes = resumo.requireView().findViewById(R.id.btnOpcoes);
+        opcoes.performClick();
+        escolher(1);
+        ObservacaoDialog observacao = await(() -> {
+            for (Fragment f : venda.getSupportFragmentManager().getFragments()) {
+                if (f instanceof ObservacaoDialog && f.getView() != null) return (ObservacaoDialog) f;
+            }
+            return null;
+        });
+        ((EditText) observacao.requireView().findViewById(R.id.edtObservacao)).setText("sem cebola");
+        observacao.requireView().findViewById(R.id.btnAdicionar).performClick();
+        assertEquals("sem cebola", pedido(venda).getObservacao());
+        assertEquals(venda.getString(R.string.label_observacao_venda, "sem cebola"),
+                ((TextView) resumo.requireView().findViewById(R.id.tvObservacao)).getText().toString());
+
+        opcoes.performClick();
+        escolher(2);
+        DescontoDialog desconto = dialogo(resumo, DescontoDialog.class);
+        ((MzkNumberEditText) desconto.requireView().findViewById(R.id.edtDesconto)).setText("189");
+        desconto.requireView().findViewById(R.id.btnOk).performClick();
+        await(() -> desconto.isAdded() ? null : true);
+        assertEquals(0, new BigDecimal("17.01").compareTo(pedido(venda).calcularTotal()));
+        assertEquals(View.VISIBLE, resumo.requireView().findViewById(R.id.tvDescontos).getVisibility());
+
+        opcoes.performClick();
+        escolher(0);
+        await(() -> passo(venda) instanceof ProdutoListaFragment ? true : null);
+        assertTrue(pedido(venda).getPedidoVendaItens().isEmpty());
+        assertEquals(null, pedido(venda).getObservacao());
+    }
+
     @Test
     public void anItemDiscountOverNinetyPercentIsRefusedAndALowerOneLowersTheTotal() throws Exception {
         VendaActivity venda = venda();
         ResumoFragment resumo = carrinho(venda);
-        RecyclerView itens = await(() -> {
-            RecyclerView rv = resumo.requireView().findViewById(R.id.rvResumo);
-            return rv.getChildCount() > 0 ? rv : null;
-        });
+        RecyclerView itens = itens(resumo);
         assertEquals("X-Burger", nome(itens.getChildAt(0)));
         itens.getChildAt(0).findViewById(R.id.btnDesconto).performClick();
         DescontoDialog desconto = dialogo(resumo, DescontoDialog.class);
@@ -234,5 +320,14 @@ public class VendaTest {
         assertEquals(venda.getString(R.string.label_carrinho_com_itens,
                 BigDecimalExtensionsKt.formatQuantity(BigDecimal.ONE), BigDecimalExtensionsKt.formatCurrency(new BigDecimal("15.00"))),
                 ((Button) venda.findViewById(R.id.btnAvancar)).getText().toString());
+
+        // Editing the composed item from the cart reopens its assembly.
+        venda.findViewById(R.id.btnAvancar).performClick();
+        ResumoFragment resumo = await(() -> passo(venda) instanceof ResumoFragment && passo(venda).getView() != null ? (ResumoFragment) passo(venda) : null);
+        itens(resumo).getChildAt(0).findViewById(R.id.btnEditar).performClick();
+        escolher(-1);
+        Intent editar = nextIntent(venda);
+        assertEquals(SolteTiaActivity.class.getName(), editar.getComponent().getClassName());
+        assertEquals(pedido(venda).getPedidoVendaItens().get(0).getUuid(), editar.getStringExtra("UUID"));
     }
 }
