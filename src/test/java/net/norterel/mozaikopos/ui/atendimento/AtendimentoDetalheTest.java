@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.TextView;
 
@@ -50,18 +52,23 @@ public class AtendimentoDetalheTest {
         });
     }
 
+    /** Opens the detail of the first (occupied) table of the list; its item list once loaded. */
+    private static RecyclerView detalhe(AtendimentoListaActivity tela) throws InterruptedException {
+        atendimentos(tela, 10).findViewHolderForAdapterPosition(0).itemView.performClick();
+        AtendimentoDetalheFragment detalhe = await(() -> atual(tela) instanceof AtendimentoDetalheFragment
+                && atual(tela).getView() != null ? (AtendimentoDetalheFragment) atual(tela) : null);
+        return await(() -> {
+            RecyclerView r = detalhe.requireView().findViewById(R.id.rvItens);
+            return r.getAdapter() != null && r.getAdapter().getItemCount() > 0 ? r : null;
+        });
+    }
+
     @Test
     public void anOccupiedTableShowsItsOrderItemsAndTotalAndMovesTheOrderToAnotherTable() throws Exception {
         AtendimentoListaActivity tela = abrirLista();
-        RecyclerView rv = atendimentos(tela, 10);
-        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
-        AtendimentoDetalheFragment detalhe = await(() -> atual(tela) instanceof AtendimentoDetalheFragment
-                && atual(tela).getView() != null ? (AtendimentoDetalheFragment) atual(tela) : null);
+        RecyclerView itens = detalhe(tela);
+        AtendimentoDetalheFragment detalhe = (AtendimentoDetalheFragment) atual(tela);
         View v = detalhe.requireView();
-        RecyclerView itens = await(() -> {
-            RecyclerView r = v.findViewById(R.id.rvItens);
-            return r.getAdapter() != null && r.getAdapter().getItemCount() > 0 ? r : null;
-        });
         assertEquals("Mesa Mesa 01", ((TextView) v.findViewById(R.id.tvAtendimento)).getText().toString());
         String total = ((TextView) v.findViewById(R.id.tvTotal)).getText().toString();
         assertTrue(total, total.matches(".*20[.,]00.*"));
@@ -75,5 +82,26 @@ public class AtendimentoDetalheTest {
         await(() -> v.findViewById(R.id.tvSemItens).getVisibility() == View.VISIBLE ? true : null);
         assertFalse(v.findViewById(R.id.btnEncerrar).isEnabled());
         assertEquals(View.GONE, itens.getVisibility());
+    }
+
+    @Test
+    public void cancellingAnItemUpdatesTheAtendimentoOnTheServerAndStrikesTheRow() throws Exception {
+        AtendimentoListaActivity tela = abrirLista();
+        RecyclerView itens = detalhe(tela);
+        View v = atual(tela).requireView();
+        itens.measure(0, 0);
+        itens.layout(0, 0, 800, 1200);
+        itens.getChildAt(0).findViewById(R.id.btnRemover).performClick();
+        AlertDialog confirma = await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
+        confirma.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(tela.getString(R.string.msg_atendimento_atualizado),
+                await(() -> tela.getString(R.string.msg_atendimento_atualizado).equals(ShadowToast.getTextOfLatestToast()) ? ShadowToast.getTextOfLatestToast() : null));
+        String total = ((TextView) v.findViewById(R.id.tvTotal)).getText().toString();
+        assertTrue(total, total.matches(".*0[.,]00.*") && !total.contains("20"));
+        itens.measure(0, 0);
+        itens.layout(0, 0, 800, 1200);
+        TextView nome = itens.getChildAt(0).findViewById(R.id.tvNome);
+        assertTrue((nome.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
     }
 }
