@@ -87,7 +87,7 @@ public class CaixaTest {
     }
 
     @SuppressWarnings("unchecked")
-    static <F extends Fragment> F fragment(FragmentManager fm, Class<F> type) throws InterruptedException {
+    public static <F extends Fragment> F fragment(FragmentManager fm, Class<F> type) throws InterruptedException {
         return await(() -> {
             for (Fragment f : fm.getFragments()) if (type.isInstance(f) && f.getView() != null) return (F) f;
             return null;
@@ -105,7 +105,7 @@ public class CaixaTest {
     }
 
     /** Opens the register as login does, shift picked on the first tab, done on the second. */
-    static CaixaSessao abrirCaixa(Intent abrir) throws Exception {
+    public static CaixaSessao abrirCaixa(Intent abrir) throws Exception {
         AbrirCaixaActivity caixa = Robolectric.buildActivity(AbrirCaixaActivity.class, abrir).setup().get();
         CaixaInfoFragment info = fragment(caixa.getSupportFragmentManager(), CaixaInfoFragment.class);
         info.requireView().findViewById(R.id.lkpTurno).performClick();
