@@ -321,7 +321,7 @@ public final class PdfBuilder {
     }
 
     private final BaseFont loadFont() throws DocumentException, IOException {
-        return BaseFont.createFont("assets/fonts/brandon_medium.otf", "UTF-8", true);
+        return BaseFont.createFont("assets/fonts/brandon_medium.otf", BaseFont.IDENTITY_H, true);
     }
 
     /**

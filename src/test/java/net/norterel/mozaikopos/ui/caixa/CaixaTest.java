@@ -69,7 +69,9 @@ public class CaixaTest {
         pos.setId(1L);
         net.norterel.mozaikopos.domain.modelo.pos.ImpressoraR termica = new net.norterel.mozaikopos.domain.modelo.pos.ImpressoraR();
         termica.setId(1L);
-        PerfilConfig perfil = new PerfilConfig(0, "Caixa Balcão", true, "POS 01", new ContaR(1L), centro, null, null,
+        net.norterel.mozaikopos.domain.modelo.adm.TabelaPrecoR balcao = new net.norterel.mozaikopos.domain.modelo.adm.TabelaPrecoR();
+        balcao.setId(1L);
+        PerfilConfig perfil = new PerfilConfig(0, "Caixa Balcão", true, "POS 01", new ContaR(1L), centro, null, balcao,
                 null, termica, null, null, null, pos, conexao, new PerfilDTO(1L, "Caixa Balcão"));
         io(() -> { db().perfilConfigDao().save(perfil); return null; });
     }

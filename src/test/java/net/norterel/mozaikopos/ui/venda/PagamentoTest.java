@@ -137,7 +137,7 @@ public class PagamentoTest {
     }
 
     /** An amount in the dialog of the especie at that position, with its first form. */
-    private static void parte(MultiplePaymentFragment multiplo, int especie, String valor) throws InterruptedException {
+    static void parte(MultiplePaymentFragment multiplo, int especie, String valor) throws InterruptedException {
         item(multiplo.requireView(), R.id.rvFormasPagamento, especie).performClick();
         PagamentoValorDialog dialogo = CaixaTest.fragment(multiplo.getChildFragmentManager(), PagamentoValorDialog.class);
         item(dialogo.requireView(), R.id.rvFormasPagamento, 0).performClick();

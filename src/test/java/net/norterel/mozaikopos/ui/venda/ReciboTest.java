@@ -18,6 +18,8 @@ import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 import java.math.BigDecimal;
 
 import net.norterel.mozaikopos.R;
+import net.norterel.mozaikopos.ui.venda.pagamento.MultiplePaymentFragment;
+import net.norterel.mozaikopos.ui.venda.pagamento2.SalePaymentFragment;
 import net.norterel.mozaikopos.ui.venda.recibo.ReciboFragment;
 import net.norterel.mozaikopos.util.extensions.BigDecimalExtensionsKt;
 
@@ -30,7 +32,7 @@ import org.robolectric.fakes.RoboMenuItem;
 
 import stub.pos.PosServer;
 
-/** The receipt of a sale paid in cash (X-Burger, 18,90, 20,00 received), opened from the confirmation. */
+/** The receipt of a sale paid by debit card and cash (X-Burger, 18,90; 10,00 + 10,00), opened from the confirmation. */
 @RunWith(RobolectricTestRunner.class)
 public class ReciboTest {
     private PosServer server;
@@ -53,7 +55,11 @@ public class ReciboTest {
     public void theReceiptShowsTheSaleAndSharesItsPdf() throws Exception {
         VendaActivity venda = abrir(server, true);
         carrinho(venda);
-        PagamentoTest.pagoEmDinheiro(venda, "2000").requireView().findViewById(R.id.btnAvancar).performClick();
+        item(passo(venda, SalePaymentFragment.class).requireView(), R.id.rvFormasPagamento, 5).performClick(); // Múltiplo
+        MultiplePaymentFragment multiplo = passo(venda, MultiplePaymentFragment.class);
+        PagamentoTest.parte(multiplo, 2, "1000"); // Cartão de débito
+        PagamentoTest.parte(multiplo, 0, "1000"); // Dinheiro
+        multiplo.requireView().findViewById(R.id.btnAvancar).performClick();
         passo(venda, ConfirmacaoFragment.class).requireView().findViewById(R.id.btnRecibo).performClick();
 
         View recibo = passo(venda, ReciboFragment.class).requireView();
@@ -61,7 +67,7 @@ public class ReciboTest {
         assertEquals(venda.getString(R.string.label_total_param, total), texto(recibo, R.id.tvTotal));
         assertEquals(venda.getString(R.string.label_troco_param, BigDecimalExtensionsKt.formatCurrency(new BigDecimal("1.10"))), texto(recibo, R.id.tvTroco));
         assertEquals("X-Burger", texto(item(recibo, R.id.rvRecibo, 0), R.id.tvNome));
-        assertEquals("Dinheiro", texto(item(recibo, R.id.rvFormasPagamento, 0), R.id.tvFormaPagamento));
+        assertEquals("Cartão de débito", texto(item(recibo, R.id.rvFormasPagamento, 0), R.id.tvFormaPagamento));
 
         // Some app on the device takes PDFs.
         ResolveInfo alvo = new ResolveInfo();
@@ -77,7 +83,7 @@ public class ReciboTest {
         // Read whole and left open: closing the provider's stream needs java.io opened to Robolectric.
         byte[] bytes = venda.getContentResolver().openInputStream(pdf).readAllBytes();
         String lido = PdfTextExtractor.getTextFromPage(new PdfReader(bytes), 1);
-        assertTrue(lido, lido.contains("X-Burger") && lido.contains("Dinheiro") && lido.contains(total)
+        assertTrue(lido, lido.contains("X-Burger") && lido.contains("Cartão de débito") && lido.contains("Dinheiro") && lido.contains(total)
                 && lido.contains(BigDecimalExtensionsKt.formatCurrency(new BigDecimal("1.10"))));
     }
 }
