@@ -4,23 +4,26 @@ import static net.norterel.mozaikopos.ui.Telas.*;
 import static net.norterel.mozaikopos.ui.venda.Vendas.*;
 import static org.junit.Assert.*;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
+import androidx.fragment.app.Fragment;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.math.BigDecimal;
 
 import net.norterel.mozaikopos.R;
+import net.norterel.mozaikopos.ui.atendimento.detalhe.AtendimentoDetalheFragment;
 import net.norterel.mozaikopos.ui.atendimento.lista.AtendimentoListaActivity;
 import net.norterel.mozaikopos.ui.atendimento.lista.AtendimentoListaFragment;
+
+import net.norterel.mozaikopos.util.extensions.BigDecimalExtensionsKt;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stub.pos.PosServer;
@@ -51,14 +54,19 @@ public class DeixarAbertoTest {
         View confirmacao = passo(venda, ConfirmacaoFragment.class).requireView();
         assertEquals(venda.getString(R.string.label_venda_aberto), ((TextView) confirmacao.findViewById(R.id.tvConfirmacao)).getText().toString());
         assertEquals(View.GONE, confirmacao.findViewById(R.id.tvTotal).getVisibility());
-        Field store = PosServer.class.getDeclaredField("store");
-        store.setAccessible(true);
-        Method atendimento = store.getType().getDeclaredMethod("atendimento", long.class);
-        atendimento.setAccessible(true);
-        JsonObject mesa = (JsonObject) atendimento.invoke(store.get(server), 1L);
-        assertEquals(0, new BigDecimal("18.90").compareTo(mesa.get("total").getAsBigDecimal()));
-
         confirmacao.findViewById(R.id.btnListarEmAberto).performClick();
-        assertEquals(AtendimentoListaActivity.class.getName(), nextIntent(venda).getComponent().getClassName());
+        Intent listar = nextIntent(venda);
+        assertEquals(AtendimentoListaActivity.class.getName(), listar.getComponent().getClassName());
+
+        // The table now holds the open order, as the atendimentos' detail shows it.
+        AtendimentoListaActivity lista = Robolectric.buildActivity(AtendimentoListaActivity.class, listar).setup().get();
+        item(lista.getWindow().getDecorView(), R.id.rvAtendimentos, 0).performClick();
+        View detalhe = await(() -> {
+            Fragment f = lista.getSupportFragmentManager().findFragmentById(R.id.atendimento_container);
+            return f instanceof AtendimentoDetalheFragment ? f.getView() : null;
+        });
+        assertEquals("X-Burger", ((TextView) item(detalhe, R.id.rvItens, 0).findViewById(R.id.tvNome)).getText().toString());
+        String total = ((TextView) detalhe.findViewById(R.id.tvTotal)).getText().toString();
+        assertTrue(total, total.contains(BigDecimalExtensionsKt.formatCurrency(new BigDecimal("18.90"))));
     }
 }
