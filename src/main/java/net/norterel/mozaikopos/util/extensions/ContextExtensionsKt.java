@@ -398,6 +398,8 @@ public final class ContextExtensionsKt {
                 // A null payload on success does not call onSuccess.
                 if (data != null) {
                     listener.getSucesso().invoke(data);
+                } else if (listener.getSemDados() != null) {
+                    listener.getSemDados().invoke();
                 }
                 break;
             }
