@@ -2,6 +2,7 @@ package net.norterel.mozaikopos.ui;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,8 +17,16 @@ import kotlin.jvm.internal.Reflection;
 import net.norterel.mozaikopos.R;
 import net.norterel.mozaikopos.data.datasource.db.MzkDB;
 import net.norterel.mozaikopos.data.datasource.db.entidade.Conexao;
+import net.norterel.mozaikopos.data.datasource.db.entidade.EstabelecimentoR;
+import net.norterel.mozaikopos.data.datasource.db.entidade.perfil.PerfilConfig;
+import net.norterel.mozaikopos.domain.modelo.adm.TabelaPrecoR;
+import net.norterel.mozaikopos.domain.modelo.financeiro.ContaR;
+import net.norterel.mozaikopos.domain.modelo.pos.ImpressoraR;
+import net.norterel.mozaikopos.domain.modelo.pos.dto.PerfilDTO;
+import net.norterel.mozaikopos.domain.modelo.sistema.DispositivoR;
 
 import org.koin.core.context.GlobalContext;
+import org.robolectric.RuntimeEnvironment;
 
 import stub.pos.PosServer;
 
@@ -52,6 +61,27 @@ public final class Telas {
 
     public static long storeConnection(PosServer server) throws Exception {
         return io(() -> db().conexaoDao().insert(new Conexao(0, "http", "Loja", "127.0.0.1", String.valueOf(server.port()), null, true)));
+    }
+
+    /**
+     * Stores a connection to the server and a device profile for it (establishment, price table,
+     * account, printer, device and server profile 1; the register as asked), and lets the app read
+     * the phone state, as login needs.
+     */
+    public static void storeProfile(PosServer server, boolean caixa) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        long conexao = storeConnection(server);
+        EstabelecimentoR centro = new EstabelecimentoR();
+        centro.setId(1L);
+        TabelaPrecoR balcao = new TabelaPrecoR();
+        balcao.setId(1L);
+        ImpressoraR termica = new ImpressoraR();
+        termica.setId(1L);
+        DispositivoR pos = new DispositivoR();
+        pos.setId(1L);
+        PerfilConfig perfil = new PerfilConfig(0, "Caixa Balcão", caixa, "POS 01", new ContaR(1L), centro, null, balcao,
+                null, termica, null, null, null, pos, conexao, new PerfilDTO(1L, "Caixa Balcão"));
+        io(() -> { db().perfilConfigDao().save(perfil); return null; });
     }
 
     public static void type(Activity tela, int id, String text) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
@@ -19,9 +18,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import net.norterel.mozaikopos.R;
-import net.norterel.mozaikopos.data.datasource.db.entidade.EstabelecimentoR;
-import net.norterel.mozaikopos.data.datasource.db.entidade.perfil.PerfilConfig;
-import net.norterel.mozaikopos.domain.modelo.adm.TabelaPrecoR;
 import net.norterel.mozaikopos.ui.SplashActivity;
 import net.norterel.mozaikopos.ui.StartApp;
 import net.norterel.mozaikopos.ui.atendimento.lista.AtendimentoListaActivity;
@@ -36,17 +32,9 @@ final class Atendimentos {
     private Atendimentos() {
     }
 
-    /** Stores a connection and a profile, logs in as the waiter and waits for the products screen. */
+    /** Stores a profile without the register, logs in as the waiter and waits for the products screen. */
     static void loginComPerfil(PosServer server) throws Exception {
-        long conexao = storeConnection(server);
-        EstabelecimentoR centro = new EstabelecimentoR();
-        centro.setId(1L);
-        TabelaPrecoR balcao = new TabelaPrecoR();
-        balcao.setId(1L);
-        PerfilConfig perfil = new PerfilConfig(0, "Salão", false, "Android", null, centro, null, balcao,
-                null, null, null, null, null, null, conexao, null);
-        io(() -> { db().perfilConfigDao().save(perfil); return null; });
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        storeProfile(server, false);
         Activity tela = StartApp.reach(SplashActivity.class);
         login(tela, "garcom", "1234");
         nextIntent(tela);

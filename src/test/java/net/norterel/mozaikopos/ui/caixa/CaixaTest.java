@@ -4,7 +4,6 @@ import static net.norterel.mozaikopos.ui.Telas.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
@@ -33,11 +32,7 @@ import com.orhanobut.hawk.Hawk;
 import java.util.List;
 
 import net.norterel.mozaikopos.R;
-import net.norterel.mozaikopos.data.datasource.db.entidade.perfil.PerfilConfig;
-import net.norterel.mozaikopos.domain.modelo.financeiro.ContaR;
 import net.norterel.mozaikopos.domain.modelo.pos.CaixaSessao;
-import net.norterel.mozaikopos.domain.modelo.pos.dto.PerfilDTO;
-import net.norterel.mozaikopos.domain.modelo.sistema.DispositivoR;
 import net.norterel.mozaikopos.ui.SplashActivity;
 import net.norterel.mozaikopos.ui.comun.turno.TurnoDialog;
 
@@ -47,7 +42,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
 import stub.pos.PosServer;
@@ -60,20 +54,8 @@ public class CaixaTest {
     @Before
     public void setUp() throws Exception {
         server = PosServer.start(0);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         PrinterService.clearPrinted();
-        long conexao = storeConnection(server);
-        net.norterel.mozaikopos.data.datasource.db.entidade.EstabelecimentoR centro = new net.norterel.mozaikopos.data.datasource.db.entidade.EstabelecimentoR();
-        centro.setId(1L);
-        DispositivoR pos = new DispositivoR();
-        pos.setId(1L);
-        net.norterel.mozaikopos.domain.modelo.pos.ImpressoraR termica = new net.norterel.mozaikopos.domain.modelo.pos.ImpressoraR();
-        termica.setId(1L);
-        net.norterel.mozaikopos.domain.modelo.adm.TabelaPrecoR balcao = new net.norterel.mozaikopos.domain.modelo.adm.TabelaPrecoR();
-        balcao.setId(1L);
-        PerfilConfig perfil = new PerfilConfig(0, "Caixa Balcão", true, "POS 01", new ContaR(1L), centro, null, balcao,
-                null, termica, null, null, null, pos, conexao, new PerfilDTO(1L, "Caixa Balcão"));
-        io(() -> { db().perfilConfigDao().save(perfil); return null; });
+        storeProfile(server, true);
     }
 
     @After

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -27,13 +26,8 @@ import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import net.norterel.mozaikopos.R;
-import net.norterel.mozaikopos.data.datasource.db.entidade.EstabelecimentoR;
-import net.norterel.mozaikopos.data.datasource.db.entidade.perfil.PerfilConfig;
 import net.norterel.mozaikopos.domain.modelo.adm.PessoaR;
-import net.norterel.mozaikopos.domain.modelo.adm.TabelaPrecoR;
 import net.norterel.mozaikopos.domain.modelo.venda.VendedorR;
-import net.norterel.mozaikopos.ui.SplashActivity;
-import net.norterel.mozaikopos.ui.StartApp;
 import net.norterel.mozaikopos.ui.produto.ProdutoListaFragment;
 
 import net.norterel.mozaikopos.domain.modelo.venda.PedidoVenda;
@@ -54,7 +48,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -69,7 +62,6 @@ public class VendaTest {
     @Before
     public void setUp() {
         server = PosServer.start(0);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }
 
     @After
@@ -79,18 +71,7 @@ public class VendaTest {
 
     /** Stores a profile without the register, logs in and starts the sale as the drawer does. */
     private VendaActivity venda() throws Exception {
-        long conexao = storeConnection(server);
-        EstabelecimentoR centro = new EstabelecimentoR();
-        centro.setId(1L);
-        TabelaPrecoR balcao = new TabelaPrecoR();
-        balcao.setId(1L);
-        PerfilConfig perfil = new PerfilConfig(0, "Salão", false, "Android", null, centro, null, balcao,
-                null, null, null, null, null, null, conexao, null);
-        io(() -> { db().perfilConfigDao().save(perfil); return null; });
-        Activity tela = StartApp.reach(SplashActivity.class);
-        login(tela, "garcom", "1234");
-        nextIntent(tela);
-        return Robolectric.buildActivity(VendaActivity.class, new Intent(tela, VendaActivity.class)).setup().get();
+        return Vendas.abrir(server, false);
     }
 
     private static Fragment passo(VendaActivity venda) {

@@ -4,7 +4,6 @@ import static net.norterel.mozaikopos.ui.Telas.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -17,13 +16,6 @@ import com.google.gson.JsonObject;
 import java.util.List;
 
 import net.norterel.mozaikopos.R;
-import net.norterel.mozaikopos.data.datasource.db.entidade.EstabelecimentoR;
-import net.norterel.mozaikopos.data.datasource.db.entidade.perfil.PerfilConfig;
-import net.norterel.mozaikopos.domain.modelo.adm.TabelaPrecoR;
-import net.norterel.mozaikopos.domain.modelo.financeiro.ContaR;
-import net.norterel.mozaikopos.domain.modelo.pos.ImpressoraR;
-import net.norterel.mozaikopos.domain.modelo.pos.dto.PerfilDTO;
-import net.norterel.mozaikopos.domain.modelo.sistema.DispositivoR;
 import net.norterel.mozaikopos.ui.SplashActivity;
 import net.norterel.mozaikopos.ui.StartApp;
 import net.norterel.mozaikopos.ui.caixa.CaixaTest;
@@ -32,7 +24,6 @@ import net.norterel.mozaikopos.ui.comun.vendedor.VendedorDialog;
 import net.norterel.mozaikopos.ui.venda.resumo.ResumoFragment;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.pos.PosServer;
@@ -44,19 +35,7 @@ final class Vendas {
 
     /** Stores the profile, logs in (opening the register for a "caixa" profile) and starts the sale. */
     static VendaActivity abrir(PosServer server, boolean caixa) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        long conexao = storeConnection(server);
-        EstabelecimentoR centro = new EstabelecimentoR();
-        centro.setId(1L);
-        TabelaPrecoR balcao = new TabelaPrecoR();
-        balcao.setId(1L);
-        ImpressoraR termica = new ImpressoraR();
-        termica.setId(1L);
-        DispositivoR pos = new DispositivoR();
-        pos.setId(1L);
-        PerfilConfig perfil = new PerfilConfig(0, "Caixa", caixa, "POS 01", new ContaR(1L), centro, null, balcao,
-                null, termica, null, null, null, pos, conexao, new PerfilDTO(1L, "Caixa Balcão"));
-        io(() -> { db().perfilConfigDao().save(perfil); return null; });
+        storeProfile(server, caixa);
         Activity tela = StartApp.reach(SplashActivity.class);
         login(tela, caixa ? "caixa" : "garcom", "1234");
         Intent proxima = nextIntent(tela);
