@@ -635,7 +635,7 @@ final class Store {
         if (lancar(s, c, "SUPRIMENTO", true, "Suprimento", c.get("contaOrigem")) == 0) {
             throw new ApiError(400, "Informe ao menos um valor.");
         }
-        return sessao(s, false);
+        return movimentoDe(s, c);
     }
 
     synchronized JsonObject sangria(JsonObject c) {
@@ -643,7 +643,20 @@ final class Store {
         if (lancar(s, c, "SANGRIA", false, "Sangria", c.get("contaDestino")) == 0) {
             throw new ApiError(400, "Informe ao menos um valor.");
         }
-        return sessao(s, false);
+        return movimentoDe(s, c);
+    }
+
+    /**
+     * The reply to a supply, withdrawal or entry, as the app prints it: the session's own fields with
+     * the request's accounts, memo, natureza and values.
+     */
+    private JsonObject movimentoDe(JsonObject s, JsonObject c) {
+        JsonObject r = sessao(s, false);
+        for (String k : new String[]{"contaOrigem", "contaDestino", "observacao", "natureza", "valores"}) {
+            r.remove(k);
+            if (c.has(k)) r.add(k, c.get(k));
+        }
+        return r;
     }
 
     /** The position of a session (open or closed), checking the printer it is to go to. */

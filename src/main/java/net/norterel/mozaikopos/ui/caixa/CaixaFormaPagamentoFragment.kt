@@ -73,12 +73,13 @@ class CaixaFormaPagamentoFragment : BaseFragment() {
     }
 
     /**
-     * Shows the session's values again. Before the pager has created the view there is nothing to
-     * redo: the values are loaded when it is.
+     * Called when an account is picked on the first tab: the amounts can then be typed, as in the
+     * opening, where money moves from the paying account. Before the pager has created the view
+     * there is no list to switch.
      */
     fun reload() {
         if (view == null) return
-        loadSessaoValores(caixaSessao.valores)
+        refreshAdapterEditable()
     }
 
     fun refreshAdapterEditable() {
@@ -94,7 +95,7 @@ class CaixaFormaPagamentoFragment : BaseFragment() {
         values?.let {
             val adapter = FormaPagamentoAdapter(values)
             // Only supply, withdrawal and entry flows edit values; other flows show them
-            // read-only.
+            // read-only until an account is picked (reload).
             adapter.editavel =
                 caixaFluxo == CaixaFluxo.SUPRIMENTO ||
                         caixaFluxo == CaixaFluxo.SANGRIA ||

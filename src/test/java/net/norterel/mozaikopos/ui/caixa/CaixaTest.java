@@ -90,11 +90,21 @@ public class CaixaTest {
 
     /** Opens the register as login does, shift picked on the first tab, done on the second. */
     public static CaixaSessao abrirCaixa(Intent abrir) throws Exception {
+        return abrirCaixa(abrir, null);
+    }
+
+    /** The same, with a paying account picked and a first amount typed when valor is given. */
+    static CaixaSessao abrirCaixa(Intent abrir, String valor) throws Exception {
         AbrirCaixaActivity caixa = Robolectric.buildActivity(AbrirCaixaActivity.class, abrir).setup().get();
         CaixaInfoFragment info = fragment(caixa.getSupportFragmentManager(), CaixaInfoFragment.class);
         info.requireView().findViewById(R.id.lkpTurno).performClick();
         pickFirst(fragment(info.getChildFragmentManager(), TurnoDialog.class));
         CaixaFormaPagamentoFragment valores = fragment(caixa.getSupportFragmentManager(), CaixaFormaPagamentoFragment.class);
+        if (valor != null) {
+            info.requireView().findViewById(R.id.lkpConta).performClick();
+            pickFirst(fragment(info.getChildFragmentManager(), ContaDialog.class));
+            typeFirstValue(valores, valor);
+        }
         valores.onOptionsItemSelected(new RoboMenuItem(R.id.actionCashierDone));
         await(() -> caixa.isFinishing() ? true : null);
         assertEquals(Activity.RESULT_OK, shadowOf(caixa).getResultCode());
@@ -115,10 +125,11 @@ public class CaixaTest {
     }
 
     @Test
-    public void openingTheRegisterKeepsTheSessionAndPrintsTheSlip() throws Exception {
-        CaixaSessao sessao = abrirCaixa(loginAsCashier());
+    public void openingTheRegisterKeepsTheSessionWithTheTypedAmountAndPrintsTheSlip() throws Exception {
+        CaixaSessao sessao = abrirCaixa(loginAsCashier(), "150,00");
         assertNotNull(sessao.getId());
         assertFalse(sessao.estaFechado());
+        assertEquals("150.00", sessaoNoServidor().getAsJsonArray("_movimentos").get(0).getAsJsonObject().get("valor").getAsString());
         System.out.println("SLIP:\n" + lastSlip());
     }
 
@@ -201,7 +212,9 @@ public class CaixaTest {
             r.layout(0, 0, 800, 1200);
             return r.getChildCount() > 0 ? r : null;
         });
-        ((EditText) rv.getChildAt(0).findViewById(R.id.inputValue)).setText(valor);
+        EditText campo = rv.getChildAt(0).findViewById(R.id.inputValue);
+        assertTrue("the amount can be typed", campo.isEnabled());
+        campo.setText(valor);
     }
 
     /** A movement screen: account picked, the value typed on the second tab, done; zero refused first. */
@@ -291,11 +304,13 @@ public class CaixaTest {
     public void suprimentoThenSangriaNeedAValueAndPrintTheirSlips() throws Exception {
         ProdutoListaActivity produtos = openAndGoToProducts();
         drawer(produtos, produtos.getString(R.string.menu_suprimento));
-        movimento(follow(produtos, SuprimentoCaixaActivity.class), "50");
+        movimento(follow(produtos, SuprimentoCaixaActivity.class), "50,00");
         System.out.println("SUPRIMENTO:\n" + lastSlip());
         drawer(produtos, produtos.getString(R.string.menu_sangria));
-        movimento(follow(produtos, SangriaCaixaActivity.class), "20");
-        System.out.println("SANGRIA:\n" + lastSlip());
+        movimento(follow(produtos, SangriaCaixaActivity.class), "20,00");
+        // The slip shows the withdrawal itself, not the session's balance (30.00) or its accounts.
+        String slip = lastSlip();
+        assertTrue(slip, slip.contains("C/C Destino: Caixa Balcão 1") && slip.contains("Memorando: troco") && slip.contains("$20.00"));
     }
 
     @Test
