@@ -76,6 +76,7 @@ public class VendaViewModel extends DisposableViewModel {
     private final SingleLiveEvent<MenuFragment> messageEvents = new SingleLiveEvent<>();
     private final SingleLiveEvent<MessageDescriptor> botaoAvancarEvents = new SingleLiveEvent<>();
     private final SingleLiveEvent<VendaEmAbertoDTO> vendaAbertaEvents = new SingleLiveEvent<>();
+    private final SingleLiveEvent<PedidoVenda> salvarPedidoEvents = new SingleLiveEvent<>();
     private final ItensCarrinho itensCarrinho = new ItensCarrinho();
     // Set by the multiple-payment step once the payments cover the sale.
     private boolean pagamentoCompleto;
@@ -273,11 +274,17 @@ public class VendaViewModel extends DisposableViewModel {
     }
 
     /**
-     * Takes the sale as it is on the screen, then saves it as confirmarVenda does.
+     * Takes the sale as it is on the screen and hands it to the payment step, which submits it as
+     * its own "Avançar" does: register session, profile account, default modalidade, card payments
+     * through the terminal, then the save.
      */
     public final void salvarPedido(@Nullable PedidoVenda venda) {
         setVenda(venda);
-        confirmarVenda();
+        salvarPedidoEvents.setValue(venda);
+    }
+
+    public final SingleLiveEvent<PedidoVenda> getSalvarPedidoEvents() {
+        return salvarPedidoEvents;
     }
 
     public final void cancelarVenda() {

@@ -146,7 +146,7 @@ public class PagamentoTest {
     }
 
     @Test
-    public void severalPaymentsPayTheTotalWithChangeOnTheCashOne() throws Exception {
+    public void severalPaymentsPayTheTotalWithChangeOnTheCashOneAndGoTheSingleSaleWay() throws Exception {
         SalePaymentFragment pagamento = passo(venda, SalePaymentFragment.class);
         item(pagamento.requireView(), R.id.rvFormasPagamento, 5).performClick(); // Múltiplo
         MultiplePaymentFragment multiplo = passo(venda, MultiplePaymentFragment.class);
@@ -156,10 +156,17 @@ public class PagamentoTest {
         parte(multiplo, 0, "1000"); // Dinheiro
         assertEquals(troco("1.10"), ((TextView) multiplo.requireView().findViewById(R.id.tvTroco)).getText().toString());
         multiplo.requireView().findViewById(R.id.btnAvancar).performClick();
+        sim(); // "Pagar" on the terminal's confirmation of the debit card
 
         passo(venda, ConfirmacaoFragment.class);
         JsonObject vendida = vendas(server).get(0);
         assertEquals(2, vendida.getAsJsonArray("pedidoVendaPagamentos").size());
         assertEquals(0, new BigDecimal("1.10").compareTo(vendida.get("troco").getAsBigDecimal()));
+        assertEquals(((CaixaSessao) Hawk.get("KEY_CAIXA_SESSAO")).getId().longValue(), vendida.getAsJsonObject("sessao").get("id").getAsLong());
+        assertEquals(1, vendida.getAsJsonObject("modalidade").get("id").getAsLong());
+        for (com.google.gson.JsonElement pago : vendida.getAsJsonArray("pedidoVendaPagamentos")) {
+            assertEquals(1, pago.getAsJsonObject().getAsJsonObject("conta").get("id").getAsLong());
+        }
+        assertTrue(vendida.getAsJsonArray("pedidoVendaPagamentos").get(0).getAsJsonObject().has("pedidoVendaPagamentoCartao"));
     }
 }

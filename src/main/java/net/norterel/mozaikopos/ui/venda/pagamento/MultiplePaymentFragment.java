@@ -102,7 +102,7 @@ public final class MultiplePaymentFragment extends VendaBaseFragment implements 
 
     /**
      * Advancing is refused while the payments do not cover the sale total. The saved order arrives
-     * later through the pedidoResult observer registered in setupViews.
+     * later through the payment step, which salvarPedido hands the sale to.
      */
     private final void onAvancarClick(View view) {
         if (!getPagamentoViewModel().isPagamentoCompleto()) {

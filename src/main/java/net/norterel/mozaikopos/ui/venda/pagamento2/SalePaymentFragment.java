@@ -392,6 +392,9 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
       getViewModel().getModalidadeResult().observe(getViewLifecycleOwner(), resource -> selectModalidade(this, resource));
       getViewModel().getVendaEmAberto().removeObservers(getViewLifecycleOwner());
       getViewModel().getVendaEmAberto().observe(getViewLifecycleOwner(), vendaEmAbertoDTO -> loadOpenSale(this, vendaEmAbertoDTO));
+      // A sale paid in several forms comes back from its step to be submitted here.
+      getViewModel().getSalvarPedidoEvents().removeObservers(getViewLifecycleOwner());
+      getViewModel().getSalvarPedidoEvents().observe(getViewLifecycleOwner(), pedido -> onAdvanceClick(this, null));
    }
 
    @Override
