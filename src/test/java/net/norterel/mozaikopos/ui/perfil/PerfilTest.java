@@ -171,6 +171,34 @@ public class PerfilTest {
         assertFalse(escolher(tela, R.id.lkpConta, 0).isEmpty());
     }
 
+    /**
+     * A slow server: the first page comes while a search is typed (only its matching rows show),
+     * the next one after the search is cleared (each row once).
+     */
+    @Test
+    public void pagesThatComeDuringAndAfterASearchShowOnlyMatchingRowsAndNoneTwice() throws Exception {
+        PerfilActivity tela = peloLogin();
+        java.lang.reflect.Field loja = PosServer.class.getDeclaredField("store");
+        loja.setAccessible(true);
+        BaseListFragment<?, ?> dispositivos;
+        SearchView busca;
+        synchronized (loja.get(server)) { // the server answers once the search is typed
+            dispositivos = abrir(tela, R.id.lkpDispositivo);
+            busca = (SearchView) dispositivos.findViewCached(ViewIds.searchView);
+            busca.performClick();
+            busca.setQuery("1", false);
+            Thread.sleep(100); // the search filters the still empty list
+        }
+        RecyclerView lista = (RecyclerView) dispositivos.findViewCached(ViewIds.rvLista);
+        // POS 01 and Tablet Salão 1 of the first 10; typing, the list asks for no next page.
+        assertEquals(2, (int) await(() -> lista.getAdapter().getItemCount() > 0 ? lista.getAdapter().getItemCount() : null));
+        busca.setQuery("", false);
+        await(() -> lista.getAdapter().getItemCount() == 10 ? true : null);
+        busca.clearFocus();
+        itens(dispositivos, 10).scrollToPosition(9);
+        itens(dispositivos, 12); // the server's 12 devices, none twice
+    }
+
     @Test
     public void aServerProfileIsCreatedForTheChosenDevice() throws Exception {
         PerfilActivity tela = peloLogin();

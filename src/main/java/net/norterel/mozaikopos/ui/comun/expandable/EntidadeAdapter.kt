@@ -25,6 +25,8 @@ class EntidadeAdapter(
      */
     private var items: MutableList<EntidadeBaseR> = mutableListOf()
     private var filteredItems: MutableList<EntidadeBaseR> = mutableListOf()
+    // The pattern of the last filter shown, in lower case; empty shows every item.
+    private var pattern = ""
 
     interface ItemClickListener {
         fun onItemClick(item: EntidadeBaseR)
@@ -33,11 +35,12 @@ class EntidadeAdapter(
     private var listener: ItemClickListener? = null
 
     /**
-     * Appends to both lists; nothing added earlier is removed.
+     * Appends to both lists, to the shown one only what matches the current pattern; nothing added
+     * earlier is removed.
      */
     fun addItems(lista: List<EntidadeBaseR>) {
         items.addAll(lista)
-        filteredItems.addAll(lista)
+        filteredItems.addAll(lista.filter { it.nome.lowercase().contains(pattern) })
         notifyDataSetChanged()
     }
 
@@ -67,10 +70,10 @@ class EntidadeAdapter(
             override fun performFiltering(constraint: CharSequence?): FilterResults {
                 // Names are compared in lower case; an empty pattern restores the full list
                 val filterPattern = constraint.toString().lowercase()
-                // With an empty pattern filteredItems becomes the items instance itself, not a
-                // copy.
+                // With an empty pattern filteredItems becomes a copy of items, so a page that
+                // addItems appends later goes into each list once.
                 filteredItems = if (filterPattern.isEmpty()) {
-                    items
+                    items.toMutableList()
                 } else {
                     // Case-insensitive substring match, e.g. "lo" matches "Loja" and "Polo".
                     items
@@ -91,6 +94,7 @@ class EntidadeAdapter(
                 // Runs on the main thread after performFiltering, so the refresh is signalled
                 // here.
                 filteredItems = results!!.values as MutableList<EntidadeBaseR>
+                pattern = constraint.toString().lowercase()
                 notifyDataSetChanged()
             }
         }
