@@ -84,6 +84,13 @@ public final class Telas {
         io(() -> { db().perfilConfigDao().save(perfil); return null; });
     }
 
+    /** The stand-in server's data (its Store): read by tests, or held to keep the server's answers back. */
+    public static Object loja(PosServer server) throws Exception {
+        java.lang.reflect.Field f = PosServer.class.getDeclaredField("store");
+        f.setAccessible(true);
+        return f.get(server);
+    }
+
     public static void type(Activity tela, int id, String text) {
         ((EditText) tela.findViewById(id)).setText(text);
     }

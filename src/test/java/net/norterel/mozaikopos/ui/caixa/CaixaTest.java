@@ -237,9 +237,7 @@ public class CaixaTest {
     /** The first session the stand-in server holds, as it keeps it. */
     @SuppressWarnings("unchecked")
     private JsonObject sessaoNoServidor() throws Exception {
-        java.lang.reflect.Field f = PosServer.class.getDeclaredField("store");
-        f.setAccessible(true);
-        Object store = f.get(server);
+        Object store = loja(server);
         java.lang.reflect.Field l = store.getClass().getDeclaredField("sessoes");
         l.setAccessible(true);
         return ((List<JsonObject>) l.get(store)).get(0);

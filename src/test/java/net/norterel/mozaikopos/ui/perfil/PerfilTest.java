@@ -178,11 +178,9 @@ public class PerfilTest {
     @Test
     public void pagesThatComeDuringAndAfterASearchShowOnlyMatchingRowsAndNoneTwice() throws Exception {
         PerfilActivity tela = peloLogin();
-        java.lang.reflect.Field loja = PosServer.class.getDeclaredField("store");
-        loja.setAccessible(true);
         BaseListFragment<?, ?> dispositivos;
         SearchView busca;
-        synchronized (loja.get(server)) { // the server answers once the search is typed
+        synchronized (loja(server)) { // the server answers once the search is typed
             dispositivos = abrir(tela, R.id.lkpDispositivo);
             busca = (SearchView) dispositivos.findViewCached(ViewIds.searchView);
             busca.performClick();

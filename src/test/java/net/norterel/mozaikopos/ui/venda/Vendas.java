@@ -83,9 +83,7 @@ final class Vendas {
     /** The sales the server keeps, last one last. */
     @SuppressWarnings("unchecked")
     static List<JsonObject> vendas(PosServer server) throws Exception {
-        java.lang.reflect.Field f = PosServer.class.getDeclaredField("store");
-        f.setAccessible(true);
-        Object store = f.get(server);
+        Object store = loja(server);
         java.lang.reflect.Field l = store.getClass().getDeclaredField("vendas");
         l.setAccessible(true);
         return (List<JsonObject>) l.get(store);
