@@ -6,6 +6,7 @@ import app.callback.ErrorResultCallbacks
 import app.domain.repository.GrupoProdutoService
 import app.domain.repository.ProdutoService
 import core.android.app.rx.RxHelper
+import io.reactivex.disposables.Disposable
 import java.math.BigDecimal
 import net.norterel.mozaikopos.domain.modelo.adm.GrupoProduto
 import net.norterel.mozaikopos.domain.modelo.adm.Produto
@@ -39,6 +40,12 @@ class ProdutoViewModel(
     var carouselPage = false
 
     /**
+     * The request of the list being shown. A new list drops it, so a page asked twice, or one of
+     * an earlier group, is not appended.
+     */
+    private var pedido: Disposable? = null
+
+    /**
      * Quantity a tapped product goes into the sale with.
      */
     var quantidadePadrao: BigDecimal = BigDecimal.ONE
@@ -59,9 +66,9 @@ class ProdutoViewModel(
         if (carouselPage) {
             if (filtro.numeroPagina >= filtro.totalPagina) return
             filtro.numeroPagina = filtro.numeroPagina + 1
-        }
+        } else pedido?.dispose()
         produtos.value = Resource(Resource.Status.LOADING, null, null, null)
-        disposables.add(RxHelper.subscribe(produtoService.pesquisarProdutos(filtro), ErrorResultCallbacks(
+        pedido = RxHelper.subscribe(produtoService.pesquisarProdutos(filtro), ErrorResultCallbacks(
             { resposta ->
                 carouselPage = true
                 filtro.numeroPagina = resposta.numeroPagina
@@ -69,6 +76,6 @@ class ProdutoViewModel(
                 produtos.value = Resource(Resource.Status.SUCCESSO, resposta.resultado ?: emptyList(), null, null)
             },
             { produtos.value = Resource(Resource.Status.ERRO, null, null, it) }
-        )))
+        )).also { disposables.add(it) }
     }
 }

@@ -188,7 +188,17 @@ public class TelasPrincipaisTest {
         int antes = lista.getAdapter().getItemCount();
         lista.scrollToPosition(antes - 1);
         lista.scrollBy(0, 10000);
-        await(() -> lista.getAdapter().getItemCount() > antes ? true : null);
+        assertEquals(12, (int) await(() -> lista.getAdapter().getItemCount() > antes ? lista.getAdapter().getItemCount() : null));
+
+        synchronized (loja(server)) { // a quick second pick, before the first group's page comes
+            tocar(raiz, "Porções");
+            tocar(raiz, "Bebidas");
+        }
+        await(() -> lista.getAdapter().getItemCount() >= 8 ? true : null);
+        Thread.sleep(100); // the answers still on their way
+        assertEquals(8, (int) await(() -> lista.getAdapter().getItemCount())); // each drink once
+        assertNotNull(comTexto(raiz, "Refrigerante Lata"));
+        assertNull(comTexto(raiz, "Batata Frita"));
 
         tela.findViewById(R.id.btnToggleLista).performClick();
         assertFalse(lista.getLayoutManager() instanceof GridLayoutManager);
