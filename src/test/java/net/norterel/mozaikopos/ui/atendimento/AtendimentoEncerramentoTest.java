@@ -67,7 +67,9 @@ public class AtendimentoEncerramentoTest {
         atendimentos(tela, 10).findViewHolderForAdapterPosition(0).itemView.performClick();
         AtendimentoDetalheFragment detalhe = await(() -> atual(tela) instanceof AtendimentoDetalheFragment
                 && atual(tela).getView() != null ? (AtendimentoDetalheFragment) atual(tela) : null);
-        await(() -> detalhe.requireView().findViewById(R.id.btnEncerrar).isEnabled() ? true : null);
+        // Encerrar is enabled from the start; the detail has loaded once its items are shown.
+        await(() -> ((RecyclerView) detalhe.requireView().findViewById(R.id.rvItens)).getAdapter() != null ? true : null);
+        shadowOf(tela).clearNextStartedActivities(); // the login's screens are listed there too
         detalhe.requireView().findViewById(R.id.btnEncerrar).performClick();
         ShadowActivity.IntentForResult pedido = await(() -> shadowOf(tela).getNextStartedActivityForResult());
         assertTrue(detalhe.isEncerrado());

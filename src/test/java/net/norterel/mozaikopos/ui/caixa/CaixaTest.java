@@ -225,6 +225,7 @@ public class CaixaTest {
         ((EditText) info.requireView().findViewById(R.id.edtMemorando)).setText("troco");
         CaixaFormaPagamentoFragment valores = fragment(tela.getSupportFragmentManager(), CaixaFormaPagamentoFragment.class);
         typeFirstValue(valores, "0");
+        ShadowToast.reset(); // an earlier movement showed the same text
         valores.onOptionsItemSelected(new RoboMenuItem(R.id.actionCashierDone));
         assertEquals(tela.getString(R.string.msg_valor_obrigatorio), ShadowToast.getTextOfLatestToast());
         assertFalse(tela.isFinishing());
@@ -267,6 +268,7 @@ public class CaixaTest {
         CaixaSessaoDialog dialog = fragment(produtos.getSupportFragmentManager(), CaixaSessaoDialog.class);
         assertNotNull(withText(dialog.requireView(), "Sessão: " + sessao.getCodigo()));
         assertNotNull(withText(dialog.requireView(), "Turno: Manhã"));
+        ShadowToast.reset(); // only a toast of the printing counts, not the opening's
         dialog.requireView().findViewById(R.id.btnImprimirPosicaoDoCaixa).performClick();
         String slip = await(() -> !PrinterService.getPrinted().isEmpty() ? lastSlip() : ShadowToast.getTextOfLatestToast());
         System.out.println("POSICAO:\n" + slip);

@@ -99,7 +99,8 @@ public class PagamentoTest {
 
     /** The latest alert's "yes". */
     static void sim() throws InterruptedException {
-        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog ? (AlertDialog) ShadowDialog.getLatestDialog() : null)
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                ? (AlertDialog) ShadowDialog.getLatestDialog() : null)
                 .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 

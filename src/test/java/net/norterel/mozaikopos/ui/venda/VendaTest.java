@@ -265,9 +265,7 @@ public class VendaTest {
         View montagem = await(() -> lista.getChildCount() > 0 && "Monte seu Lanche".equals(nome(lista.getChildAt(0))) ? lista.getChildAt(0) : null);
         assertEquals("Monte seu Lanche", nome(montagem));
         montagem.performClick();
-        // Anko's alert is an AppCompat dialog here.
-        ((androidx.appcompat.app.AlertDialog) await(ShadowDialog::getLatestDialog))
-                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        escolher(-1);
         Intent abrir = nextIntent(venda);
         assertEquals(SolteTiaActivity.class.getName(), abrir.getComponent().getClassName());
 
