@@ -52,17 +52,6 @@ public class AtendimentoDetalheTest {
         });
     }
 
-    /** Opens the detail of the first (occupied) table of the list; its item list once loaded. */
-    private static RecyclerView detalhe(AtendimentoListaActivity tela) throws InterruptedException {
-        atendimentos(tela, 10).findViewHolderForAdapterPosition(0).itemView.performClick();
-        AtendimentoDetalheFragment detalhe = await(() -> atual(tela) instanceof AtendimentoDetalheFragment
-                && atual(tela).getView() != null ? (AtendimentoDetalheFragment) atual(tela) : null);
-        return await(() -> {
-            RecyclerView r = detalhe.requireView().findViewById(R.id.rvItens);
-            return r.getAdapter() != null && r.getAdapter().getItemCount() > 0 ? r : null;
-        });
-    }
-
     @Test
     public void anOccupiedTableShowsItsOrderItemsAndTotalAndMovesTheOrderToAnotherTable() throws Exception {
         AtendimentoListaActivity tela = abrirLista();

@@ -64,11 +64,8 @@ public class AtendimentoEncerramentoTest {
     @Test
     public void closingPaysTheTotalAndTheListShowsTheTableFree() throws Exception {
         AtendimentoListaActivity tela = abrirLista();
-        atendimentos(tela, 10).findViewHolderForAdapterPosition(0).itemView.performClick();
-        AtendimentoDetalheFragment detalhe = await(() -> atual(tela) instanceof AtendimentoDetalheFragment
-                && atual(tela).getView() != null ? (AtendimentoDetalheFragment) atual(tela) : null);
-        // Encerrar is enabled from the start; the detail has loaded once its items are shown.
-        await(() -> ((RecyclerView) detalhe.requireView().findViewById(R.id.rvItens)).getAdapter() != null ? true : null);
+        detalhe(tela); // Encerrar is enabled from the start; the detail has loaded once its items are shown
+        AtendimentoDetalheFragment detalhe = (AtendimentoDetalheFragment) atual(tela);
         shadowOf(tela).clearNextStartedActivities(); // the login's screens are listed there too
         detalhe.requireView().findViewById(R.id.btnEncerrar).performClick();
         ShadowActivity.IntentForResult pedido = await(() -> shadowOf(tela).getNextStartedActivityForResult());

@@ -20,6 +20,7 @@ import java.nio.charset.StandardCharsets;
 import net.norterel.mozaikopos.R;
 import net.norterel.mozaikopos.ui.SplashActivity;
 import net.norterel.mozaikopos.ui.StartApp;
+import net.norterel.mozaikopos.ui.atendimento.detalhe.AtendimentoDetalheFragment;
 import net.norterel.mozaikopos.ui.atendimento.lista.AtendimentoListaActivity;
 
 import org.robolectric.Robolectric;
@@ -65,6 +66,17 @@ final class Atendimentos {
 
     static Fragment atual(AtendimentoListaActivity tela) {
         return tela.getSupportFragmentManager().findFragmentById(R.id.atendimento_container);
+    }
+
+    /** Opens the detail of the first (occupied) table of the list; its item list once loaded. */
+    static RecyclerView detalhe(AtendimentoListaActivity tela) throws InterruptedException {
+        atendimentos(tela, 10).findViewHolderForAdapterPosition(0).itemView.performClick();
+        AtendimentoDetalheFragment detalhe = await(() -> atual(tela) instanceof AtendimentoDetalheFragment
+                && atual(tela).getView() != null ? (AtendimentoDetalheFragment) atual(tela) : null);
+        return await(() -> {
+            RecyclerView r = detalhe.requireView().findViewById(R.id.rvItens);
+            return r.getAdapter() != null && r.getAdapter().getItemCount() > 0 ? r : null;
+        });
     }
 
     /** The atendimentos list once it shows at least the given count. */
