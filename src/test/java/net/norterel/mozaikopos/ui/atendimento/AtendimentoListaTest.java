@@ -5,6 +5,7 @@ import static net.norterel.mozaikopos.ui.atendimento.Atendimentos.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +21,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import stub.pos.PosServer;
 
@@ -43,6 +46,18 @@ public class AtendimentoListaTest {
         return shadowOf(rv.findViewHolderForAdapterPosition(posicao).itemView.getBackground()).getCreatedFromResId();
     }
 
+    private static String codigo(RecyclerView rv, int posicao) throws InterruptedException {
+        return await(() -> {
+            RecyclerView.ViewHolder linha = rv.findViewHolderForAdapterPosition(posicao);
+            return linha == null ? null : ((TextView) linha.itemView.findViewById(R.id.tvCodigo)).getText().toString();
+        });
+    }
+
+    private static void aoFim(RecyclerView rv) {
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        rv.scrollBy(0, 10000);
+    }
+
     @Test
     public void theFirstModalidadeListsItsTablesPagedOnScrollWithTheOccupiedApartAndRefreshes() throws Exception {
         AtendimentoListaActivity tela = abrirLista();
@@ -50,12 +65,29 @@ public class AtendimentoListaTest {
         RecyclerView rv = atendimentos(tela, 10);
         assertEquals(2, modalidades.getAdapter().getItemCount()); // Mesa and Comanda hold atendimentos
         assertEquals(10, rv.getAdapter().getItemCount());
-        assertEquals("Mesa 01", ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvCodigo)).getText().toString());
+        assertEquals("Mesa 01", codigo(rv, 0));
         assertEquals(R.drawable.atendimento_ocupado, fundo(rv, 0));
         assertEquals(R.drawable.atendimento_livre, fundo(rv, 1));
 
-        rv.scrollToPosition(9);
-        rv.scrollBy(0, 10000);
+        synchronized (loja(server)) { // the Mesa tab's page 2 is asked
+            aoFim(rv);
+            await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() ? true : null);
+        }
+        ShadowLooper principal = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 200 && principal.isIdle(); i++) Thread.sleep(25); // until its answer waits to be shown
+        modalidades.findViewHolderForAdapterPosition(1).itemView.performClick(); // Comanda, before that
+        atendimentos(tela, 10);
+        assertEquals("Comanda 01", codigo(rv, 0));
+        aoFim(rv);
+        atendimentos(tela, 12);
+        Thread.sleep(100); // the answers still on their way
+        assertEquals(12, (int) await(() -> rv.getAdapter().getItemCount())); // the 12 tabs, no Mesa row
+        aoFim(rv);
+        assertEquals("Comanda 12", codigo(rv, 11));
+
+        rv.scrollToPosition(0);
+        modalidades.findViewHolderForAdapterPosition(0).itemView.performClick();
+        aoFim(atendimentos(tela, 10));
         atendimentos(tela, 20);
 
         SwipeRefreshLayout swipe = tela.findViewById(R.id.swipeRefresh);

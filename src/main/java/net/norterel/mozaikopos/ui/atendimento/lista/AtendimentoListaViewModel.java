@@ -62,6 +62,12 @@ public final class AtendimentoListaViewModel extends DisposableViewModel
      */
     private boolean pageLoaded;
 
+    /**
+     * The page request of the list being shown. A new list (pageLoaded false) drops it, so a page
+     * of the list before it is not appended.
+     */
+    private io.reactivex.disposables.Disposable pagina;
+
     //Construtores.
     public AtendimentoListaViewModel(AtendimentoService repositorio) {
         this.repositorio = repositorio;
@@ -162,11 +168,16 @@ public final class AtendimentoListaViewModel extends DisposableViewModel
 
         atendimentosPagina.postValue(new Resource<>(Resource.Status.LOADING, null, null, null, 14, null));
 
+        if (!pageLoaded && pagina != null) {
+            pagina.dispose();
+        }
+
         // Sent with the same filter object, which by now carries the raised page number.
         io.reactivex.disposables.Disposable resultado = RxHelper.Companion.subscribe(repositorio.pesquisarAtendimentos(filtro),
                 new ErrorResultCallbacks<>(
                         new PaginaSucesso(),
                         new PaginaErro()));
+        pagina = resultado;
 
         getDisposables().add(resultado);
     }
