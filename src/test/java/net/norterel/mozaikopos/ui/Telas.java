@@ -4,13 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.function.Supplier;
+
+import androidx.appcompat.app.AlertDialog;
 
 import kotlin.jvm.internal.Reflection;
 
@@ -27,6 +31,7 @@ import net.norterel.mozaikopos.domain.modelo.sistema.DispositivoR;
 
 import org.koin.core.context.GlobalContext;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.pos.PosServer;
 
@@ -53,6 +58,15 @@ public final class Telas {
             Thread.sleep(25);
         }
         throw new AssertionError("timed out");
+    }
+
+    /** The newest alert still showing, or null: a progress HUD shown after it does not hide it. */
+    public static AlertDialog alerta() {
+        List<Dialog> mostrados = ShadowDialog.getShownDialogs();
+        for (int i = mostrados.size() - 1; i >= 0; i--) {
+            if (mostrados.get(i) instanceof AlertDialog && mostrados.get(i).isShowing()) return (AlertDialog) mostrados.get(i);
+        }
+        return null;
     }
 
     public static Intent nextIntent(Activity activity) throws InterruptedException {

@@ -23,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.pos.PosServer;
@@ -46,9 +45,8 @@ public class AtendimentoDetalheTest {
 
     private static AlertDialog escolha(String primeiro) throws InterruptedException {
         return await(() -> {
-            if (!(ShadowDialog.getLatestDialog() instanceof AlertDialog)) return null;
-            AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-            return d.isShowing() && d.getListView() != null && d.getListView().getAdapter().getItem(0).toString().startsWith(primeiro) ? d : null;
+            AlertDialog d = alerta();
+            return d != null && d.getListView() != null && d.getListView().getAdapter().getItem(0).toString().startsWith(primeiro) ? d : null;
         });
     }
 
@@ -81,8 +79,7 @@ public class AtendimentoDetalheTest {
         itens.measure(0, 0);
         itens.layout(0, 0, 800, 1200);
         itens.getChildAt(0).findViewById(R.id.btnRemover).performClick();
-        AlertDialog confirma = await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
-                ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
+        AlertDialog confirma = await(() -> alerta());
         confirma.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(tela.getString(R.string.msg_atendimento_atualizado),
                 await(() -> tela.getString(R.string.msg_atendimento_atualizado).equals(ShadowToast.getTextOfLatestToast()) ? ShadowToast.getTextOfLatestToast() : null));

@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.pos.PosServer;
@@ -59,8 +58,7 @@ public class AtendimentoTransferenciaTest {
 
         linha(rv, 1).itemView.performClick(); // unpicks Mesa 02
         acoes.onActionItemClicked(null, new RoboMenuItem(R.id.action_transfer));
-        AlertDialog destinos = await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ShadowDialog.getLatestDialog().isShowing() ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
+        AlertDialog destinos = await(() -> alerta());
         // Destinations: every other atendimento, Mesa 02 first; Mesa 03 is the third (index 1).
         assertEquals("M03", destinos.getListView().getAdapter().getItem(1).toString());
         destinos.getListView().performItemClick(null, 1, 1);

@@ -19,7 +19,6 @@ import net.norterel.mozaikopos.ui.comun.base.caixa.CaixaSessaoDialog;
 import net.norterel.mozaikopos.ui.comun.dialog.conta.ContaDialog;
 import net.norterel.mozaikopos.ui.login.LoginActivity;
 import net.norterel.mozaikopos.ui.produto.ProdutoListaActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -199,9 +198,7 @@ public class CaixaTest {
     }
 
     static void positive() throws InterruptedException {
-        AlertDialog d = await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
-                ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> alerta()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** Types a value for the first payment form on the second tab. */
@@ -280,7 +277,7 @@ public class CaixaTest {
         ProdutoListaActivity produtos = openAndGoToProducts();
         sessaoNoServidor().addProperty("_aberta", false);
         drawer(produtos, produtos.getString(R.string.label_sessao_do_caixa));
-        AlertDialog alerta = await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
+        AlertDialog alerta = await(() -> alerta());
         assertEquals("Caixa está fechado.", ((TextView) alerta.findViewById(android.R.id.message)).getText().toString());
         positive();
         assertEquals(ProdutoListaActivity.class.getName(), nextIntent(produtos).getComponent().getClassName());

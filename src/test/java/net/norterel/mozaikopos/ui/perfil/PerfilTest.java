@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -49,7 +48,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.pos.PosServer;
@@ -277,8 +275,7 @@ public class PerfilTest {
         Conexao editada = io(() -> db().conexaoDao().getPadrao().blockingGet());
         Intent daLista = new Intent(RuntimeEnvironment.getApplication(), PerfilActivity.class).putExtra("CONEXAO_KEY", editada);
         Robolectric.buildActivity(PerfilActivity.class, daLista).setup();
-        Dialog alerta = await(() -> ShadowDialog.getLatestDialog());
-        assertTrue(alerta.isShowing());
+        Dialog alerta = await(() -> alerta());
         assertEquals("Feche o caixa para alterar o Perfil.",
                 ((TextView) alerta.findViewById(android.R.id.message)).getText().toString());
     }

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -49,7 +48,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.pos.PosServer;
@@ -132,10 +130,7 @@ public class TelasPrincipaisTest {
     }
 
     static AlertDialog dialogo() throws InterruptedException {
-        return await(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d instanceof AlertDialog && d.isShowing() ? (AlertDialog) d : null;
-        });
+        return await(() -> alerta());
     }
 
     @Test

@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
@@ -31,7 +30,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.pos.PosServer;
@@ -99,9 +97,7 @@ public class PagamentoTest {
 
     /** The latest alert's "yes". */
     static void sim() throws InterruptedException {
-        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
-                ? (AlertDialog) ShadowDialog.getLatestDialog() : null)
-                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> alerta()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     @Test

@@ -49,7 +49,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.pos.PosServer;
@@ -142,8 +141,7 @@ public class VendaTest {
 
     /** Picks an option of the latest Anko alert (a selector) or, with -1, its positive button. */
     private static void escolher(int opcao) throws InterruptedException {
-        AlertDialog d = await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
-                ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
+        AlertDialog d = await(() -> alerta());
         if (opcao < 0) d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         else d.getListView().performItemClick(null, opcao, opcao);
         await(() -> d.isShowing() ? null : true);
