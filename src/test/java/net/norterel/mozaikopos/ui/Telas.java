@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -67,6 +68,11 @@ public final class Telas {
             if (mostrados.get(i) instanceof AlertDialog && mostrados.get(i).isShowing()) return (AlertDialog) mostrados.get(i);
         }
         return null;
+    }
+
+    /** The "yes" (positive button) of the newest alert still showing. */
+    public static void sim() throws InterruptedException {
+        await(() -> alerta()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     public static Intent nextIntent(Activity activity) throws InterruptedException {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -197,10 +196,6 @@ public class CaixaTest {
         return Robolectric.buildActivity(type, next).setup().get();
     }
 
-    static void positive() throws InterruptedException {
-        await(() -> alerta()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
     /** Types a value for the first payment form on the second tab. */
     static void typeFirstValue(CaixaFormaPagamentoFragment valores, String valor) throws InterruptedException {
         RecyclerView rv = await(() -> {
@@ -252,7 +247,7 @@ public class CaixaTest {
         JsonObject s = sessaoNoServidor();
         s.addProperty("data", "2000" + s.get("data").getAsString().substring(4));
         login(loginTela, "caixa", "1234");
-        positive();
+        sim();
         assertEquals(FecharCaixaActivity.class.getName(), nextIntent(loginTela).getComponent().getClassName());
     }
 
@@ -279,7 +274,7 @@ public class CaixaTest {
         drawer(produtos, produtos.getString(R.string.label_sessao_do_caixa));
         AlertDialog alerta = await(() -> alerta());
         assertEquals("Caixa está fechado.", ((TextView) alerta.findViewById(android.R.id.message)).getText().toString());
-        positive();
+        sim();
         assertEquals(ProdutoListaActivity.class.getName(), nextIntent(produtos).getComponent().getClassName());
         assertNull(Hawk.get("KEY_CAIXA_SESSAO"));
     }
@@ -316,7 +311,7 @@ public class CaixaTest {
         // The cashier leaves the opening: no session is open.
         ProdutoListaActivity produtos = Robolectric.buildActivity(ProdutoListaActivity.class).setup().get();
         drawer(produtos, produtos.getString(R.string.menu_venda));
-        positive();
+        sim();
         assertEquals(AbrirCaixaActivity.class.getName(), nextIntent(produtos).getComponent().getClassName());
     }
 

@@ -10,13 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -129,10 +127,6 @@ public class TelasPrincipaisTest {
         return tela.getWindow().getDecorView();
     }
 
-    static AlertDialog dialogo() throws InterruptedException {
-        return await(() -> alerta());
-    }
-
     @Test
     public void theDrawerListsTheScreensOpensThemAndSairLogsOut() throws Exception {
         Activity tela = produtos(false);
@@ -148,7 +142,7 @@ public class TelasPrincipaisTest {
         assertEquals(ClienteListaActivity.class.getName(), nextIntent(tela).getComponent().getClassName());
 
         tocar(raiz(tela), "Sair");
-        dialogo().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        sim();
         assertEquals(LoginActivity.class.getName(), nextIntent(tela).getComponent().getClassName());
         assertNull(Hawk.get("KEY_TOKEN"));
         assertNull(Hawk.get("KEY_USUARIO"));
@@ -239,7 +233,7 @@ public class TelasPrincipaisTest {
         assertEquals(PerfilActivity.class.getName(), nextIntent(config).getComponent().getClassName());
 
         linhaFilial.findViewById(R.id.btnMudarConexao).performClick();
-        dialogo().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        sim();
         assertEquals(LoginActivity.class.getName(), nextIntent(config).getComponent().getClassName());
         assertEquals("Filial", io(() -> db().conexaoDao().getPadrao().blockingGet()).getNome());
         assertEquals(outra, (long) ((Conexao) Hawk.get("KEY_CONEXAO")).getId());
@@ -254,7 +248,7 @@ public class TelasPrincipaisTest {
         View filial = await(() -> comTexto(raiz(config), "Filial"));
         View linha = linha(filial);
         linha.findViewById(R.id.btnDeletar).performClick();
-        dialogo().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        sim();
         await(() -> comTexto(raiz(config), "Filial") == null ? true : null);
         assertEquals(1, io(() -> db().conexaoDao().getAll().blockingGet()).size());
     }

@@ -4,7 +4,6 @@ import static net.norterel.mozaikopos.ui.Telas.*;
 import static net.norterel.mozaikopos.ui.venda.Vendas.*;
 import static org.junit.Assert.*;
 
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
@@ -93,11 +92,6 @@ public class PagamentoTest {
         confirmacao.requireView().findViewById(R.id.btnAvancar).performClick();
         passo(venda, ProdutoListaFragment.class);
         assertTrue(new androidx.lifecycle.ViewModelProvider(venda).get(VendaViewModel.class).getVendaLiveData().getValue().getPedidoVendaItens().isEmpty());
-    }
-
-    /** The latest alert's "yes". */
-    static void sim() throws InterruptedException {
-        await(() -> alerta()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     @Test

@@ -60,7 +60,7 @@ public class ReciboTest {
         PagamentoTest.parte(multiplo, 2, "1000"); // Cartão de débito
         PagamentoTest.parte(multiplo, 0, "1000"); // Dinheiro
         multiplo.requireView().findViewById(R.id.btnAvancar).performClick();
-        PagamentoTest.sim(); // the debit card through the terminal
+        sim(); // the debit card through the terminal
         passo(venda, ConfirmacaoFragment.class).requireView().findViewById(R.id.btnRecibo).performClick();
 
         View recibo = passo(venda, ReciboFragment.class).requireView();
