@@ -14,6 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import java.lang.reflect.Field;
 
 import net.norterel.mozaikopos.R;
+import net.norterel.mozaikopos.ui.atendimento.detalhe.AtendimentoDetalheFragment;
 import net.norterel.mozaikopos.ui.atendimento.lista.AtendimentoListaActivity;
 
 import org.junit.After;
@@ -58,6 +59,12 @@ public class AtendimentoListaTest {
         rv.scrollBy(0, 10000);
     }
 
+    /** Scrolls to the end until the next page is asked: its progress HUD shows. */
+    private static void proxima(RecyclerView rv) throws InterruptedException {
+        aoFim(rv);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() ? true : null);
+    }
+
     @Test
     public void theFirstModalidadeListsItsTablesPagedOnScrollWithTheOccupiedApartAndRefreshes() throws Exception {
         AtendimentoListaActivity tela = abrirLista();
@@ -70,8 +77,7 @@ public class AtendimentoListaTest {
         assertEquals(R.drawable.atendimento_livre, fundo(rv, 1));
 
         synchronized (loja(server)) { // the Mesa tab's page 2 is asked
-            aoFim(rv);
-            await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() ? true : null);
+            proxima(rv);
         }
         ShadowLooper principal = shadowOf(Looper.getMainLooper());
         for (int i = 0; i < 200 && principal.isIdle(); i++) Thread.sleep(25); // until its answer waits to be shown
@@ -95,5 +101,18 @@ public class AtendimentoListaTest {
         ouvinte.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) ouvinte.get(swipe)).onRefresh();
         await(() -> rv.getAdapter().getItemCount() == 10 && !swipe.isRefreshing() ? true : null);
+
+        synchronized (loja(server)) { // the occupied table is tapped while page 2 is on its way
+            proxima(rv);
+            rv.scrollToPosition(0);
+            await(() -> rv.findViewHolderForAdapterPosition(0)).itemView.performClick();
+            await(() -> atual(tela) instanceof AtendimentoDetalheFragment ? true : null);
+        }
+        itens(tela);
+        tela.onBackPressed();
+        RecyclerView volta = atendimentos(tela, 10);
+        assertEquals("Mesa 01", codigo(volta, 0));
+        Thread.sleep(100); // the answers still on their way
+        assertEquals(10, (int) await(() -> volta.getAdapter().getItemCount()));
     }
 }

@@ -71,6 +71,11 @@ final class Atendimentos {
     /** Opens the detail of the first (occupied) table of the list; its item list once loaded. */
     static RecyclerView detalhe(AtendimentoListaActivity tela) throws InterruptedException {
         atendimentos(tela, 10).findViewHolderForAdapterPosition(0).itemView.performClick();
+        return itens(tela);
+    }
+
+    /** The item list of the detail being opened, once loaded. */
+    static RecyclerView itens(AtendimentoListaActivity tela) throws InterruptedException {
         AtendimentoDetalheFragment detalhe = await(() -> atual(tela) instanceof AtendimentoDetalheFragment
                 && atual(tela).getView() != null ? (AtendimentoDetalheFragment) atual(tela) : null);
         return await(() -> {

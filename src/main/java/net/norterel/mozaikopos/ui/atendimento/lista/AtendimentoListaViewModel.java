@@ -63,8 +63,8 @@ public final class AtendimentoListaViewModel extends DisposableViewModel
     private boolean pageLoaded;
 
     /**
-     * The page request of the list being shown. A new list (pageLoaded false) drops it, so a page
-     * of the list before it is not appended.
+     * The last page request. setPageLoaded(false), which starts a new list (a tab picked, a refresh,
+     * a reload) or leaves the list for a table, drops it, so its page is not appended afterwards.
      */
     private io.reactivex.disposables.Disposable pagina;
 
@@ -168,10 +168,6 @@ public final class AtendimentoListaViewModel extends DisposableViewModel
 
         atendimentosPagina.postValue(new Resource<>(Resource.Status.LOADING, null, null, null, 14, null));
 
-        if (!pageLoaded && pagina != null) {
-            pagina.dispose();
-        }
-
         // Sent with the same filter object, which by now carries the raised page number.
         io.reactivex.disposables.Disposable resultado = RxHelper.Companion.subscribe(repositorio.pesquisarAtendimentos(filtro),
                 new ErrorResultCallbacks<>(
@@ -210,8 +206,12 @@ public final class AtendimentoListaViewModel extends DisposableViewModel
     /**
      * Pass false before starting a new search, so that its first request uses the page number
      * given in the filter instead of the next one.
+     * False also drops the page request on its way (pagina), so its answer is not shown.
      */
     public final void setPageLoaded(boolean pageLoaded) {
+        if (!pageLoaded && pagina != null) {
+            pagina.dispose();
+        }
         this.pageLoaded = pageLoaded;
     }
 
