@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
 import android.graphics.Paint;
 import android.view.View;
 import android.widget.TextView;
@@ -79,8 +78,7 @@ public class AtendimentoDetalheTest {
         itens.measure(0, 0);
         itens.layout(0, 0, 800, 1200);
         itens.getChildAt(0).findViewById(R.id.btnRemover).performClick();
-        AlertDialog confirma = await(() -> alerta());
-        confirma.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        sim();
         assertEquals(tela.getString(R.string.msg_atendimento_atualizado),
                 await(() -> tela.getString(R.string.msg_atendimento_atualizado).equals(ShadowToast.getTextOfLatestToast()) ? ShadowToast.getTextOfLatestToast() : null));
         String total = ((TextView) v.findViewById(R.id.tvTotal)).getText().toString();
