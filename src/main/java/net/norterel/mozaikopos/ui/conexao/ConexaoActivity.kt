@@ -243,7 +243,7 @@ class ConexaoActivity : ToolbarActivity() {
             }
             // SUCCESSO must carry data here; null data throws at the !! below.
             Resource.Status.SUCCESSO -> {
-                // a connection becomes the default unless others exist and the screen was opened from the list
+                // a connection becomes the default unless a default exists and the screen was opened from the list
                 conexao.padrao = !(resource.data!! && activity.origem != Origem.LOGIN)
                 activity.salvarConexao(conexao)
             }

@@ -13,7 +13,7 @@ import net.norterel.mozaikopos.ui.comun.Resource
 import storage.keyvalue.core.LocalStore
 
 /**
- * The connection form: tests a server address, tells whether connections exist, stores a new
+ * The connection form: tests a server address, tells whether a default connection exists, stores a new
  * connection or an edited one in Room, and makes a default connection the current one.
  */
 class ConexaoViewModel(private val conexaoRepository: ConexaoRepository) : DisposableViewModel() {

@@ -13,7 +13,7 @@ public interface ConexaoDao {
 
     Single<Conexao> getPadrao();
 
-    // Emits true when at least one connection is stored.
+    // Emits true when a default connection is stored.
     Single<Boolean> hasPadrao();
 
     void update(Conexao conexao);

@@ -363,8 +363,8 @@ public final class ConexaoDaoImpl implements ConexaoDao {
   @Override
   public Single<Boolean> hasPadrao() {
     // count always yields one row, so the empty-result branch below does not fire for this query.
-    // The result is true for any non-empty table, whatever padrao holds.
-    final String _sql = "SELECT count(id) > 0 FROM conexao";
+    // The result is true only when a row has padrao set.
+    final String _sql = "SELECT count(id) > 0 FROM conexao where padrao = 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return RxRoom.createSingle(new Callable<Boolean>() {
       @Override

@@ -131,5 +131,8 @@ public class MzkDBTest {
         } catch (java.util.concurrent.ExecutionException e) {
             assertTrue(e.getCause() instanceof EmptyResultSetException);
         }
+        // a stored connection without the flag is still no default
+        io(() -> db.conexaoDao().insert(conexao("Filial", false)));
+        assertFalse(io(() -> db.conexaoDao().hasPadrao().blockingGet()));
     }
 }
