@@ -183,7 +183,7 @@ class PedidoVenda(
         // Only the first item with a matching uuid is removed.
         val porUUID = pedidoVendaItens.find { pedidoVendaItemUUID == it.uuid }
         porUUID?.let { pedidoVendaItens.remove(it) }
-        return false
+        return porUUID != null
     }
 
     fun temPagamentoComTroco(): PedidoVendaPagamento? {
