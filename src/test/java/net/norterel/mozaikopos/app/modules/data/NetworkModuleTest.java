@@ -10,8 +10,11 @@ import app.data.remote.repository.RemotePerfilRepository;
 import app.data.remote.repository.RemotePessoaRepository;
 import app.pos.core.data.remote.PaginatedResponse;
 
+import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
 
+import java.time.OffsetDateTime;
+import java.util.Calendar;
 import java.util.List;
 
 import kotlin.jvm.internal.Reflection;
@@ -101,6 +104,14 @@ public class NetworkModuleTest {
         PaginatedResponse<List<PessoaR>> segunda = pessoas.pesquisarPessoas(seguinte).blockingGet();
         assertEquals(2, segunda.getNumeroPagina());
         assertTrue(!segunda.getResultado().get(0).getId().equals(primeira.getResultado().get(0).getId()));
+    }
+
+    @Test
+    public void aDateIsReadWithOrWithoutAColonInItsOffset() {
+        Gson gson = koin.getKoin().get(Reflection.getOrCreateKotlinClass(Gson.class), null, null);
+        long instante = OffsetDateTime.parse("2024-05-02T10:30:00-03:00").toInstant().toEpochMilli();
+        assertEquals(instante, gson.fromJson("\"2024-05-02T10:30:00-0300\"", Calendar.class).getTimeInMillis());
+        assertEquals(instante, gson.fromJson("\"2024-05-02T10:30:00-03:00\"", Calendar.class).getTimeInMillis());
     }
 
     @Test
