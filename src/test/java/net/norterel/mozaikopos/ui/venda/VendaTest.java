@@ -195,11 +195,19 @@ public class VendaTest {
         opcoes.performClick();
         escolher(2);
         DescontoDialog desconto = dialogo(resumo, DescontoDialog.class);
-        ((MzkNumberEditText) desconto.requireView().findViewById(R.id.edtDesconto)).setText("189");
+        ((MzkNumberEditText) desconto.requireView().findViewById(R.id.edtDesconto)).setText("500");
         desconto.requireView().findViewById(R.id.btnOk).performClick();
         await(() -> desconto.isAdded() ? null : true);
-        assertEquals(0, new BigDecimal("17.01").compareTo(pedido(venda).calcularTotal()));
+        assertEquals(0, new BigDecimal("13.90").compareTo(pedido(venda).calcularTotal()));
         assertEquals(View.VISIBLE, resumo.requireView().findViewById(R.id.tvDescontos).getVisibility());
+        // A larger discount, above the discounted total (13,90) but below the subtotal (18,90), replaces it.
+        opcoes.performClick();
+        escolher(2);
+        DescontoDialog maior = dialogo(resumo, DescontoDialog.class);
+        ((MzkNumberEditText) maior.requireView().findViewById(R.id.edtDesconto)).setText("1500");
+        maior.requireView().findViewById(R.id.btnOk).performClick();
+        await(() -> maior.isAdded() ? null : true);
+        assertEquals(0, new BigDecimal("3.90").compareTo(pedido(venda).calcularTotal()));
 
         opcoes.performClick();
         escolher(0);

@@ -166,9 +166,9 @@ class ResumoFragment : VendaBaseFragment(), ResumoItemListener {
                             descontoDialog.arguments = args
                             descontoDialog.setValueListener {
                                 val ct = context
-                                // A discount above the current total is rejected and the dialog
+                                // A discount above the subtotal is rejected and the dialog
                                 // stays open for another value.
-                                if (it.isGreaterThan(venda.calcularTotal())) {
+                                if (it.isGreaterThan(venda.calcularSubtotal())) {
                                     ct?.let {
                                         Toast.makeText(
                                             ct,
