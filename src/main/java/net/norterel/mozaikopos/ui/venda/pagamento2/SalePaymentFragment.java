@@ -76,6 +76,8 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
    private EspecieAdapter mEspecieAdapter;
    protected PaymentsAdapter mPagamentosAdapter;
    private Terminal machineCardPaymentIntegration;
+   // The card payment confirmed while the terminal was not ready; onReady makes it.
+   private PedidoVendaPagamento pagamentoCartaoPendente;
    public Map<Integer, View> viewCache = new LinkedHashMap<>();
    private final int SPAN_COUNT_NORMAL = 3;
    private final int SPAN_COUNT_WIDE = 6;
@@ -143,10 +145,17 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
          // Any earlier progress dialog is dismissed first, so at most one is ever held.
          dismissProgress();
          this.progressDialog = ProgressDialog.show(getContext(), null, "Aguarde...", true, false);
+         PedidoVendaPagamento pendente = pagamentoCartaoPendente;
+         pagamentoCartaoPendente = null;
+         if (pendente != null) {
+            machineCardPaymentIntegration.pay(pendente);
+         }
       }
 
       @Override
       public void onPaid(PedidoVendaPagamento pedidoVendaPagamento) {
+         // The wait shown since onReady ends with the payment.
+         dismissProgress();
          FragmentExtensionsKt.showShortToast(SalePaymentFragment.this, R.string.msg_pagamento_cartao_sucesso);
          getPagamentosAdapter().notifyDataSetChanged();
          PedidoVendaPagamento proximo = PedidoVendaPagamento.Companion.proximoPagamentoEmCartaoPendente(getVenda().getPedidoVendaPagamentos());
@@ -222,7 +231,8 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
          readyTerminal.pay(pagamento);
          return;
       }
-      // A terminal that is not ready is only initialised here; this call makes no payment.
+      // A terminal that is not ready is initialised here; the payment is made once it reports ready.
+      this.pagamentoCartaoPendente = pagamento;
       terminal.init();
    }
 
