@@ -640,7 +640,6 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
             // updated sale.
             getVenda().atualizarTroco();
             refreshValorRecebido();
-            ((MzkNumberEditText) _$_findCachedViewById(ViewIds.edtValorRecebido)).addTextChangedListener(this.amountWatcher);
             getPagamentosAdapter().setPagamentos(getVenda().getPedidoVendaPagamentos());
             return Unit.INSTANCE;
          };
