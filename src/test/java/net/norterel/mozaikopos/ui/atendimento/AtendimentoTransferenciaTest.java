@@ -3,6 +3,10 @@ package net.norterel.mozaikopos.ui.atendimento;
 import static net.norterel.mozaikopos.ui.Telas.*;
 import static net.norterel.mozaikopos.ui.atendimento.Atendimentos.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.ActionMode;
@@ -67,5 +71,13 @@ public class AtendimentoTransferenciaTest {
                 await(() -> tela.getString(R.string.msg_vendas_transferidas).equals(ShadowToast.getTextOfLatestToast()) ? ShadowToast.getTextOfLatestToast() : null));
         await(() -> rv.getAdapter().getItemCount() >= 10 && linha(rv, 2) != null && fundo(rv, 2) == R.drawable.atendimento_ocupado ? true : null);
         assertEquals(R.drawable.atendimento_livre, fundo(rv, 0));
+
+        rv.scrollToPosition(9); // the next page: row views that showed the occupied tables show free ones
+        rv.scrollBy(0, 10000);
+        atendimentos(tela, 20);
+        for (int i = 0; i < rv.getChildCount(); i++) { // a long press on a free table starts no selection
+            View v = rv.getChildAt(i);
+            if (shadowOf(v.getBackground()).getCreatedFromResId() == R.drawable.atendimento_livre) assertFalse(v.performLongClick());
+        }
     }
 }

@@ -87,6 +87,8 @@ class AtendimentoAdapter(
 
             // Free items (ocupado == 0) return before the long-click listener is set, so only
             // occupied items can start selection mode.
+            // A recycled row first drops the listener of the occupied item it showed before.
+            itemView.setOnLongClickListener(null)
             if(atendimento.ocupado==0) return
 
             // Long Item click listener
