@@ -34,6 +34,7 @@ import net.norterel.mozaikopos.domain.modelo.adm.Produto
 import net.norterel.mozaikopos.domain.modelo.adm.filtro.ProdutoFiltro
 import net.norterel.mozaikopos.domain.modelo.venda.FluxoVenda
 import net.norterel.mozaikopos.domain.modelo.venda.PedidoVendaItem
+import net.norterel.mozaikopos.ui.comun.Resource
 import net.norterel.mozaikopos.ui.comun.base.QuantidadeDialog
 import net.norterel.mozaikopos.ui.comun.tipo.LayoutType
 import net.norterel.mozaikopos.ui.venda.VendaActivity
@@ -59,6 +60,10 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class ProdutoListaFragment : VendaBaseFragment(), GrupoProdutoSelectListener {
 
     private var produtos: List<Produto>? = null
+
+    // The group of the cached page and its page count, which clearSearch gives back to the filter.
+    private var grupoProdutos: GrupoProduto? = null
+    private var totalProdutos = 0
 
     private lateinit var produtoAdapter: ProdutoAdapter
     private lateinit var grupoAdapter: GrupoProdutoAdapter
@@ -91,9 +96,12 @@ class ProdutoListaFragment : VendaBaseFragment(), GrupoProdutoSelectListener {
     private fun clearSearch() {
         // Restores the cached first page of the last group without a new request. If nothing was
         // cached, the list stays cleared.
+        // The filter gets that group and its page count back, so the next page is the group's.
         produtoFiltro?.apply {
             nome = null
             numeroPagina = 1
+            grupo = grupoProdutos
+            totalPagina = totalProdutos
         }
         produtos?.let {
             produtoAdapter.limpar()
@@ -367,6 +375,8 @@ class ProdutoListaFragment : VendaBaseFragment(), GrupoProdutoSelectListener {
 
         viewModel.produtosLiveData.removeObservers(viewLifecycleOwner)
         viewModel.produtosLiveData.observe(viewLifecycleOwner) { resource ->
+            // Any outcome of a request (a page, an error, no page left) lets the next one be asked.
+            if (resource?.status != Resource.Status.LOADING) loadingMore = false
             context?.let {
                 it.observeResource(
                     resource,
@@ -378,10 +388,15 @@ class ProdutoListaFragment : VendaBaseFragment(), GrupoProdutoSelectListener {
                                 // produtos. Search results have grupo null, so they never replace
                                 // the cache that clearSearch restores.
                                 if (produtoFiltro!!.grupo != null) {
-                                    if (produtoFiltro!!.numeroPagina == 1) produtos = data
+                                    if (produtoFiltro!!.numeroPagina == 1) {
+                                        produtos = data
+                                        grupoProdutos = produtoFiltro!!.grupo
+                                        totalProdutos = produtoFiltro!!.totalPagina
+                                    }
                                 }
                                 showProdutos(data)
-                            } else {
+                            } else if (produtoFiltro!!.numeroPagina == 1) {
+                                // An empty next page keeps the products already shown.
                                 showEmptyState()
                             }
                         },
@@ -486,12 +501,14 @@ class ProdutoListaFragment : VendaBaseFragment(), GrupoProdutoSelectListener {
         requireView().findViewById<RecyclerView>(ViewIds.rvProdutos)
             .addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                    // The list's manager of now: toggleLayout replaces the one made here.
+                    val layoutManager = recyclerView.layoutManager as LinearLayoutManager
                     val totalItemCount = layoutManager.itemCount
                     val lastVisibleItem = layoutManager.findLastVisibleItemPosition()
 
                     // Requests the next page once the last visible row is within two of the end,
                     // e.g. 20 items with row 18 visible gives 20 <= 20. loadingMore blocks repeat
-                    // requests until the products observer clears it on success.
+                    // requests until the products observer clears it on the request's outcome.
                     if (!loadingMore && totalItemCount <= lastVisibleItem + 2) {
                         loadingMore = true
                         viewModel.carregarProdutos(produtoFiltro!!)

@@ -64,7 +64,11 @@ class ProdutoViewModel(
      */
     fun carregarProdutos(filtro: ProdutoFiltro) {
         if (carouselPage) {
-            if (filtro.numeroPagina >= filtro.totalPagina) return
+            if (filtro.numeroPagina >= filtro.totalPagina) {
+                // No page left: said as CONCLUIDO, so the list may ask again once it has more.
+                produtos.value = Resource(Resource.Status.CONCLUIDO, null, null, null)
+                return
+            }
             filtro.numeroPagina = filtro.numeroPagina + 1
         } else pedido?.dispose()
         produtos.value = Resource(Resource.Status.LOADING, null, null, null)

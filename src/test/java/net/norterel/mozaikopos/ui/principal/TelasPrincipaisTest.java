@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.orhanobut.hawk.Hawk;
@@ -199,6 +200,35 @@ public class TelasPrincipaisTest {
         tela.findViewById(R.id.tvQuantidadePadrao).performClick();
         assertTrue(await(() -> ((androidx.fragment.app.FragmentActivity) tela).getSupportFragmentManager()
                 .getFragments().get(0).getChildFragmentManager().findFragmentByTag("")) instanceof QuantidadeDialog);
+    }
+
+    @Test
+    public void theListAsksItsNextPageOnlyAtItsEndAfterAToggleAndAfterAClearedSearch() throws Exception {
+        Activity tela = produtos(false);
+        View raiz = raiz(tela);
+        RecyclerView lista = tela.findViewById(R.id.rvProdutos);
+        await(() -> lista.getAdapter().getItemCount() == 10 && comTexto(raiz, "X-Salada") != null ? true : null); // Lanches, page 1 of 2
+        tela.findViewById(R.id.btnToggleLista).performClick();
+        await(() -> ((LinearLayoutManager) lista.getLayoutManager()).findLastVisibleItemPosition() >= 0 ? true : null);
+        lista.scrollBy(0, 20); // rows, the end far below
+        Thread.sleep(100); // a page asked would be on its way
+        assertEquals(10, (int) await(() -> lista.getAdapter().getItemCount()));
+
+        SearchView busca = tela.findViewById(R.id.searchViewProduto);
+        busca.setQuery("r", true); // 15 products of all groups, two pages
+        await(() -> lista.getAdapter().getItemCount() == 10 && comTexto(raiz, "X-Salada") == null ? true : null);
+        lista.scrollToPosition(9);
+        lista.scrollBy(0, 10000);
+        await(() -> lista.getAdapter().getItemCount() == 15 ? true : null);
+        lista.scrollToPosition(14);
+        lista.scrollBy(0, 10000); // past its last page
+        busca.setQuery("", false); // back to Lanches, which goes on with its own page 2
+        await(() -> lista.getAdapter().getItemCount() == 10 && comTexto(raiz, "X-Salada") != null ? true : null);
+        lista.scrollToPosition(9);
+        lista.scrollBy(0, 10000);
+        await(() -> lista.getAdapter().getItemCount() >= 12 ? true : null);
+        Thread.sleep(100); // the answers still on their way
+        assertEquals(12, (int) await(() -> lista.getAdapter().getItemCount()));
     }
 
     @Test
