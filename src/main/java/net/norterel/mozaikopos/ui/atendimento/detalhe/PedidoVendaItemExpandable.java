@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.core.internal.view.SupportMenu;
 
 import com.chauthai.swipereveallayout.SwipeRevealLayout;
@@ -144,6 +145,13 @@ public final class PedidoVendaItemExpandable extends ExpandableAdapter {
                     }
                     getSwipeHelper().closeLayout(String.valueOf(itemHeader.getId()));
                 });
+                // A recycled row first drops the cancelled look (red, struck through) of the item it
+                // showed before; its swipe lock follows the item id through the helper's bind.
+                for (int id : new int[]{ViewIds.tvQuantidade, ViewIds.tvNome, ViewIds.tvValor, ViewIds.tvDesconto}) {
+                    TextView campo = (TextView) view.findViewById(id);
+                    campo.setTextColor(ContextCompat.getColor(view.getContext(), id == ViewIds.tvDesconto ? R.color.desconto : R.color.black));
+                    campo.setPaintFlags(campo.getPaintFlags() & ~16);
+                }
                 // Cancelled styling is applied last, after every text field has been set.
                 if (itemHeader.getSituacao() == SituacaoEnum.CANCELADO.getValue()) {
                     markItemCancelled(view, itemHeader);
