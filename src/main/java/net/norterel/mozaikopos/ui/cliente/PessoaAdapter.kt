@@ -70,12 +70,12 @@ class PessoaAdapter(
                 // Names are compared in lower case; an empty pattern restores the full list
                 val filterPattern =
                     constraint
-                        .toString()
+                        ?.toString()
                         ?.lowercase()
-                // With an empty pattern the shown list becomes the allPessoas instance itself, not
-                // a copy.
-                filteredPessoas = if (filterPattern.isNullOrEmpty()) {
-                    allPessoas
+                // Built here, on the filter's worker thread, and shown only by publishResults. An
+                // empty or null pattern gives a copy of allPessoas, never that list itself.
+                val resultado = if (filterPattern.isNullOrEmpty()) {
+                    allPessoas.toMutableList()
                 } else {
                     // Substring match on lowercased names, e.g. "ana" matches both "Mariana" and
                     // "ANA".
@@ -85,7 +85,7 @@ class PessoaAdapter(
                 }
 
                 val filterResults = FilterResults()
-                filterResults.values = filteredPessoas
+                filterResults.values = resultado
                 return filterResults
             }
 
