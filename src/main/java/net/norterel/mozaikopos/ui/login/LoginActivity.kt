@@ -341,11 +341,12 @@ class LoginActivity : ToolbarActivity() {
     private fun logLoginEvent() {
         val perfil = PerfilConfigHolder.get()
         val bundle = Bundle().apply {
+            // The build's fixed name first, so the installed app's version below replaces it.
+            putString("VersionName", "23.8.1-standalone")
             putString("VersionName", this@LoginActivity.getVersionName())
             putString("Organization", perfil?.estabelecimento?.nome)
             putString("Flavor", "standalone")
             putString("BuildType", "release")
-            putString("VersionName", "23.8.1-standalone")
         }
 
         FirebaseAnalytics.getInstance(this).logEvent("login", bundle)
