@@ -90,6 +90,8 @@ class AtendimentoListaFragment
     }
 
     private fun handleAtendimentos(resource: Resource<List<AtendimentoDTO>>?) {
+        // Any outcome of a page request (a page, none, an error, the end) lets the next one be asked.
+        if (resource != null && resource.status != Resource.Status.LOADING) carregando = false
         context?.let {
             it.observeResource(resource, SwipeRefreshCallbacks(
                 sucesso = { dto ->
@@ -271,7 +273,7 @@ class AtendimentoListaFragment
                     if (!carregando && totalItemCount <= lastVisibleItemIndex + 2 && lastVisibleItemIndex > 0) {
                         loading.show()
                         // Set before loadPage so later scroll events don't send the same request
-                        // again. Only a successful page in handleAtendimentos clears it.
+                        // again. Any outcome of it in handleAtendimentos clears it.
                         carregando = true
                         viewModel.loadPage(filtro)
                     }
