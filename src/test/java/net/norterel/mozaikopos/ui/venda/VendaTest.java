@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
@@ -235,13 +236,16 @@ public class VendaTest {
         VendaActivity venda = venda();
         ResumoFragment resumo = carrinho(venda);
         resumo.showVendedorDialog();
-        VendedorDialog vendedores = dialogo(resumo, VendedorDialog.class);
-        RecyclerView lista = await(() -> {
-            RecyclerView rv = vendedores.requireView().findViewById(R.id.rvVendedores);
-            return rv.getChildCount() > 0 ? rv : null;
-        });
-        assertEquals("Ana Souza", nome(lista.getChildAt(0)));
-        lista.getChildAt(1).performClick();
+        VendedorDialog vendedores;
+        synchronized (loja(server)) { // "Bruno" is searched before the first page of sellers comes
+            vendedores = dialogo(resumo, VendedorDialog.class);
+            ((SearchView) vendedores.requireView().findViewById(R.id.searchView)).setQuery("Bruno", true);
+        }
+        // The search ignores case and holds for the pages that come after it: "Bruno Lima" alone.
+        View bruno = Vendas.item(vendedores.requireView(), R.id.rvVendedores, 0);
+        assertEquals(1, ((RecyclerView) vendedores.requireView().findViewById(R.id.rvVendedores)).getAdapter().getItemCount());
+        assertEquals("Bruno Lima", nome(bruno));
+        bruno.performClick();
         assertEquals("Bruno Lima", ((VendedorR) Hawk.get("KEY_VENDEDOR")).getNome());
 
         resumo.requireView().findViewById(R.id.btnCliente).performClick();

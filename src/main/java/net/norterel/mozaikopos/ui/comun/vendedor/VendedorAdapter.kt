@@ -23,13 +23,16 @@ class VendedorAdapter(
 ) : RecyclerView.Adapter<VendedorAdapter.VendedorViewHolder>(), Filterable {
     private var vendedores = mutableListOf<VendedorR>()
     private var vendedoresFiltrados = mutableListOf<VendedorR>()
+    // The query of the last search shown, in lower case; empty shows every seller.
+    private var consulta = ""
     private var listener: OnVendedorSelectedListener? = null
 
     @SuppressLint("NotifyDataSetChanged")
     fun adicionarVendedores(vendedores: List<VendedorR>) {
         // Appends rather than replaces, so passing the same sellers twice lists them twice.
+        // The shown list takes only those the last search finds.
         this.vendedores.addAll(vendedores)
-        this.vendedoresFiltrados.addAll(vendedores)
+        this.vendedoresFiltrados.addAll(vendedores.filter { it.nome.lowercase().contains(consulta) })
         notifyDataSetChanged()
     }
 
@@ -52,10 +55,12 @@ class VendedorAdapter(
     override fun getFilter(): Filter {
         return object: Filter() {
             override fun performFiltering(constraint: CharSequence?): FilterResults {
-                val input = constraint.toString()
-                vendedoresFiltrados = when {
+                // Names and query are compared in lower case. This runs on the filter's thread, so
+                // the list is built apart and only publishResults shows it.
+                val input = constraint.toString().lowercase()
+                val filtrados = when {
                     // An empty query shows every seller.
-                    input.isEmpty() -> vendedores
+                    input.isEmpty() -> vendedores.toMutableList()
                     else -> {
                         vendedores.filter {
                             // Substring match anywhere in the name, not just at the start.
@@ -64,7 +69,7 @@ class VendedorAdapter(
                     }
                 }
                 return FilterResults().apply {
-                    values = vendedoresFiltrados
+                    values = filtrados
                 }
             }
 
@@ -73,6 +78,7 @@ class VendedorAdapter(
                 // results is the FilterResults built in performFiltering, so it always holds a
                 // MutableList<VendedorR>.
                 vendedoresFiltrados = results!!.values as MutableList<VendedorR>
+                consulta = constraint.toString().lowercase()
                 notifyDataSetChanged()
             }
         }
