@@ -8,6 +8,9 @@ import android.view.View;
 import android.widget.TextView;
 
 
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
 
@@ -125,6 +128,19 @@ public class PagamentoTest {
         JsonObject pago = vendas(server).get(0).getAsJsonArray("pedidoVendaPagamentos").get(0).getAsJsonObject();
         assertEquals(4, pago.getAsJsonObject("formaPagamento").get("id").getAsLong());
         assertTrue(pago.has("pedidoVendaPagamentoCartao"));
+    }
+
+    @Test
+    public void theFormsOfOutrosAreSearchedWhateverTheCaseAndTheOnePickedIsPaid() throws Exception {
+        SalePaymentFragment pagamento = passo(venda, SalePaymentFragment.class);
+        item(pagamento.requireView(), R.id.rvFormasPagamento, 4).performClick(); // Outros
+        FormaPagamentoDialog formas = CaixaTest.fragment(pagamento.getChildFragmentManager(), FormaPagamentoDialog.class);
+        item(formas.requireView(), R.id.rvFormasPagamento, 2); // its three forms are listed
+        ((SearchView) formas.requireView().findViewById(R.id.searchView)).setQuery("Cheque", true);
+        RecyclerView lista = formas.requireView().findViewById(R.id.rvFormasPagamento);
+        await(() -> lista.getAdapter().getItemCount() == 2 ? true : null);
+        item(formas.requireView(), R.id.rvFormasPagamento, 1).performClick();
+        assertEquals("Cheque a prazo", ((TextView) item(pagamento.requireView(), R.id.rvPagamentos, 0).findViewById(R.id.tvFormaPagamento)).getText().toString());
     }
 
     /** An amount in the dialog of the especie at that position, with its first form. */

@@ -74,11 +74,12 @@ class FormaPagamentoAdapter(
     override fun getFilter(): Filter {
         return object : Filter() {
             override fun performFiltering(constraint: CharSequence?): FilterResults {
-                val charSearch = constraint.toString()
+                val charSearch = constraint.toString().lowercase()
                 // An empty constraint restores the full list. Otherwise each name is lowercased
-                // and checked for containing the constraint as given.
-                filteredItems = if (charSearch.isEmpty()) {
-                    items
+                // and checked for containing the lowercased constraint. This runs on the filter's
+                // thread, so a new list (a copy for the full one) is built for publishResults.
+                val filtered = if (charSearch.isEmpty()) {
+                    items.toMutableList()
                 } else {
                     val resultList = mutableListOf<FormaPagamento>()
                     for (formaPagamento in items) {
@@ -89,7 +90,7 @@ class FormaPagamentoAdapter(
                     resultList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = filteredItems
+                filterResults.values = filtered
                 return filterResults
             }
 
