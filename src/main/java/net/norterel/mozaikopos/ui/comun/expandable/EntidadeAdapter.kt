@@ -72,7 +72,8 @@ class EntidadeAdapter(
                 val filterPattern = constraint.toString().lowercase()
                 // With an empty pattern filteredItems becomes a copy of items, so a page that
                 // addItems appends later goes into each list once.
-                filteredItems = if (filterPattern.isEmpty()) {
+                // Built apart on the filter's thread; only publishResults shows it.
+                val filtered = if (filterPattern.isEmpty()) {
                     items.toMutableList()
                 } else {
                     // Case-insensitive substring match, e.g. "lo" matches "Loja" and "Polo".
@@ -83,7 +84,7 @@ class EntidadeAdapter(
                 }
 
                 val filterResults = FilterResults()
-                filterResults.values = filteredItems
+                filterResults.values = filtered
                 return filterResults
             }
 
