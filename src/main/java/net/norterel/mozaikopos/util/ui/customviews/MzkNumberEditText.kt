@@ -80,8 +80,9 @@ class MzkNumberEditText : AppCompatEditText {
     val bigDecimal: BigDecimal
         get() = toBigDecimal(text)
 
+    // Scaled up as valorMaximo is, since the typed digits are compared before division by scale.
     private val valorMinimo: BigDecimal?
-        get() = config.minValue
+        get() = config.minValue?.multiply(tipo.scale.toBigDecimal())?.roundToScale(tipo.decimalPlaces)
 
     /**
      * The typed digits are compared before division by scale, so the limit is scaled up to match.
@@ -159,7 +160,7 @@ class MzkNumberEditText : AppCompatEditText {
                 val valorMinimo = valorMinimo
                 if (valorMinimo != null) {
                     if (atualValue.isLessThan(valorMinimo)) {
-                        cleanString = valorMinimo.formatQuantity()
+                        cleanString = formatDouble(valorMinimo.toDouble())
                         val context = context
                         if (context != null) {
                             Toast.makeText(context, "Valor minimo permitido: $cleanString", Toast.LENGTH_SHORT).show()
@@ -175,7 +176,8 @@ class MzkNumberEditText : AppCompatEditText {
 
                 addTextChangedListener(this)
 
-                notifyListener(s)
+                // The listener gets the value shown, after any clamp.
+                notifyListener(current)
             }
         })
     }
