@@ -44,7 +44,7 @@ public final class VendedorDialog extends DialogFragment {
     private OnVendedorSelectedListener listener;
     /**
      * Keeps the scroll listener to one page request at a time. It is set before a request and
-     * cleared only when a success with data arrives.
+     * cleared when the request's answer arrives, whatever it is.
      */
     private boolean loading;
     /**
@@ -136,6 +136,7 @@ public final class VendedorDialog extends DialogFragment {
             ViewExtensionsKt.show((ProgressBar) this.findViewCached(ViewIds.loading));
         }
         else if (status == Resource.Status.ERRO) {
+            this.loading = false;
             String message = resource.getMessage();
             if (message == null) {
                 // Fallback text for an error that carries no message.
@@ -145,9 +146,8 @@ public final class VendedorDialog extends DialogFragment {
         }
         else if (status == Resource.Status.SUCCESSO) {
             final List<VendedorR> list = resource.getData();
+            this.loading = false;
             if (list != null) {
-                // A success with null data leaves loading set, so scrolling requests nothing more.
-                this.loading = false;
                 if (this.adapter != null) {
                     // Each successful page is appended, so the list grows by one page per load.
                     this.adapter.adicionarVendedores(list);
