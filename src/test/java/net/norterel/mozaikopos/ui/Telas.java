@@ -111,6 +111,14 @@ public final class Telas {
         return f.get(server);
     }
 
+    /** While the test holds the server's data (loja), a request of the app has come and waits for it. */
+    public static Boolean pedidoEsperando() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().equals("pos-server") && t.getState() == Thread.State.BLOCKED) return true;
+        }
+        return null;
+    }
+
     public static void type(Activity tela, int id, String text) {
         ((EditText) tela.findViewById(id)).setText(text);
     }

@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.pos.PosServer;
@@ -57,6 +58,7 @@ import stub.pos.PosServer;
 public class PerfilTest {
     private PosServer server;
     private Activity login;
+    private ActivityController<PerfilActivity> perfil;
 
     @Before
     public void setUp() {
@@ -74,8 +76,8 @@ public class PerfilTest {
         storeConnection(server);
         login = StartApp.reach(SplashActivity.class);
         login(login, "garcom", "1234");
-        Intent perfil = nextIntent(login);
-        return (PerfilActivity) Robolectric.buildActivity(PerfilActivity.class, perfil).setup().get();
+        perfil = Robolectric.buildActivity(PerfilActivity.class, nextIntent(login)).setup();
+        return perfil.get();
     }
 
     private static String texto(Activity tela, int id) {
@@ -84,6 +86,11 @@ public class PerfilTest {
 
     private static BaseListFragment<?, ?> abrir(PerfilActivity tela, int lookup) throws InterruptedException {
         tela.findViewById(lookup).performClick();
+        return aberto(tela);
+    }
+
+    /** The lookup the screen shows, once it has its view. */
+    private static BaseListFragment<?, ?> aberto(PerfilActivity tela) throws InterruptedException {
         return await(() -> {
             for (Fragment f : tela.getSupportFragmentManager().getFragments()) {
                 if (f instanceof BaseListFragment && f.getView() != null) return (BaseListFragment<?, ?>) f;
@@ -99,10 +106,19 @@ public class PerfilTest {
     }
 
     private static RecyclerView medir(RecyclerView lista) {
+        return medir(lista, 4000);
+    }
+
+    /** Lays the list out at that height: the rows it shows change as a scroll changes them. */
+    private static RecyclerView medir(RecyclerView lista, int altura) {
         lista.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        lista.layout(0, 0, 480, 4000);
+                View.MeasureSpec.makeMeasureSpec(altura, View.MeasureSpec.EXACTLY));
+        lista.layout(0, 0, 480, altura);
         return lista;
+    }
+
+    private static String nome(View linha) {
+        return ((TextView) linha.findViewById(R.id.tvNome)).getText().toString();
     }
 
     /** Opens the lookup, waits for its first server page and taps the item at the position. */
@@ -193,6 +209,38 @@ public class PerfilTest {
         busca.clearFocus();
         itens(dispositivos, 10).scrollToPosition(9);
         itens(dispositivos, 12); // the server's 12 devices, none twice
+    }
+
+    /**
+     * The devices' page 2 finds no server (the edited connection is out of reach for a moment): a
+     * later scroll asks for it again. Turned (recreated), the lookup starts again from page 1.
+     */
+    @Test
+    public void aFailedPageIsAskedAgainAndATurnedLookupStartsFromTheFirstPage() throws Exception {
+        PerfilActivity tela = peloLogin();
+        BaseListFragment<?, ?> dispositivos;
+        Conexao editada;
+        synchronized (loja(server)) { // page 1 is asked, then the connection goes out of reach
+            dispositivos = abrir(tela, R.id.lkpDispositivo);
+            await(() -> pedidoEsperando());
+            editada = Hawk.get("KEY_CONEXAO_TEMP");
+            Hawk.put("KEY_CONEXAO_TEMP", new Conexao(0, "http", "Fora", "127.0.0.1", "1", null, false));
+            ShadowToast.reset();
+        }
+        RecyclerView lista = itens(dispositivos, 10); // its end is near: page 2 is asked
+        await(() -> ShadowToast.getTextOfLatestToast());
+        Hawk.put("KEY_CONEXAO_TEMP", editada);
+        medir(medir(lista, 100)); // scrolled back to the top, then down to the end again
+        itens(dispositivos, 12);
+
+        perfil.recreate();
+        BaseListFragment<?, ?> virado = aberto(perfil.get());
+        RecyclerView nova = (RecyclerView) virado.findViewCached(ViewIds.rvLista);
+        await(() -> nova.getAdapter().getItemCount() >= 10 ? true : null);
+        medir(nova);
+        itens(virado, 12);
+        assertEquals("POS 01", nome(nova.getChildAt(0)));
+        assertEquals("Celular Garçom 2", nome(nova.getChildAt(11)));
     }
 
     @Test

@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import net.norterel.mozaikopos.R;
+import net.norterel.mozaikopos.data.datasource.db.entidade.Conexao;
 import net.norterel.mozaikopos.domain.modelo.adm.PessoaR;
 import net.norterel.mozaikopos.domain.modelo.venda.VendedorR;
 import net.norterel.mozaikopos.ui.produto.ProdutoListaFragment;
@@ -48,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -253,6 +255,49 @@ public class VendaTest {
         clientes.getChildAt(1).performClick();
         assertEquals("Maria da Silva", ((PessoaR) Hawk.get("KEY_CLIENTE")).getNome());
         assertEquals("Maria da Silva", ((Button) resumo.requireView().findViewById(R.id.btnCliente)).getText().toString());
+    }
+
+    /** Lays the list out at that height: the rows it shows change as a scroll changes them. */
+    private static RecyclerView medir(RecyclerView lista, int altura) {
+        lista.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(altura, View.MeasureSpec.EXACTLY));
+        lista.layout(0, 0, 480, altura);
+        return lista;
+    }
+
+    /**
+     * The clients' page 2 finds no server (the connection is out of reach for a moment): a later
+     * scroll asks for it again. Turned (recreated), the client list starts again from page 1.
+     */
+    @Test
+    public void aFailedClientPageIsAskedAgainAndATurnedClientListStartsFromTheFirstPage() throws Exception {
+        ActivityController<VendaActivity> controle = Vendas.controle(server, false);
+        ResumoFragment resumo = carrinho(controle.get());
+        PessoaDialog pessoas;
+        Conexao conexao;
+        synchronized (loja(server)) { // page 1 is asked, then the connection goes out of reach
+            resumo.requireView().findViewById(R.id.btnCliente).performClick();
+            pessoas = dialogo(resumo, PessoaDialog.class);
+            await(() -> pedidoEsperando());
+            conexao = Hawk.get("KEY_CONEXAO");
+            Hawk.put("KEY_CONEXAO", new Conexao(0, "http", "Fora", "127.0.0.1", "1", null, false));
+            ShadowToast.reset();
+        }
+        RecyclerView clientes = pessoas.requireView().findViewById(R.id.rvPessoas);
+        await(() -> clientes.getAdapter().getItemCount() == 10 ? true : null);
+        medir(clientes, 4000); // its end is near: page 2 is asked
+        await(() -> ShadowToast.getTextOfLatestToast());
+        Hawk.put("KEY_CONEXAO", conexao);
+        medir(medir(clientes, 100), 4000); // scrolled back to the top, then down to the end again
+        await(() -> clientes.getAdapter().getItemCount() == 20 ? true : null);
+        assertEquals("Patrícia Lima", nome(medir(clientes, 4000).getChildAt(10)));
+
+        controle.recreate();
+        ResumoFragment virado = await(() -> passo(controle.get()) instanceof ResumoFragment && passo(controle.get()).getView() != null
+                ? (ResumoFragment) passo(controle.get()) : null);
+        RecyclerView lista = dialogo(virado, PessoaDialog.class).requireView().findViewById(R.id.rvPessoas);
+        await(() -> lista.getAdapter().getItemCount() >= 10 ? true : null);
+        assertEquals("Consumidor Final", nome(medir(lista, 4000).getChildAt(0)));
     }
 
     @Test

@@ -24,6 +24,7 @@ import net.norterel.mozaikopos.ui.comun.vendedor.VendedorDialog;
 import net.norterel.mozaikopos.ui.venda.resumo.ResumoFragment;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.pos.PosServer;
@@ -35,12 +36,17 @@ final class Vendas {
 
     /** Stores the profile, logs in (opening the register for a "caixa" profile) and starts the sale. */
     static VendaActivity abrir(PosServer server, boolean caixa) throws Exception {
+        return controle(server, caixa).get();
+    }
+
+    /** As abrir, with the controller that can recreate (turn) the sale's screen. */
+    static ActivityController<VendaActivity> controle(PosServer server, boolean caixa) throws Exception {
         storeProfile(server, caixa);
         Activity tela = StartApp.reach(SplashActivity.class);
         login(tela, caixa ? "caixa" : "garcom", "1234");
         Intent proxima = nextIntent(tela);
         if (caixa) CaixaTest.abrirCaixa(proxima);
-        return Robolectric.buildActivity(VendaActivity.class, new Intent(tela, VendaActivity.class)).setup().get();
+        return Robolectric.buildActivity(VendaActivity.class, new Intent(tela, VendaActivity.class)).setup();
     }
 
     /** The step shown in venda_container once it is of that type and has its view. */

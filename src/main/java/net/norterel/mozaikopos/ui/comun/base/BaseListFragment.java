@@ -54,8 +54,8 @@ public abstract class BaseListFragment<
     private final Lazy<V> viewModel;
     private EntidadeAdapter.ItemClickListener itemSelectListener;
     /**
-     * Set while a next-page request is pending, so scroll events don't start another one. Only a
-     * successful page with data clears it.
+     * Set while a next-page request is pending, so scroll events don't start another one. Its end
+     * clears it: a page with or without data, or an error.
      */
     private boolean loadingMore;
     /**
@@ -164,6 +164,8 @@ public abstract class BaseListFragment<
 
                         Resource.Status status = resource != null ? resource.getStatus() : null;
                         if (status == null) return;
+                        // The request has ended, so a later scroll may ask again (a failed page too).
+                        if (status != Resource.Status.LOADING) loadingMore = false;
 
                         switch (status) {
                             case LOADING:

@@ -35,11 +35,14 @@ public class ListViewModel<T extends EntidadeBaseR> extends DisposableViewModel 
     }
 
     /**
-     * On the first call, the filter's current page is requested unchanged. After a success, each
+     * On the first call with a Filtro, its current page is requested unchanged. After a success, each
      * call advances one page and stops once numeroPagina equals totalPagina. For example, starting
      * at page 1 of 3 it requests page 2, then page 3, then nothing.
      */
     public final void load(Filtro filtro) {
+        // A new Filtro (a list made again, as on a turned screen) starts from its own first page,
+        // without the last list's result.
+        if (filtro != this.filtro) { loaded = false; resultLiveData.setValue(null); }
         this.filtro = filtro;
         if (filtro.getTotalPagina() == filtro.getNumeroPagina() && loaded) return;
         if (loaded) filtro.setNumeroPagina(filtro.getNumeroPagina() + 1);
@@ -58,6 +61,8 @@ public class ListViewModel<T extends EntidadeBaseR> extends DisposableViewModel 
                     return Unit.INSTANCE;
                 },
                 (String error) -> {
+                    // The page asked is the one to ask again, so the next load does not skip it.
+                    if (loaded) filtro.setNumeroPagina(filtro.getNumeroPagina() - 1);
                     resultLiveData.postValue(new Resource<>(Resource.Status.ERRO, null, null, error, 6, null));
                     return Unit.INSTANCE;
                 }

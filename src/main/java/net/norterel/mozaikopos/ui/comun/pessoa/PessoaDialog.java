@@ -242,14 +242,15 @@ public final class PessoaDialog extends DialogFragment {
             if (status == null) {
                 return;
             }
+            // The request has ended, so a later scroll may ask again (a failed page too).
+            if (status != Resource.Status.LOADING) myInFrg.loadingMore = false;
             switch (status) {
                 default:
                     break;
                 case SUCCESSO:
                    final List<PessoaR> list = myResource.getData();
                    if (list != null) {
-                        // Cleared only when data arrives, which lets the scroll listener ask for
-                        // the next page.
+                        // Data lets the scroll listener ask for the next page.
                         myInFrg.loadingMore = false;
                         final PessoaAdapter myAdapter = myInFrg.adapter;
                       if (myAdapter != null) {
@@ -303,7 +304,7 @@ public final class PessoaDialog extends DialogFragment {
                 // No page is requested while the search field has focus.
                 if (totalItemCount <= lastVisible && !((SearchView) dialog.getCachedView(R.id.searchView)).hasFocus()) {
                     // Set before the request so further scroll events do not send duplicates until
-                    // a success clears it.
+                    // the request ends.
                     dialog.loadingMore = true;
                     dialog.getViewModel().loadPersons(dialog.filter);
                 }

@@ -42,6 +42,9 @@ public final class PessoaViewModel extends DisposableViewModel {
     // depois da primeira resposta, cada chamada pede a página seguinte até chegar à última
     public final void loadPersons(final Filtro myFilter) {
         Intrinsics.checkNotNullParameter(myFilter, "filtro");
+        // A new Filtro (a list made again, as on a turned screen) starts from its own first page,
+        // without the last list's result.
+        if (myFilter != this.filtro) { this.logado = false; this.state.setValue(null); }
         // The caller's Filtro is kept by reference, and the callback writes the page fields back
         // into it.
         this.filtro = myFilter;
@@ -85,6 +88,8 @@ public final class PessoaViewModel extends DisposableViewModel {
 
             final public void onError(String s) {
                 Intrinsics.checkNotNullParameter(s, "it");
+                // The page asked is the one to ask again, so the next load does not skip it.
+                if (logado) myFilter.setNumeroPagina(myFilter.getNumeroPagina() - 1);
                 state.postValue(new Resource<>(Resource.Status.ERRO, null, null, s, 6, null));
             }
 
