@@ -38,9 +38,10 @@ class DescontoDialog :
 
     /**
      * DECIMAL128 stops non-terminating quotients from throwing; e.g. 15 of 200 gives 0.075 × 100 =
-     * 7.5. A zero total makes the division throw.
+     * 7.5. A zero total (or no arguments) gives 0%, as there is nothing to divide.
      */
     private fun discountToPercent(desconto: BigDecimal): BigDecimal =
+        if (total.signum() == 0) BigDecimal.ZERO else
         desconto
             .divide(total, MathContext.DECIMAL128)
             .multiply(BigDecimal(100).roundToScaleOrDefault())

@@ -96,9 +96,9 @@ public final class QuantidadeDialog extends DialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Bundle args = getArguments();
-        // Arguments are optional. Without them the field keeps whatever the layout gives it. The
+        // Arguments are optional. Without them (or the quantity) the field keeps the layout's. The
         // stored value is shown through toString, so it need not be a String.
-        if (args != null) {
+        if (args != null && args.get("KEY_QUANTIDADE") != null) {
             Object obj = args.get("KEY_QUANTIDADE");
             ((MzkNumberEditText) findCachedView(ViewIds.edtQuantidade)).setText(new SpannableStringBuilder(obj != null ? obj.toString() : null));
         }
