@@ -330,6 +330,8 @@ extends net.norterel.mozaikopos.ui.comun.ToolbarActivity {
             // handlers keep that value. Without a full rebuild they would keep offering the old
             // open or close action.
             this.setupNavDrawer();
+            // The new drawer marks this screen's item, as onCreate does.
+            this.selectDrawerItem(this.getSelectedItemId());
         }
 
     }

@@ -118,10 +118,10 @@ public final class ContextExtensionsKt {
         }
         cachedVersion = reference;
         String version = reference.get();
-        // A null here throws NullPointerException instead of returning null, which the NotNull
-        // return type does not allow.
+        // A null here (no version name, or the referent already cleared) is read again without the
+        // cache, which gives "Undefined" for a missing name.
         if (version == null) {
-            throw new NullPointerException();
+            return getAppVersion($this$versionName);
         }
         return version;
     }
