@@ -312,6 +312,29 @@ public class VendaTest {
         assertEquals("Consumidor Final", nome(medir(lista, 4000).getChildAt(0)));
     }
 
+    /** The sellers' page 2 finds no server for a moment: a later scroll asks for that page again. */
+    @Test
+    public void aFailedSellerPageIsAskedAgain() throws Exception {
+        ResumoFragment resumo = carrinho(venda());
+        VendedorDialog vendedores;
+        Conexao conexao;
+        synchronized (loja(server)) { // page 1 is asked, then the connection goes out of reach
+            resumo.showVendedorDialog();
+            vendedores = dialogo(resumo, VendedorDialog.class);
+            await(() -> pedidoEsperando());
+            conexao = Hawk.get("KEY_CONEXAO");
+            Hawk.put("KEY_CONEXAO", new Conexao(0, "http", "Fora", "127.0.0.1", "1", null, false));
+            ShadowToast.reset();
+        }
+        RecyclerView lista = vendedores.requireView().findViewById(R.id.rvVendedores);
+        await(() -> lista.getAdapter().getItemCount() == 10 ? true : null);
+        medir(lista, 4000); // its end is near: page 2 is asked
+        await(() -> ShadowToast.getTextOfLatestToast());
+        Hawk.put("KEY_CONEXAO", conexao);
+        medir(medir(lista, 100), 4000);
+        await(() -> lista.getAdapter().getItemCount() == 12 ? true : null);
+    }
+
     @Test
     public void anAssemblyProductIsComposedStepByStepAndGoesToTheCart() throws Exception {
         VendaActivity venda = venda();

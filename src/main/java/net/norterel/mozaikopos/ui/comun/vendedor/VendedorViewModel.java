@@ -64,8 +64,8 @@ public final class VendedorViewModel extends DisposableViewModel {
             this.resultado.postValue(new Resource<List<VendedorR>>(Resource.Status.SUCCESSO, response.getItens(), null, null, 12, null));
             return Unit.INSTANCE;
         }, message -> {
-            // On failure only the message is posted, and the filter's page fields are not touched
-            // here.
+            // On failure the message is posted, and the page asked is put back to be asked again.
+            if (this.loading) filtro.setNumeroPagina(filtro.getNumeroPagina() - 1);
             this.resultado.postValue(new Resource<List<VendedorR>>(Resource.Status.ERRO, null, null, message, 6, null));
             return Unit.INSTANCE;
         }));
