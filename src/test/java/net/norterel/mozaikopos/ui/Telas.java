@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import java.util.List;
@@ -16,6 +17,9 @@ import java.util.concurrent.Executors;
 import java.util.function.Supplier;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.orhanobut.hawk.Hawk;
 
 import kotlin.jvm.internal.Reflection;
 
@@ -33,6 +37,7 @@ import net.norterel.mozaikopos.domain.modelo.sistema.DispositivoR;
 import org.koin.core.context.GlobalContext;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.pos.PosServer;
 
@@ -117,6 +122,30 @@ public final class Telas {
             if (t.getName().equals("pos-server") && t.getState() == Thread.State.BLOCKED) return true;
         }
         return null;
+    }
+
+    /**
+     * Holds the server's data while abrir runs and asks for its first page, then points the
+     * connection stored under chave out of reach, so the request after that page finds no server.
+     * Returns the connection it took, to be put back.
+     */
+    public static Conexao foraDeAlcance(PosServer server, String chave, Runnable abrir) throws Exception {
+        synchronized (loja(server)) {
+            abrir.run();
+            await(() -> pedidoEsperando());
+            Conexao conexao = Hawk.get(chave);
+            Hawk.put(chave, new Conexao(0, "http", "Fora", "127.0.0.1", "1", null, false));
+            ShadowToast.reset();
+            return conexao;
+        }
+    }
+
+    /** Lays the list out at that height: the rows it shows change as a scroll changes them. */
+    public static RecyclerView medir(RecyclerView lista, int altura) {
+        lista.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(altura, View.MeasureSpec.EXACTLY));
+        lista.layout(0, 0, 480, altura);
+        return lista;
     }
 
     public static void type(Activity tela, int id, String text) {

@@ -37,6 +37,7 @@ import net.norterel.mozaikopos.domain.modelo.pos.CaixaSessao;
 import net.norterel.mozaikopos.domain.modelo.pos.dto.PerfilDTO;
 import net.norterel.mozaikopos.ui.SplashActivity;
 import net.norterel.mozaikopos.ui.StartApp;
+import net.norterel.mozaikopos.ui.Telas;
 import net.norterel.mozaikopos.ui.comun.base.BaseListFragment;
 import net.norterel.mozaikopos.ui.comun.dialog.perfil.PerfilFormDialog;
 import net.norterel.mozaikopos.ui.produto.ProdutoListaActivity;
@@ -106,15 +107,7 @@ public class PerfilTest {
     }
 
     private static RecyclerView medir(RecyclerView lista) {
-        return medir(lista, 4000);
-    }
-
-    /** Lays the list out at that height: the rows it shows change as a scroll changes them. */
-    private static RecyclerView medir(RecyclerView lista, int altura) {
-        lista.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(altura, View.MeasureSpec.EXACTLY));
-        lista.layout(0, 0, 480, altura);
-        return lista;
+        return Telas.medir(lista, 4000);
     }
 
     private static String nome(View linha) {
@@ -218,19 +211,12 @@ public class PerfilTest {
     @Test
     public void aFailedPageIsAskedAgainAndATurnedLookupStartsFromTheFirstPage() throws Exception {
         PerfilActivity tela = peloLogin();
-        BaseListFragment<?, ?> dispositivos;
-        Conexao editada;
-        synchronized (loja(server)) { // page 1 is asked, then the connection goes out of reach
-            dispositivos = abrir(tela, R.id.lkpDispositivo);
-            await(() -> pedidoEsperando());
-            editada = Hawk.get("KEY_CONEXAO_TEMP");
-            Hawk.put("KEY_CONEXAO_TEMP", new Conexao(0, "http", "Fora", "127.0.0.1", "1", null, false));
-            ShadowToast.reset();
-        }
+        Conexao editada = foraDeAlcance(server, "KEY_CONEXAO_TEMP", () -> tela.findViewById(R.id.lkpDispositivo).performClick());
+        BaseListFragment<?, ?> dispositivos = aberto(tela);
         RecyclerView lista = itens(dispositivos, 10); // its end is near: page 2 is asked
         await(() -> ShadowToast.getTextOfLatestToast());
         Hawk.put("KEY_CONEXAO_TEMP", editada);
-        medir(medir(lista, 100)); // scrolled back to the top, then down to the end again
+        medir(Telas.medir(lista, 100)); // scrolled back to the top, then down to the end again
         itens(dispositivos, 12);
 
         perfil.recreate();

@@ -269,14 +269,6 @@ public class VendaTest {
         assertEquals("Maria da Silva", ((Button) resumo.requireView().findViewById(R.id.btnCliente)).getText().toString());
     }
 
-    /** Lays the list out at that height: the rows it shows change as a scroll changes them. */
-    private static RecyclerView medir(RecyclerView lista, int altura) {
-        lista.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(altura, View.MeasureSpec.EXACTLY));
-        lista.layout(0, 0, 480, altura);
-        return lista;
-    }
-
     /**
      * The clients' page 2 finds no server (the connection is out of reach for a moment): a later
      * scroll asks for it again. Turned (recreated), the client list starts again from page 1.
@@ -285,17 +277,8 @@ public class VendaTest {
     public void aFailedClientPageIsAskedAgainAndATurnedClientListStartsFromTheFirstPage() throws Exception {
         ActivityController<VendaActivity> controle = Vendas.controle(server, false);
         ResumoFragment resumo = carrinho(controle.get());
-        PessoaDialog pessoas;
-        Conexao conexao;
-        synchronized (loja(server)) { // page 1 is asked, then the connection goes out of reach
-            resumo.requireView().findViewById(R.id.btnCliente).performClick();
-            pessoas = dialogo(resumo, PessoaDialog.class);
-            await(() -> pedidoEsperando());
-            conexao = Hawk.get("KEY_CONEXAO");
-            Hawk.put("KEY_CONEXAO", new Conexao(0, "http", "Fora", "127.0.0.1", "1", null, false));
-            ShadowToast.reset();
-        }
-        RecyclerView clientes = pessoas.requireView().findViewById(R.id.rvPessoas);
+        Conexao conexao = foraDeAlcance(server, "KEY_CONEXAO", () -> resumo.requireView().findViewById(R.id.btnCliente).performClick());
+        RecyclerView clientes = dialogo(resumo, PessoaDialog.class).requireView().findViewById(R.id.rvPessoas);
         await(() -> clientes.getAdapter().getItemCount() == 10 ? true : null);
         medir(clientes, 4000); // its end is near: page 2 is asked
         await(() -> ShadowToast.getTextOfLatestToast());
@@ -316,17 +299,8 @@ public class VendaTest {
     @Test
     public void aFailedSellerPageIsAskedAgain() throws Exception {
         ResumoFragment resumo = carrinho(venda());
-        VendedorDialog vendedores;
-        Conexao conexao;
-        synchronized (loja(server)) { // page 1 is asked, then the connection goes out of reach
-            resumo.showVendedorDialog();
-            vendedores = dialogo(resumo, VendedorDialog.class);
-            await(() -> pedidoEsperando());
-            conexao = Hawk.get("KEY_CONEXAO");
-            Hawk.put("KEY_CONEXAO", new Conexao(0, "http", "Fora", "127.0.0.1", "1", null, false));
-            ShadowToast.reset();
-        }
-        RecyclerView lista = vendedores.requireView().findViewById(R.id.rvVendedores);
+        Conexao conexao = foraDeAlcance(server, "KEY_CONEXAO", resumo::showVendedorDialog);
+        RecyclerView lista = dialogo(resumo, VendedorDialog.class).requireView().findViewById(R.id.rvVendedores);
         await(() -> lista.getAdapter().getItemCount() == 10 ? true : null);
         medir(lista, 4000); // its end is near: page 2 is asked
         await(() -> ShadowToast.getTextOfLatestToast());
