@@ -195,21 +195,11 @@ public class VendaTest {
         assertEquals(venda.getString(R.string.label_observacao_venda, "sem cebola"),
                 ((TextView) resumo.requireView().findViewById(R.id.tvObservacao)).getText().toString());
 
-        opcoes.performClick();
-        escolher(2);
-        DescontoDialog desconto = dialogo(resumo, DescontoDialog.class);
-        ((MzkNumberEditText) desconto.requireView().findViewById(R.id.edtDesconto)).setText("500");
-        desconto.requireView().findViewById(R.id.btnOk).performClick();
-        await(() -> desconto.isAdded() ? null : true);
+        descontoNoPedido(resumo, opcoes, "500");
         assertEquals(0, new BigDecimal("13.90").compareTo(pedido(venda).calcularTotal()));
         assertEquals(View.VISIBLE, resumo.requireView().findViewById(R.id.tvDescontos).getVisibility());
         // A larger discount, above the discounted total (13,90) but below the subtotal (18,90), replaces it.
-        opcoes.performClick();
-        escolher(2);
-        DescontoDialog maior = dialogo(resumo, DescontoDialog.class);
-        ((MzkNumberEditText) maior.requireView().findViewById(R.id.edtDesconto)).setText("1500");
-        maior.requireView().findViewById(R.id.btnOk).performClick();
-        await(() -> maior.isAdded() ? null : true);
+        descontoNoPedido(resumo, opcoes, "1500");
         assertEquals(0, new BigDecimal("3.90").compareTo(pedido(venda).calcularTotal()));
 
         opcoes.performClick();
@@ -217,6 +207,16 @@ public class VendaTest {
         await(() -> passo(venda) instanceof ProdutoListaFragment ? true : null);
         assertTrue(pedido(venda).getPedidoVendaItens().isEmpty());
         assertEquals(null, pedido(venda).getObservacao());
+    }
+
+    /** Types the order discount in the cart options' dialog and waits for the dialog to close. */
+    private static void descontoNoPedido(ResumoFragment resumo, View opcoes, String valor) throws InterruptedException {
+        opcoes.performClick();
+        escolher(2);
+        DescontoDialog desconto = dialogo(resumo, DescontoDialog.class);
+        ((MzkNumberEditText) desconto.requireView().findViewById(R.id.edtDesconto)).setText(valor);
+        desconto.requireView().findViewById(R.id.btnOk).performClick();
+        await(() -> desconto.isAdded() ? null : true);
     }
 
     @Test
