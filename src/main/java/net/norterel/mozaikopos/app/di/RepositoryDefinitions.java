@@ -35,59 +35,59 @@ final class RepositoryDefinitions extends Lambda implements Function1 {
 
     public final void registerDefinitions(Module module) {
         Intrinsics.checkNotNullParameter(module, "$this$module");
-        PrimaryRepositoryFactory primaryFn = PrimaryRepositoryFactory.INSTANCE;
+        PedidoVendaServiceFactory pedidoVendaFn = PedidoVendaServiceFactory.INSTANCE;
         // The root scope qualifier makes the definition visible from every scope, including view
         // model lookups.
-        StringQualifier primaryQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
-        Kind primaryKind = Kind.Singleton;
-        List primaryExtras = CollectionsKt.emptyList();
+        StringQualifier pedidoVendaQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+        Kind pedidoVendaKind = Kind.Singleton;
+        List pedidoVendaExtras = CollectionsKt.emptyList();
         // With no extra qualifier there is one unnamed definition per service type. A second
         // definition for the same type would land on the same index key.
-        BeanDefinition primaryDefinition = new BeanDefinition<>(primaryQualifier, Reflection.getOrCreateKotlinClass(PedidoVendaService.class), null, primaryFn, primaryKind, primaryExtras);
+        BeanDefinition pedidoVendaDefinition = new BeanDefinition<>(pedidoVendaQualifier, Reflection.getOrCreateKotlinClass(PedidoVendaService.class), null, pedidoVendaFn, pedidoVendaKind, pedidoVendaExtras);
         // SingleInstanceFactory builds on the first get and then caches, so every caller shares
         // one repository. Parameters passed on later gets have no effect.
-        SingleInstanceFactory primaryFactory = new SingleInstanceFactory<>(primaryDefinition);
-        module.indexPrimaryType(primaryFactory);
+        SingleInstanceFactory pedidoVendaFactory = new SingleInstanceFactory<>(pedidoVendaDefinition);
+        module.indexPrimaryType(pedidoVendaFactory);
         // RepositoryModule creates this module with createdAtStart false, so the branch is
         // skipped. Only an eager module would queue the instance for creation at start.
         if (module.get_createdAtStart()) {
-            module.prepareForCreationAtStart(primaryFactory);
+            module.prepareForCreationAtStart(pedidoVendaFactory);
         }
         // The wrapper is discarded because the definition is already indexed in the module.
-        new KoinDefinition<>(module, primaryFactory);
-        SecondaryRepositoryFactory secondaryFn = SecondaryRepositoryFactory.INSTANCE;
-        StringQualifier secondaryQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
-        Kind secondaryKind = Kind.Singleton;
-        List secondaryExtras = CollectionsKt.emptyList();
-        BeanDefinition secondaryDefinition = new BeanDefinition<>(secondaryQualifier, Reflection.getOrCreateKotlinClass(AtendimentoService.class), null, secondaryFn, secondaryKind, secondaryExtras);
-        SingleInstanceFactory secondaryFactory = new SingleInstanceFactory<>(secondaryDefinition);
-        module.indexPrimaryType(secondaryFactory);
+        new KoinDefinition<>(module, pedidoVendaFactory);
+        AtendimentoServiceFactory atendimentoFn = AtendimentoServiceFactory.INSTANCE;
+        StringQualifier atendimentoQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+        Kind atendimentoKind = Kind.Singleton;
+        List atendimentoExtras = CollectionsKt.emptyList();
+        BeanDefinition atendimentoDefinition = new BeanDefinition<>(atendimentoQualifier, Reflection.getOrCreateKotlinClass(AtendimentoService.class), null, atendimentoFn, atendimentoKind, atendimentoExtras);
+        SingleInstanceFactory atendimentoFactory = new SingleInstanceFactory<>(atendimentoDefinition);
+        module.indexPrimaryType(atendimentoFactory);
         if (module.get_createdAtStart()) {
-            module.prepareForCreationAtStart(secondaryFactory);
+            module.prepareForCreationAtStart(atendimentoFactory);
         }
-        new KoinDefinition<>(module, secondaryFactory);
-        TertiaryRepositoryFactory tertiaryFn = TertiaryRepositoryFactory.INSTANCE;
-        StringQualifier tertiaryQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
-        Kind tertiaryKind = Kind.Singleton;
-        List tertiaryExtras = CollectionsKt.emptyList();
-        BeanDefinition tertiaryDefinition = new BeanDefinition<>(tertiaryQualifier, Reflection.getOrCreateKotlinClass(VendedorService.class), null, tertiaryFn, tertiaryKind, tertiaryExtras);
-        SingleInstanceFactory tertiaryFactory = new SingleInstanceFactory<>(tertiaryDefinition);
-        module.indexPrimaryType(tertiaryFactory);
+        new KoinDefinition<>(module, atendimentoFactory);
+        VendedorServiceFactory vendedorFn = VendedorServiceFactory.INSTANCE;
+        StringQualifier vendedorQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+        Kind vendedorKind = Kind.Singleton;
+        List vendedorExtras = CollectionsKt.emptyList();
+        BeanDefinition vendedorDefinition = new BeanDefinition<>(vendedorQualifier, Reflection.getOrCreateKotlinClass(VendedorService.class), null, vendedorFn, vendedorKind, vendedorExtras);
+        SingleInstanceFactory vendedorFactory = new SingleInstanceFactory<>(vendedorDefinition);
+        module.indexPrimaryType(vendedorFactory);
         if (module.get_createdAtStart()) {
-            module.prepareForCreationAtStart(tertiaryFactory);
+            module.prepareForCreationAtStart(vendedorFactory);
         }
-        new KoinDefinition<>(module, tertiaryFactory);
-        QuaternaryRepositoryFactory quaternaryFn = QuaternaryRepositoryFactory.INSTANCE;
-        StringQualifier quaternaryQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
-        Kind quaternaryKind = Kind.Singleton;
-        List quaternaryExtras = CollectionsKt.emptyList();
-        BeanDefinition quaternaryDefinition = new BeanDefinition<>(quaternaryQualifier, Reflection.getOrCreateKotlinClass(ModalidadeService.class), null, quaternaryFn, quaternaryKind, quaternaryExtras);
-        SingleInstanceFactory quaternaryFactory = new SingleInstanceFactory<>(quaternaryDefinition);
-        module.indexPrimaryType(quaternaryFactory);
+        new KoinDefinition<>(module, vendedorFactory);
+        ModalidadeServiceFactory modalidadeFn = ModalidadeServiceFactory.INSTANCE;
+        StringQualifier modalidadeQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+        Kind modalidadeKind = Kind.Singleton;
+        List modalidadeExtras = CollectionsKt.emptyList();
+        BeanDefinition modalidadeDefinition = new BeanDefinition<>(modalidadeQualifier, Reflection.getOrCreateKotlinClass(ModalidadeService.class), null, modalidadeFn, modalidadeKind, modalidadeExtras);
+        SingleInstanceFactory modalidadeFactory = new SingleInstanceFactory<>(modalidadeDefinition);
+        module.indexPrimaryType(modalidadeFactory);
         if (module.get_createdAtStart()) {
-            module.prepareForCreationAtStart(quaternaryFactory);
+            module.prepareForCreationAtStart(modalidadeFactory);
         }
-        new KoinDefinition<>(module, quaternaryFactory);
+        new KoinDefinition<>(module, modalidadeFactory);
     }
 
     @Override

@@ -40,7 +40,7 @@ final class ViewModelDefinitions extends Lambda implements Function1 {
     public final void registerDefinitions(Module module) {
         Intrinsics.checkNotNullParameter(module, "$this$module");
 
-        // A new lambda is created for each registration, while SaleViewModelFactory uses its
+        // A new lambda is created for each registration, while SalePaymentViewModelFactory uses its
         // shared INSTANCE. Both work because the factory classes hold no state.
         SaleCartViewModelFactory saleCartFn = new SaleCartViewModelFactory();
         StringQualifier saleCartQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
@@ -73,26 +73,26 @@ final class ViewModelDefinitions extends Lambda implements Function1 {
         module.indexPrimaryType(attendanceDetailFactory);
         OptionDSLKt.onOptions(new KoinDefinition<>(module, attendanceDetailFactory), null);
 
-        CommonViewModelFactory commonFn = new CommonViewModelFactory();
-        StringQualifier commonQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
-        Kind commonKind = Kind.Factory;
-        List commonExtras = CollectionsKt.emptyList();
-        BeanDefinition commonDefinition = new BeanDefinition<>(commonQualifier, Reflection.getOrCreateKotlinClass(VendedorViewModel.class), null, commonFn, commonKind, commonExtras);
-        FactoryInstanceFactory commonFactory = new FactoryInstanceFactory<>(commonDefinition);
-        module.indexPrimaryType(commonFactory);
-        OptionDSLKt.onOptions(new KoinDefinition<>(module, commonFactory), null);
+        SellerViewModelFactory sellerFn = new SellerViewModelFactory();
+        StringQualifier sellerQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+        Kind sellerKind = Kind.Factory;
+        List sellerExtras = CollectionsKt.emptyList();
+        BeanDefinition sellerDefinition = new BeanDefinition<>(sellerQualifier, Reflection.getOrCreateKotlinClass(VendedorViewModel.class), null, sellerFn, sellerKind, sellerExtras);
+        FactoryInstanceFactory sellerFactory = new FactoryInstanceFactory<>(sellerDefinition);
+        module.indexPrimaryType(sellerFactory);
+        OptionDSLKt.onOptions(new KoinDefinition<>(module, sellerFactory), null);
 
         // This definition reads its VendaViewModel from the call parameters, so callers must
         // supply one at index 0.
-        SaleViewModelFactory saleFn = SaleViewModelFactory.INSTANCE;
-        StringQualifier saleQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
-        Kind saleKind = Kind.Factory;
-        List saleExtras = CollectionsKt.emptyList();
-        BeanDefinition saleDefinition = new BeanDefinition<>(saleQualifier, Reflection.getOrCreateKotlinClass(PagamentoVendaViewModel.class), null, saleFn, saleKind, saleExtras);
-        FactoryInstanceFactory saleFactory = new FactoryInstanceFactory<>(saleDefinition);
-        module.indexPrimaryType(saleFactory);
+        SalePaymentViewModelFactory salePaymentFn = SalePaymentViewModelFactory.INSTANCE;
+        StringQualifier salePaymentQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+        Kind salePaymentKind = Kind.Factory;
+        List salePaymentExtras = CollectionsKt.emptyList();
+        BeanDefinition salePaymentDefinition = new BeanDefinition<>(salePaymentQualifier, Reflection.getOrCreateKotlinClass(PagamentoVendaViewModel.class), null, salePaymentFn, salePaymentKind, salePaymentExtras);
+        FactoryInstanceFactory salePaymentFactory = new FactoryInstanceFactory<>(salePaymentDefinition);
+        module.indexPrimaryType(salePaymentFactory);
         // The wrapper is discarded because the definition is already indexed in the module.
-        new KoinDefinition<>(module, saleFactory);
+        new KoinDefinition<>(module, salePaymentFactory);
         SaleAssemblyViewModelFactory saleAssemblyFn = new SaleAssemblyViewModelFactory();
         StringQualifier saleAssemblyQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
         Kind saleAssemblyKind = Kind.Factory;

@@ -18,8 +18,8 @@ import org.koin.core.scope.Scope;
  * Each call builds a new VendedorViewModel. The VendedorService it receives is the shared
  * singleton from the repository module.
  */
-public final class CommonViewModelFactory extends Lambda<ViewModel> implements Function2<Scope, ParametersHolder, ViewModel> {
-    public CommonViewModelFactory() {
+public final class SellerViewModelFactory extends Lambda<ViewModel> implements Function2<Scope, ParametersHolder, ViewModel> {
+    public SellerViewModelFactory() {
         super(2);
     }
 

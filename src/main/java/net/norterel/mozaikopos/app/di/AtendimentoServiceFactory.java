@@ -16,11 +16,11 @@ import org.koin.core.scope.Scope;
  * Koin singleton builder for AtendimentoService. Arity 2 matches the Scope receiver and the
  * ParametersHolder.
  */
-final class SecondaryRepositoryFactory extends Lambda<AtendimentoService> implements Function2<Scope, ParametersHolder, AtendimentoService> {
+final class AtendimentoServiceFactory extends Lambda<AtendimentoService> implements Function2<Scope, ParametersHolder, AtendimentoService> {
 
-    public static final SecondaryRepositoryFactory INSTANCE = new SecondaryRepositoryFactory();
+    public static final AtendimentoServiceFactory INSTANCE = new AtendimentoServiceFactory();
 
-    SecondaryRepositoryFactory() {
+    AtendimentoServiceFactory() {
         super(2);
     }
 

@@ -16,11 +16,11 @@ import org.koin.core.scope.Scope;
  * Koin singleton builder for ModalidadeService. Arity 2 matches the Scope receiver and the
  * ParametersHolder.
  */
-final class QuaternaryRepositoryFactory extends Lambda<ModalidadeService> implements Function2<Scope, ParametersHolder, ModalidadeService> {
+final class ModalidadeServiceFactory extends Lambda<ModalidadeService> implements Function2<Scope, ParametersHolder, ModalidadeService> {
 
-    public static final QuaternaryRepositoryFactory INSTANCE = new QuaternaryRepositoryFactory();
+    public static final ModalidadeServiceFactory INSTANCE = new ModalidadeServiceFactory();
 
-    QuaternaryRepositoryFactory() {
+    ModalidadeServiceFactory() {
         super(2);
     }
 

@@ -15,11 +15,11 @@ import org.koin.core.scope.Scope;
  * Builds the payment view model around the caller's existing VendaViewModel instead of resolving a
  * new one from the scope.
  */
-final class SaleViewModelFactory extends Lambda<PagamentoVendaViewModel> implements Function2<Scope, ParametersHolder, PagamentoVendaViewModel> {
+final class SalePaymentViewModelFactory extends Lambda<PagamentoVendaViewModel> implements Function2<Scope, ParametersHolder, PagamentoVendaViewModel> {
 
-    public static final SaleViewModelFactory INSTANCE = new SaleViewModelFactory();
+    public static final SalePaymentViewModelFactory INSTANCE = new SalePaymentViewModelFactory();
 
-    SaleViewModelFactory() {
+    SalePaymentViewModelFactory() {
         super(2);
     }
 

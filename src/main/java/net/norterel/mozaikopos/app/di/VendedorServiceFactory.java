@@ -16,11 +16,11 @@ import org.koin.core.scope.Scope;
  * Koin singleton builder for VendedorService. Arity 2 matches the Scope receiver and the
  * ParametersHolder.
  */
-final class TertiaryRepositoryFactory extends Lambda<VendedorService> implements Function2<Scope, ParametersHolder, VendedorService> {
+final class VendedorServiceFactory extends Lambda<VendedorService> implements Function2<Scope, ParametersHolder, VendedorService> {
 
-    public static final TertiaryRepositoryFactory INSTANCE = new TertiaryRepositoryFactory();
+    public static final VendedorServiceFactory INSTANCE = new VendedorServiceFactory();
 
-    TertiaryRepositoryFactory() {
+    VendedorServiceFactory() {
         super(2);
     }
 

@@ -16,11 +16,11 @@ import org.koin.core.scope.Scope;
  * Koin singleton builder for PedidoVendaService. Arity 2 matches the Scope receiver and the
  * ParametersHolder.
  */
-final class PrimaryRepositoryFactory extends Lambda<PedidoVendaService> implements Function2<Scope, ParametersHolder, PedidoVendaService> {
+final class PedidoVendaServiceFactory extends Lambda<PedidoVendaService> implements Function2<Scope, ParametersHolder, PedidoVendaService> {
 
-    public static final PrimaryRepositoryFactory INSTANCE = new PrimaryRepositoryFactory();
+    public static final PedidoVendaServiceFactory INSTANCE = new PedidoVendaServiceFactory();
 
-    PrimaryRepositoryFactory() {
+    PedidoVendaServiceFactory() {
         super(2);
     }
 
