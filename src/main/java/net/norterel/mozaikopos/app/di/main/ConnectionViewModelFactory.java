@@ -25,7 +25,7 @@ public final class ConnectionViewModelFactory extends Lambda<ViewModel> implemen
     public final ViewModel invoke(Scope receiver, ParametersHolder it) {
         Intrinsics.checkNotNullParameter(receiver, "$this$viewModel");
         Intrinsics.checkNotNullParameter(it, "it");
-        Object o1 = receiver.get(Reflection.getOrCreateKotlinClass(ConexaoRepository.class), null, null);
-        return new net.norterel.mozaikopos.ui.conexao.ConexaoViewModel((ConexaoRepository) o1);
+        Object conexaoRepository = receiver.get(Reflection.getOrCreateKotlinClass(ConexaoRepository.class), null, null);
+        return new net.norterel.mozaikopos.ui.conexao.ConexaoViewModel((ConexaoRepository) conexaoRepository);
     }
 }

@@ -21,8 +21,8 @@ import org.koin.core.registry.ScopeRegistry;
 import org.koin.core.definition.KoinDefinition;
 
 /**
- * Registers two singletons: DispositivoRepository through DataSourceFactory and ConexaoRepository
- * through DatabaseRepositoryFactory.
+ * Registers two singletons: DispositivoService through DispositivoServiceFactory and
+ * ConexaoRepository through ConexaoRepositoryFactory.
  */
 final class DataDefinition extends Lambda implements Function1 {
     public static final DataDefinition instance = new DataDefinition();
@@ -33,39 +33,39 @@ final class DataDefinition extends Lambda implements Function1 {
 
     public final void configure(Module receiver) {
         Intrinsics.checkNotNullParameter(receiver, "$this$module");
-        DataSourceFactory factory = DataSourceFactory.instance;
-        StringQualifier scopeQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
-        // With the singleton kind, one DispositivoRepositoryImpl is shared by every
+        DispositivoServiceFactory dispositivoFn = DispositivoServiceFactory.instance;
+        StringQualifier dispositivoQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+        // With the singleton kind, one RemoteDispositivoRepository is shared by every
         // DispositivoViewModel.
-        Kind kind = Kind.Singleton;
-        List list = CollectionsKt.emptyList();
-        BeanDefinition beanDefinition = new BeanDefinition(scopeQualifier, Reflection.getOrCreateKotlinClass(DispositivoService.class), null, factory, kind, list);
-        SingleInstanceFactory instanceFactory = new SingleInstanceFactory(beanDefinition);
-        receiver.indexPrimaryType(instanceFactory);
+        Kind dispositivoKind = Kind.Singleton;
+        List dispositivoExtras = CollectionsKt.emptyList();
+        BeanDefinition dispositivoDefinition = new BeanDefinition(dispositivoQualifier, Reflection.getOrCreateKotlinClass(DispositivoService.class), null, dispositivoFn, dispositivoKind, dispositivoExtras);
+        SingleInstanceFactory dispositivoFactory = new SingleInstanceFactory(dispositivoDefinition);
+        receiver.indexPrimaryType(dispositivoFactory);
         if (receiver.get_createdAtStart()) {
-            receiver.prepareForCreationAtStart(instanceFactory);
+            receiver.prepareForCreationAtStart(dispositivoFactory);
         }
-        new KoinDefinition<>(receiver, instanceFactory);
+        new KoinDefinition<>(receiver, dispositivoFactory);
         // The second binding repeats the same steps with its own definition and instance factory,
         // because the bound type is held inside the definition.
-        DatabaseRepositoryFactory factory2 = DatabaseRepositoryFactory.instance;
-        StringQualifier scopeQualifier1 = ScopeRegistry.Companion.getRootScopeQualifier();
-        Kind kind1 = Kind.Singleton;
-        List list1 = CollectionsKt.emptyList();
-        // The key is the ConexaoRepository interface only. MainViewModel, ConexaoViewModel,
-        // ConexaoDetalheViewModel and LoginViewModel all receive this one instance.
-        BeanDefinition beanDefinition1 = new BeanDefinition(scopeQualifier1, Reflection.getOrCreateKotlinClass(ConexaoRepository.class), null, factory2, kind1, list1);
-        SingleInstanceFactory instanceFactory1 = new SingleInstanceFactory(beanDefinition1);
-        receiver.indexPrimaryType(instanceFactory1);
+        ConexaoRepositoryFactory conexaoFn = ConexaoRepositoryFactory.instance;
+        StringQualifier conexaoQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+        Kind conexaoKind = Kind.Singleton;
+        List conexaoExtras = CollectionsKt.emptyList();
+        // The key is the ConexaoRepository class only. The three ConexaoViewModel classes and
+        // LoginViewModel all receive this one instance.
+        BeanDefinition conexaoDefinition = new BeanDefinition(conexaoQualifier, Reflection.getOrCreateKotlinClass(ConexaoRepository.class), null, conexaoFn, conexaoKind, conexaoExtras);
+        SingleInstanceFactory conexaoFactory = new SingleInstanceFactory(conexaoDefinition);
+        receiver.indexPrimaryType(conexaoFactory);
         if (receiver.get_createdAtStart()) {
-            receiver.prepareForCreationAtStart(instanceFactory1);
+            receiver.prepareForCreationAtStart(conexaoFactory);
         }
-        new KoinDefinition<>(receiver, instanceFactory1);
+        new KoinDefinition<>(receiver, conexaoFactory);
     }
 
     @Override
-    public Object invoke(Object o1) {
-        configure((Module) o1);
+    public Object invoke(Object module) {
+        configure((Module) module);
         return Unit.INSTANCE;
     }
 }

@@ -34,50 +34,50 @@ final class ViewModelDefinition extends Lambda implements Function1 {
 
     public final void configure(Module receiver) {
         Intrinsics.checkNotNullParameter(receiver, "$this$module");
-        // Binds DispositivoViewModel, whose factory needs DispositivoRepository from DataModule.
-        DataViewModelFactory factory = new DataViewModelFactory();
-        StringQualifier scopeQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
-        Kind kind = Kind.Factory;
-        List list = CollectionsKt.emptyList();
+        // Binds DispositivoViewModel, whose factory needs DispositivoService from DataModule.
+        DispositivoViewModelFactory dispositivoFn = new DispositivoViewModelFactory();
+        StringQualifier dispositivoQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+        Kind dispositivoKind = Kind.Factory;
+        List dispositivoExtras = CollectionsKt.emptyList();
         // Each of the four blocks keeps its own definition, because the bound class is held inside
         // it.
-        BeanDefinition beanDefinition = new BeanDefinition(scopeQualifier, Reflection.getOrCreateKotlinClass(DispositivoViewModel.class), null, factory, kind, list);
-        FactoryInstanceFactory instanceFactory = new FactoryInstanceFactory(beanDefinition);
-        receiver.indexPrimaryType(instanceFactory);
-        OptionDSLKt.onOptions(new KoinDefinition<>(receiver, instanceFactory), null);
-        // Binds MainViewModel, which resolves the shared ConexaoRepository.
-        MainViewModelFactory factory2 = new MainViewModelFactory();
-        StringQualifier scopeQualifier1 = ScopeRegistry.Companion.getRootScopeQualifier();
-        Kind kind1 = Kind.Factory;
-        List list1 = CollectionsKt.emptyList();
-        BeanDefinition beanDefinition1 = new BeanDefinition(scopeQualifier1, Reflection.getOrCreateKotlinClass(net.norterel.mozaikopos.ui.ConexaoViewModel.class), null, factory2, kind1, list1);
-        FactoryInstanceFactory instanceFactory1 = new FactoryInstanceFactory(beanDefinition1);
-        receiver.indexPrimaryType(instanceFactory1);
-        OptionDSLKt.onOptions(new KoinDefinition<>(receiver, instanceFactory1), null);
+        BeanDefinition dispositivoDefinition = new BeanDefinition(dispositivoQualifier, Reflection.getOrCreateKotlinClass(DispositivoViewModel.class), null, dispositivoFn, dispositivoKind, dispositivoExtras);
+        FactoryInstanceFactory dispositivoFactory = new FactoryInstanceFactory(dispositivoDefinition);
+        receiver.indexPrimaryType(dispositivoFactory);
+        OptionDSLKt.onOptions(new KoinDefinition<>(receiver, dispositivoFactory), null);
+        // Binds the splash screen's ConexaoViewModel, which resolves the shared ConexaoRepository.
+        SplashViewModelFactory splashFn = new SplashViewModelFactory();
+        StringQualifier splashQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+        Kind splashKind = Kind.Factory;
+        List splashExtras = CollectionsKt.emptyList();
+        BeanDefinition splashDefinition = new BeanDefinition(splashQualifier, Reflection.getOrCreateKotlinClass(net.norterel.mozaikopos.ui.ConexaoViewModel.class), null, splashFn, splashKind, splashExtras);
+        FactoryInstanceFactory splashFactory = new FactoryInstanceFactory(splashDefinition);
+        receiver.indexPrimaryType(splashFactory);
+        OptionDSLKt.onOptions(new KoinDefinition<>(receiver, splashFactory), null);
         // Binds ConexaoViewModel, which also receives the shared ConexaoRepository.
-        ConnectionViewModelFactory factory3 = new ConnectionViewModelFactory();
-        StringQualifier scopeQualifier2 = ScopeRegistry.Companion.getRootScopeQualifier();
-        Kind kind2 = Kind.Factory;
-        List list2 = CollectionsKt.emptyList();
-        BeanDefinition beanDefinition2 = new BeanDefinition(scopeQualifier2, Reflection.getOrCreateKotlinClass(ConexaoViewModel.class), null, factory3, kind2, list2);
-        FactoryInstanceFactory instanceFactory2 = new FactoryInstanceFactory(beanDefinition2);
-        receiver.indexPrimaryType(instanceFactory2);
-        OptionDSLKt.onOptions(new KoinDefinition<>(receiver, instanceFactory2), null);
-        // Binds ConexaoDetalheViewModel, which also needs ConfiguracaoRepository from a loaded
-        // module.
-        ConnectionDetailViewModelFactory factory4 = new ConnectionDetailViewModelFactory();
-        StringQualifier scopeQualifier3 = ScopeRegistry.Companion.getRootScopeQualifier();
-        Kind kind3 = Kind.Factory;
-        List list3 = CollectionsKt.emptyList();
-        BeanDefinition beanDefinition3 = new BeanDefinition(scopeQualifier3, Reflection.getOrCreateKotlinClass(net.norterel.mozaikopos.ui.conexao.lista.ConexaoViewModel.class), null, factory4, kind3, list3);
-        FactoryInstanceFactory instanceFactory3 = new FactoryInstanceFactory(beanDefinition3);
-        receiver.indexPrimaryType(instanceFactory3);
-        OptionDSLKt.onOptions(new KoinDefinition<>(receiver, instanceFactory3), null);
+        ConnectionViewModelFactory conexaoFn = new ConnectionViewModelFactory();
+        StringQualifier conexaoQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+        Kind conexaoKind = Kind.Factory;
+        List conexaoExtras = CollectionsKt.emptyList();
+        BeanDefinition conexaoDefinition = new BeanDefinition(conexaoQualifier, Reflection.getOrCreateKotlinClass(ConexaoViewModel.class), null, conexaoFn, conexaoKind, conexaoExtras);
+        FactoryInstanceFactory conexaoFactory = new FactoryInstanceFactory(conexaoDefinition);
+        receiver.indexPrimaryType(conexaoFactory);
+        OptionDSLKt.onOptions(new KoinDefinition<>(receiver, conexaoFactory), null);
+        // Binds the connections list's ConexaoViewModel, which also receives the shared
+        // ConexaoRepository.
+        ConnectionListViewModelFactory conexaoListaFn = new ConnectionListViewModelFactory();
+        StringQualifier conexaoListaQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+        Kind conexaoListaKind = Kind.Factory;
+        List conexaoListaExtras = CollectionsKt.emptyList();
+        BeanDefinition conexaoListaDefinition = new BeanDefinition(conexaoListaQualifier, Reflection.getOrCreateKotlinClass(net.norterel.mozaikopos.ui.conexao.lista.ConexaoViewModel.class), null, conexaoListaFn, conexaoListaKind, conexaoListaExtras);
+        FactoryInstanceFactory conexaoListaFactory = new FactoryInstanceFactory(conexaoListaDefinition);
+        receiver.indexPrimaryType(conexaoListaFactory);
+        OptionDSLKt.onOptions(new KoinDefinition<>(receiver, conexaoListaFactory), null);
     }
 
     @Override
-    public Object invoke(Object o1) {
-        configure((Module) o1);
+    public Object invoke(Object module) {
+        configure((Module) module);
         return Unit.INSTANCE;
     }
 }

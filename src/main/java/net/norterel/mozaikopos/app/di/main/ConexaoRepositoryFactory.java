@@ -14,13 +14,13 @@ import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
- * Builds the ConexaoRepository singleton from RemoteDataSource and AppDatabase. Both must be bound
+ * Builds the ConexaoRepository singleton from PosApi and MzkDB. Both must be bound
  * in a loaded module, or the first lookup throws.
  */
-final class DatabaseRepositoryFactory extends Lambda<ConexaoRepository> implements Function2<Scope, ParametersHolder, ConexaoRepository> {
-    public static final DatabaseRepositoryFactory instance = new DatabaseRepositoryFactory();
+final class ConexaoRepositoryFactory extends Lambda<ConexaoRepository> implements Function2<Scope, ParametersHolder, ConexaoRepository> {
+    public static final ConexaoRepositoryFactory instance = new ConexaoRepositoryFactory();
 
-    DatabaseRepositoryFactory() {
+    ConexaoRepositoryFactory() {
         super(2);
     }
 

@@ -14,20 +14,20 @@ import net.norterel.mozaikopos.ui.comun.dialog.dispositivo.DispositivoViewModel;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
-public final class DataViewModelFactory extends Lambda<ViewModel> implements Function2<Scope, ParametersHolder, ViewModel> {
+public final class DispositivoViewModelFactory extends Lambda<ViewModel> implements Function2<Scope, ParametersHolder, ViewModel> {
 
-    public DataViewModelFactory() {
+    public DispositivoViewModelFactory() {
         super(2);
     }
 
     /**
-     * Builds a fresh DispositivoViewModel around the shared DispositivoRepository singleton, and
+     * Builds a fresh DispositivoViewModel around the shared DispositivoService singleton, and
      * throws if DataModule is not loaded.
      */
     public final ViewModel invoke(Scope receiver, ParametersHolder it) {
         Intrinsics.checkNotNullParameter(receiver, "$this$viewModel");
         Intrinsics.checkNotNullParameter(it, "it");
-        Object o1 = receiver.get(Reflection.getOrCreateKotlinClass(DispositivoService.class), null, null);
-        return new DispositivoViewModel((DispositivoService) o1);
+        Object dispositivoService = receiver.get(Reflection.getOrCreateKotlinClass(DispositivoService.class), null, null);
+        return new DispositivoViewModel((DispositivoService) dispositivoService);
     }
 }

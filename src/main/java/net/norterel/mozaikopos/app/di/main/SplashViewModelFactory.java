@@ -14,20 +14,20 @@ import net.norterel.mozaikopos.ui.ConexaoViewModel;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
-public final class MainViewModelFactory extends Lambda<ViewModel> implements Function2<Scope, ParametersHolder, ViewModel> {
+public final class SplashViewModelFactory extends Lambda<ViewModel> implements Function2<Scope, ParametersHolder, ViewModel> {
 
-    public MainViewModelFactory() {
+    public SplashViewModelFactory() {
         super(2);
     }
 
     /**
-     * Each call returns a new MainViewModel, but the ConexaoRepository it receives is the single
+     * Each call returns a new ConexaoViewModel, but the ConexaoRepository it receives is the single
      * instance from DataModule.
      */
     public final ViewModel invoke(Scope receiver, ParametersHolder it) {
         Intrinsics.checkNotNullParameter(receiver, "$this$viewModel");
         Intrinsics.checkNotNullParameter(it, "it");
-        Object o1 = receiver.get(Reflection.getOrCreateKotlinClass(ConexaoRepository.class), null, null);
-        return new ConexaoViewModel((ConexaoRepository) o1);
+        Object conexaoRepository = receiver.get(Reflection.getOrCreateKotlinClass(ConexaoRepository.class), null, null);
+        return new ConexaoViewModel((ConexaoRepository) conexaoRepository);
     }
 }

@@ -14,9 +14,9 @@ import net.norterel.mozaikopos.ui.conexao.lista.ConexaoViewModel;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
-public final class ConnectionDetailViewModelFactory extends Lambda<ViewModel> implements Function2<Scope, ParametersHolder, ViewModel> {
+public final class ConnectionListViewModelFactory extends Lambda<ViewModel> implements Function2<Scope, ParametersHolder, ViewModel> {
 
-    public ConnectionDetailViewModelFactory() {
+    public ConnectionListViewModelFactory() {
         super(2);
     }
 
@@ -27,7 +27,7 @@ public final class ConnectionDetailViewModelFactory extends Lambda<ViewModel> im
     public final ViewModel invoke(Scope receiver, ParametersHolder it) {
         Intrinsics.checkNotNullParameter(receiver, "$this$viewModel");
         Intrinsics.checkNotNullParameter(it, "it");
-        Object o1 = receiver.get(Reflection.getOrCreateKotlinClass(ConexaoRepository.class), null, null);
-        return new ConexaoViewModel((ConexaoRepository) o1);
+        Object conexaoRepository = receiver.get(Reflection.getOrCreateKotlinClass(ConexaoRepository.class), null, null);
+        return new ConexaoViewModel((ConexaoRepository) conexaoRepository);
     }
 }

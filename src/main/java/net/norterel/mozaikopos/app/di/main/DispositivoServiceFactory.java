@@ -13,16 +13,16 @@ import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
- * Despite its name, this builds the DispositivoRepository singleton by wrapping the
- * RemoteDataSource resolved from the same scope.
+ * Builds the DispositivoService singleton by wrapping the PosApi resolved from the same
+ * scope.
  */
-final class DataSourceFactory extends Lambda<DispositivoService> implements Function2<Scope, ParametersHolder, DispositivoService> {
+final class DispositivoServiceFactory extends Lambda<DispositivoService> implements Function2<Scope, ParametersHolder, DispositivoService> {
     /**
      * The factory is stateless, so one shared instance is enough.
      */
-    public static final DataSourceFactory instance = new DataSourceFactory();
+    public static final DispositivoServiceFactory instance = new DispositivoServiceFactory();
 
-    DataSourceFactory() {
+    DispositivoServiceFactory() {
         super(2);
     }
 
