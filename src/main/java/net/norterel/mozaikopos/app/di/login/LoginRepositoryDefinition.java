@@ -20,7 +20,7 @@ import org.koin.core.definition.KoinDefinition;
 import app.domain.repository.AutenticacaoService;
 
 /**
- * Module body that binds LoginRepository as a singleton built by LoginRepositoryFactory.
+ * Module body that binds AutenticacaoService as a singleton built by LoginRepositoryFactory.
  */
 final class LoginRepositoryDefinition extends Lambda implements Function1 {
 
@@ -34,12 +34,12 @@ final class LoginRepositoryDefinition extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(receiver, "$this$module");
         LoginRepositoryFactory factory = LoginRepositoryFactory.instance;
         StringQualifier scopeQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
-        // With the singleton kind, one LoginRepositoryImpl is shared by every consumer, including
+        // With the singleton kind, one RemoteLoginRepository is shared by every consumer, including
         // each LoginViewModel.
         Kind kind = Kind.Singleton;
         List list = CollectionsKt.emptyList();
-        // The key is the LoginRepository type alone, with a null qualifier and no secondary types,
-        // so lookups must ask for LoginRepository and not LoginRepositoryImpl.
+        // The key is the AutenticacaoService type alone, with a null qualifier and no secondary
+        // types, so lookups must ask for AutenticacaoService and not RemoteLoginRepository.
         BeanDefinition beanDefinition = new BeanDefinition(scopeQualifier, Reflection.getOrCreateKotlinClass(AutenticacaoService.class), null, factory, kind, list);
         SingleInstanceFactory instanceFactory = new SingleInstanceFactory(beanDefinition);
         receiver.indexPrimaryType(instanceFactory);
@@ -53,8 +53,8 @@ final class LoginRepositoryDefinition extends Lambda implements Function1 {
      * This is the Function1 entry point, and the cast fails if the argument is not a Module.
      */
     @Override
-    public Object invoke(Object o1) {
-        configure((Module) o1);
+    public Object invoke(Object module) {
+        configure((Module) module);
         return Unit.INSTANCE;
     }
 }

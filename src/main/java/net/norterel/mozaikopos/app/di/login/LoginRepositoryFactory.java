@@ -13,7 +13,7 @@ import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
- * Builds the one LoginRepositoryImpl, so RemoteDataSource must be bound in a loaded module or the
+ * Builds the one RemoteLoginRepository, so PosApi must be bound in a loaded module or the
  * first lookup throws.
  */
 final class LoginRepositoryFactory extends Lambda<AutenticacaoService> implements Function2<Scope, ParametersHolder, AutenticacaoService> {

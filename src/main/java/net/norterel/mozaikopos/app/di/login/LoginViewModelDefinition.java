@@ -48,8 +48,8 @@ final class LoginViewModelDefinition extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object o1) {
-        configure((Module) o1);
+    public Object invoke(Object module) {
+        configure((Module) module);
         return Unit.INSTANCE;
     }
 }

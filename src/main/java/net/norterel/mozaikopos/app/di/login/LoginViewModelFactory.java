@@ -25,17 +25,17 @@ public final class LoginViewModelFactory extends Lambda<ViewModel> implements Fu
 
     /**
      * Resolves four dependencies, and if any one is missing this throws before the view model is
-     * built. LoginRepository comes from the login modules and ConexaoRepository from DataModule,
+     * built. AutenticacaoService comes from the login modules and ConexaoRepository from DataModule,
      * so both module lists must be loaded.
      */
     public final ViewModel invoke(Scope receiver, ParametersHolder it) {
         Intrinsics.checkNotNullParameter(receiver, "$this$viewModel");
         Intrinsics.checkNotNullParameter(it, "it");
-        Object o1 = receiver.get(Reflection.getOrCreateKotlinClass(AutenticacaoService.class), null, null);
-        Object o2 = receiver.get(Reflection.getOrCreateKotlinClass(ConexaoRepository.class), null, null);
-        Object o3 = receiver.get(Reflection.getOrCreateKotlinClass(PerfilService.class), null, null);
-        Object b3 = receiver.get(Reflection.getOrCreateKotlinClass(CaixaService.class), null, null);
+        Object autenticacaoService = receiver.get(Reflection.getOrCreateKotlinClass(AutenticacaoService.class), null, null);
+        Object conexaoRepository = receiver.get(Reflection.getOrCreateKotlinClass(ConexaoRepository.class), null, null);
+        Object perfilService = receiver.get(Reflection.getOrCreateKotlinClass(PerfilService.class), null, null);
+        Object caixaService = receiver.get(Reflection.getOrCreateKotlinClass(CaixaService.class), null, null);
         // The arguments must stay in constructor order: login, conexao, configuracao, caixa.
-        return new LoginViewModel((AutenticacaoService) o1, (ConexaoRepository) o2, (PerfilService) o3, (CaixaService) b3);
+        return new LoginViewModel((AutenticacaoService) autenticacaoService, (ConexaoRepository) conexaoRepository, (PerfilService) perfilService, (CaixaService) caixaService);
     }
 }
