@@ -8,7 +8,7 @@ import java.util.List;
 
 public final class AppModules {
     public static final List<Module> getModules() {
-        // Omits NetworkModule and DatabaseModule; MzkAPI must come from a module loaded
+        // Omits NetworkModule and DatabaseModule; PosApi must come from a module loaded
         // separately.
         return CollectionsKt.listOf(new Module[]{RepositoryModule.getModule(), ViewModelModule.getModule(), ServiceModuleKt.getServiceModule()});
     }

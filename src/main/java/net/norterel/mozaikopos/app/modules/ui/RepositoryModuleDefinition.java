@@ -31,35 +31,35 @@ final class RepositoryModuleDefinition extends Lambda implements Function1 {
     }
 
     public final void declareDefinitions(Module module) {
-        RepositoryFactory factory = RepositoryFactory.instance;
-        StringQualifier scopeQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
-        Kind kind = Kind.Singleton;
-        List list = CollectionsKt.emptyList();
-        // ContaService comes from RepositoryFactory and FormaPagamentoService from
-        // DataSourceFactory; both are backed by MzkAPI.
-        BeanDefinition definition = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(ContaService.class), null, factory, kind, list);
-        SingleInstanceFactory holder = new SingleInstanceFactory<>(definition);
-        module.indexPrimaryType(holder);
+        ContaServiceFactory contaFactory = ContaServiceFactory.instance;
+        StringQualifier contaQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+        Kind contaKind = Kind.Singleton;
+        List contaList = CollectionsKt.emptyList();
+        // ContaService comes from ContaServiceFactory and FormaPagamentoService from
+        // FormaPagamentoServiceFactory; both are backed by PosApi.
+        BeanDefinition contaDefinition = new BeanDefinition<>(contaQualifier, Reflection.getOrCreateKotlinClass(ContaService.class), null, contaFactory, contaKind, contaList);
+        SingleInstanceFactory contaHolder = new SingleInstanceFactory<>(contaDefinition);
+        module.indexPrimaryType(contaHolder);
         if (module.get_createdAtStart()) {
-            module.prepareForCreationAtStart(holder);
+            module.prepareForCreationAtStart(contaHolder);
         }
-        new KoinDefinition<>(module, holder);
-        DataSourceFactory provider = DataSourceFactory.instance;
-        StringQualifier scopeQualifier2 = ScopeRegistry.Companion.getRootScopeQualifier();
-        Kind kind2 = Kind.Singleton;
-        List list2 = CollectionsKt.emptyList();
-        BeanDefinition definition2 = new BeanDefinition<>(scopeQualifier2, Reflection.getOrCreateKotlinClass(FormaPagamentoService.class), null, provider, kind2, list2);
-        SingleInstanceFactory holder2 = new SingleInstanceFactory<>(definition2);
-        module.indexPrimaryType(holder2);
+        new KoinDefinition<>(module, contaHolder);
+        FormaPagamentoServiceFactory formaPagamentoFactory = FormaPagamentoServiceFactory.instance;
+        StringQualifier formaPagamentoQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+        Kind formaPagamentoKind = Kind.Singleton;
+        List formaPagamentoList = CollectionsKt.emptyList();
+        BeanDefinition formaPagamentoDefinition = new BeanDefinition<>(formaPagamentoQualifier, Reflection.getOrCreateKotlinClass(FormaPagamentoService.class), null, formaPagamentoFactory, formaPagamentoKind, formaPagamentoList);
+        SingleInstanceFactory formaPagamentoHolder = new SingleInstanceFactory<>(formaPagamentoDefinition);
+        module.indexPrimaryType(formaPagamentoHolder);
         if (module.get_createdAtStart()) {
-            module.prepareForCreationAtStart(holder2);
+            module.prepareForCreationAtStart(formaPagamentoHolder);
         }
-        new KoinDefinition<>(module, holder2);
+        new KoinDefinition<>(module, formaPagamentoHolder);
     }
 
     @Override
     public Object invoke(Object obj) {
-        // The argument is cast unchecked; anything other than an o.c.c.i.a throws
+        // The argument is cast unchecked; anything other than a Module throws
         // ClassCastException.
         declareDefinitions((Module) obj);
         return Unit.INSTANCE;

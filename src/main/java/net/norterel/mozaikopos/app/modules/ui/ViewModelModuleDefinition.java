@@ -32,24 +32,24 @@ final class ViewModelModuleDefinition extends Lambda implements Function1 {
      * wrap are Singletons shared by all of them.
      */
     public final void declareDefinitions(Module module) {
-        // MainViewModelFactory builds FormaPagamentoViewModel and DetailViewModelFactory builds
-        // ContaViewModel.
-        MainViewModelFactory mainViewModelFactory = new MainViewModelFactory();
-        StringQualifier scopeQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
-        Kind kind = Kind.Factory;
-        List list = CollectionsKt.emptyList();
-        BeanDefinition definition = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(FormaPagamentoViewModel.class), null, mainViewModelFactory, kind, list);
-        FactoryInstanceFactory holder = new FactoryInstanceFactory<>(definition);
-        module.indexPrimaryType(holder);
-        OptionDSLKt.onOptions(new KoinDefinition<>(module, holder), null);
-        DetailViewModelFactory detailViewModelFactory = new DetailViewModelFactory();
-        StringQualifier scopeQualifier2 = ScopeRegistry.Companion.getRootScopeQualifier();
-        Kind kind2 = Kind.Factory;
-        List list2 = CollectionsKt.emptyList();
-        BeanDefinition definition2 = new BeanDefinition<>(scopeQualifier2, Reflection.getOrCreateKotlinClass(ContaViewModel.class), null, detailViewModelFactory, kind2, list2);
-        FactoryInstanceFactory holder2 = new FactoryInstanceFactory<>(definition2);
-        module.indexPrimaryType(holder2);
-        OptionDSLKt.onOptions(new KoinDefinition<>(module, holder2), null);
+        // FormaPagamentoViewModelFactory builds FormaPagamentoViewModel and ContaViewModelFactory
+        // builds ContaViewModel.
+        FormaPagamentoViewModelFactory formaPagamentoViewModelFactory = new FormaPagamentoViewModelFactory();
+        StringQualifier formaPagamentoQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+        Kind formaPagamentoKind = Kind.Factory;
+        List formaPagamentoList = CollectionsKt.emptyList();
+        BeanDefinition formaPagamentoDefinition = new BeanDefinition<>(formaPagamentoQualifier, Reflection.getOrCreateKotlinClass(FormaPagamentoViewModel.class), null, formaPagamentoViewModelFactory, formaPagamentoKind, formaPagamentoList);
+        FactoryInstanceFactory formaPagamentoHolder = new FactoryInstanceFactory<>(formaPagamentoDefinition);
+        module.indexPrimaryType(formaPagamentoHolder);
+        OptionDSLKt.onOptions(new KoinDefinition<>(module, formaPagamentoHolder), null);
+        ContaViewModelFactory contaViewModelFactory = new ContaViewModelFactory();
+        StringQualifier contaQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+        Kind contaKind = Kind.Factory;
+        List contaList = CollectionsKt.emptyList();
+        BeanDefinition contaDefinition = new BeanDefinition<>(contaQualifier, Reflection.getOrCreateKotlinClass(ContaViewModel.class), null, contaViewModelFactory, contaKind, contaList);
+        FactoryInstanceFactory contaHolder = new FactoryInstanceFactory<>(contaDefinition);
+        module.indexPrimaryType(contaHolder);
+        OptionDSLKt.onOptions(new KoinDefinition<>(module, contaHolder), null);
     }
 
     @Override

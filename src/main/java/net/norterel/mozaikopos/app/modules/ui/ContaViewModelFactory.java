@@ -12,8 +12,8 @@ import app.domain.repository.ContaService;
 
 import net.norterel.mozaikopos.ui.comun.dialog.conta.ContaViewModel;
 
-public final class DetailViewModelFactory extends Lambda implements Function2 {
-    public DetailViewModelFactory() {
+public final class ContaViewModelFactory extends Lambda implements Function2 {
+    public ContaViewModelFactory() {
         super(2);
     }
 
@@ -21,13 +21,13 @@ public final class DetailViewModelFactory extends Lambda implements Function2 {
      * Resolves ContaService, so RepositoryModule must be loaded; each call returns a new view
      * model.
      */
-    public final ViewModel f(Scope scope, ParametersHolder it) {
+    public final ViewModel create(Scope scope, ParametersHolder it) {
         ContaService service = (ContaService) scope.get(Reflection.getOrCreateKotlinClass(ContaService.class), null, null);
         return new ContaViewModel(service);
     }
 
     @Override
     public Object invoke(Object scope, Object parameters) {
-        return f((Scope) scope, (ParametersHolder) parameters);
+        return create((Scope) scope, (ParametersHolder) parameters);
     }
 }

@@ -10,16 +10,16 @@ import app.domain.repository.ContaService;
 import app.data.remote.api.PosApi;
 import app.data.remote.repository.ContaRepository;
 
-final class RepositoryFactory extends Lambda<ContaService> implements Function2<Scope, ParametersHolder, ContaService> {
-    public static final RepositoryFactory instance = new RepositoryFactory();
+final class ContaServiceFactory extends Lambda<ContaService> implements Function2<Scope, ParametersHolder, ContaService> {
+    public static final ContaServiceFactory instance = new ContaServiceFactory();
 
-    RepositoryFactory() {
+    ContaServiceFactory() {
         super(2);
     }
 
     @Override
     public final ContaService invoke(Scope scope, ParametersHolder it) {
-        // Returns a ContaRepository; MzkAPI is resolved by class with no qualifier, so
+        // Returns a ContaRepository; PosApi is resolved by class with no qualifier, so
         // NetworkModule must be loaded.
         return new ContaRepository((PosApi) scope.get(Reflection.getOrCreateKotlinClass(PosApi.class), null, null));
     }

@@ -10,16 +10,16 @@ import app.domain.repository.FormaPagamentoService;
 import app.data.remote.api.PosApi;
 import app.data.remote.repository.RemoteFormaPagamentoRepository;
 
-final class DataSourceFactory extends Lambda<FormaPagamentoService> implements Function2<Scope, ParametersHolder, FormaPagamentoService> {
-    public static final DataSourceFactory instance = new DataSourceFactory();
+final class FormaPagamentoServiceFactory extends Lambda<FormaPagamentoService> implements Function2<Scope, ParametersHolder, FormaPagamentoService> {
+    public static final FormaPagamentoServiceFactory instance = new FormaPagamentoServiceFactory();
 
-    DataSourceFactory() {
+    FormaPagamentoServiceFactory() {
         super(2);
     }
 
     @Override
     public final FormaPagamentoService invoke(Scope scope, ParametersHolder it) {
-        // Returns a RemoteFormaPagamentoRepository over MzkAPI; no MzkDB DAO is used, so this
+        // Returns a RemoteFormaPagamentoRepository over PosApi; no MzkDB DAO is used, so this
         // works without DatabaseModule.
         return new RemoteFormaPagamentoRepository((PosApi) scope.get(Reflection.getOrCreateKotlinClass(PosApi.class), null, null));
     }

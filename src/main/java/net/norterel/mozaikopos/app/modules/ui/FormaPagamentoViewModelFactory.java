@@ -12,8 +12,8 @@ import app.domain.repository.FormaPagamentoService;
 
 import net.norterel.mozaikopos.ui.comun.formapagamento.FormaPagamentoViewModel;
 
-public final class MainViewModelFactory extends Lambda implements Function2 {
-    public MainViewModelFactory() {
+public final class FormaPagamentoViewModelFactory extends Lambda implements Function2 {
+    public FormaPagamentoViewModelFactory() {
         super(2);
     }
 
@@ -21,13 +21,13 @@ public final class MainViewModelFactory extends Lambda implements Function2 {
      * Resolves FormaPagamentoService, so RepositoryModule must be loaded; each call returns a new
      * view model.
      */
-    public final ViewModel f(Scope scope, ParametersHolder it) {
+    public final ViewModel create(Scope scope, ParametersHolder it) {
         FormaPagamentoService service = (FormaPagamentoService) scope.get(Reflection.getOrCreateKotlinClass(FormaPagamentoService.class), null, null);
         return new FormaPagamentoViewModel(service);
     }
 
     @Override
     public Object invoke(Object scope, Object parameters) {
-        return f((Scope) scope, (ParametersHolder) parameters);
+        return create((Scope) scope, (ParametersHolder) parameters);
     }
 }
