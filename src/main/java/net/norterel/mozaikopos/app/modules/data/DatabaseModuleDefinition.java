@@ -31,43 +31,43 @@ final class DatabaseModuleDefinition extends Lambda implements Function1 {
     }
 
     public final void declareDefinitions(Module module) {
-        MzkDbFactory factory = MzkDbFactory.instance;
-        StringQualifier scopeQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
-        Kind kind = Kind.Singleton;
-        List list = CollectionsKt.emptyList();
+        MzkDbFactory mzkDbFactory = MzkDbFactory.instance;
+        StringQualifier mzkDbQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+        Kind mzkDbKind = Kind.Singleton;
+        List mzkDbList = CollectionsKt.emptyList();
         // Both DAO providers resolve MzkDB by class, so this definition must be loaded wherever
         // either DAO is requested.
-        BeanDefinition definition = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(MzkDB.class), null, factory, kind, list);
-        SingleInstanceFactory holder = new SingleInstanceFactory<>(definition);
-        module.indexPrimaryType(holder);
+        BeanDefinition mzkDbDefinition = new BeanDefinition<>(mzkDbQualifier, Reflection.getOrCreateKotlinClass(MzkDB.class), null, mzkDbFactory, mzkDbKind, mzkDbList);
+        SingleInstanceFactory mzkDbHolder = new SingleInstanceFactory<>(mzkDbDefinition);
+        module.indexPrimaryType(mzkDbHolder);
         // Every registration in these modules is followed by this same conditional step; repeat it
         // for any definition added.
         if (module.get_createdAtStart()) {
-            module.prepareForCreationAtStart(holder);
+            module.prepareForCreationAtStart(mzkDbHolder);
         }
-        new KoinDefinition<>(module, holder);
-        MzkDaoProvider provider = MzkDaoProvider.instance;
-        StringQualifier scopeQualifier2 = ScopeRegistry.Companion.getRootScopeQualifier();
-        Kind kind2 = Kind.Singleton;
-        List list2 = CollectionsKt.emptyList();
-        BeanDefinition definition2 = new BeanDefinition<>(scopeQualifier2, Reflection.getOrCreateKotlinClass(PerfilConfigDao.class), null, provider, kind2, list2);
-        SingleInstanceFactory holder2 = new SingleInstanceFactory<>(definition2);
-        module.indexPrimaryType(holder2);
+        new KoinDefinition<>(module, mzkDbHolder);
+        PerfilConfigDaoProvider perfilConfigDaoProvider = PerfilConfigDaoProvider.instance;
+        StringQualifier perfilConfigDaoQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+        Kind perfilConfigDaoKind = Kind.Singleton;
+        List perfilConfigDaoList = CollectionsKt.emptyList();
+        BeanDefinition perfilConfigDaoDefinition = new BeanDefinition<>(perfilConfigDaoQualifier, Reflection.getOrCreateKotlinClass(PerfilConfigDao.class), null, perfilConfigDaoProvider, perfilConfigDaoKind, perfilConfigDaoList);
+        SingleInstanceFactory perfilConfigDaoHolder = new SingleInstanceFactory<>(perfilConfigDaoDefinition);
+        module.indexPrimaryType(perfilConfigDaoHolder);
         if (module.get_createdAtStart()) {
-            module.prepareForCreationAtStart(holder2);
+            module.prepareForCreationAtStart(perfilConfigDaoHolder);
         }
-        new KoinDefinition<>(module, holder2);
-        MzkQueryDaoProvider queryProvider = MzkQueryDaoProvider.instance;
-        StringQualifier scopeQualifier3 = ScopeRegistry.Companion.getRootScopeQualifier();
-        Kind kind3 = Kind.Singleton;
-        List list3 = CollectionsKt.emptyList();
-        BeanDefinition definition3 = new BeanDefinition<>(scopeQualifier3, Reflection.getOrCreateKotlinClass(ConexaoDao.class), null, queryProvider, kind3, list3);
-        SingleInstanceFactory holder3 = new SingleInstanceFactory<>(definition3);
-        module.indexPrimaryType(holder3);
+        new KoinDefinition<>(module, perfilConfigDaoHolder);
+        ConexaoDaoProvider conexaoDaoProvider = ConexaoDaoProvider.instance;
+        StringQualifier conexaoDaoQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+        Kind conexaoDaoKind = Kind.Singleton;
+        List conexaoDaoList = CollectionsKt.emptyList();
+        BeanDefinition conexaoDaoDefinition = new BeanDefinition<>(conexaoDaoQualifier, Reflection.getOrCreateKotlinClass(ConexaoDao.class), null, conexaoDaoProvider, conexaoDaoKind, conexaoDaoList);
+        SingleInstanceFactory conexaoDaoHolder = new SingleInstanceFactory<>(conexaoDaoDefinition);
+        module.indexPrimaryType(conexaoDaoHolder);
         if (module.get_createdAtStart()) {
-            module.prepareForCreationAtStart(holder3);
+            module.prepareForCreationAtStart(conexaoDaoHolder);
         }
-        new KoinDefinition<>(module, holder3);
+        new KoinDefinition<>(module, conexaoDaoHolder);
     }
 
     @Override

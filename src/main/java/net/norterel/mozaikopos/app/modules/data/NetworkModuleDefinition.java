@@ -33,39 +33,39 @@ final class NetworkModuleDefinition extends Lambda implements Function1 {
     }
 
     public final void declareDefinitions(Module module) {
-        ApiServiceDefinition factory = ApiServiceDefinition.instance;
-        StringQualifier scopeQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
-        Kind kind = Kind.Singleton;
-        List list = CollectionsKt.emptyList();
+        ApiServiceDefinition apiFactory = ApiServiceDefinition.instance;
+        StringQualifier apiQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+        Kind apiKind = Kind.Singleton;
+        List apiList = CollectionsKt.emptyList();
         // ApiServiceDefinition needs Context and Gson from the scope; both must be resolvable when
         // PosApi is first requested.
-        BeanDefinition definition = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(PosApi.class), null, factory, kind, list);
-        SingleInstanceFactory holder = new SingleInstanceFactory<>(definition);
-        module.indexPrimaryType(holder);
+        BeanDefinition apiDefinition = new BeanDefinition<>(apiQualifier, Reflection.getOrCreateKotlinClass(PosApi.class), null, apiFactory, apiKind, apiList);
+        SingleInstanceFactory apiHolder = new SingleInstanceFactory<>(apiDefinition);
+        module.indexPrimaryType(apiHolder);
         if (module.get_createdAtStart()) {
-            module.prepareForCreationAtStart(holder);
+            module.prepareForCreationAtStart(apiHolder);
         }
-        new KoinDefinition<>(module, holder);
-        HttpClientDefinition provider = HttpClientDefinition.instance;
-        StringQualifier scopeQualifier2 = ScopeRegistry.Companion.getRootScopeQualifier();
-        Kind kind3 = Kind.Singleton;
-        List list2 = CollectionsKt.emptyList();
+        new KoinDefinition<>(module, apiHolder);
+        HttpClientDefinition httpClientProvider = HttpClientDefinition.instance;
+        StringQualifier httpClientQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+        Kind httpClientKind = Kind.Singleton;
+        List httpClientList = CollectionsKt.emptyList();
         // This OkHttpClient is not the client inside PosApi; buildApi creates its own.
-        BeanDefinition definition2 = new BeanDefinition<>(scopeQualifier2, Reflection.getOrCreateKotlinClass(OkHttpClient.class), null, provider, kind3, list2);
-        SingleInstanceFactory holder2 = new SingleInstanceFactory<>(definition2);
-        module.indexPrimaryType(holder2);
+        BeanDefinition httpClientDefinition = new BeanDefinition<>(httpClientQualifier, Reflection.getOrCreateKotlinClass(OkHttpClient.class), null, httpClientProvider, httpClientKind, httpClientList);
+        SingleInstanceFactory httpClientHolder = new SingleInstanceFactory<>(httpClientDefinition);
+        module.indexPrimaryType(httpClientHolder);
         if (module.get_createdAtStart()) {
-            module.prepareForCreationAtStart(holder2);
+            module.prepareForCreationAtStart(httpClientHolder);
         }
-        new KoinDefinition<>(module, holder2);
+        new KoinDefinition<>(module, httpClientHolder);
         // The Gson that ApiServiceDefinition asks for, with CalendarAdapter registered.
-        BeanDefinition definition3 = new BeanDefinition<>(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(Gson.class), null, GsonDefinition.instance, Kind.Singleton, CollectionsKt.emptyList());
-        SingleInstanceFactory holder3 = new SingleInstanceFactory<>(definition3);
-        module.indexPrimaryType(holder3);
+        BeanDefinition gsonDefinition = new BeanDefinition<>(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(Gson.class), null, GsonDefinition.instance, Kind.Singleton, CollectionsKt.emptyList());
+        SingleInstanceFactory gsonHolder = new SingleInstanceFactory<>(gsonDefinition);
+        module.indexPrimaryType(gsonHolder);
         if (module.get_createdAtStart()) {
-            module.prepareForCreationAtStart(holder3);
+            module.prepareForCreationAtStart(gsonHolder);
         }
-        new KoinDefinition<>(module, holder3);
+        new KoinDefinition<>(module, gsonHolder);
     }
 
     @Override

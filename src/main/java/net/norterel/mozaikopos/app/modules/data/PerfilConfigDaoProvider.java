@@ -9,10 +9,10 @@ import org.koin.core.scope.Scope;
 import net.norterel.mozaikopos.data.datasource.db.MzkDB;
 import net.norterel.mozaikopos.data.datasource.db.PerfilConfigDao;
 
-final class MzkDaoProvider extends Lambda<PerfilConfigDao> implements Function2<Scope, ParametersHolder, PerfilConfigDao> {
-    public static final MzkDaoProvider instance = new MzkDaoProvider();
+final class PerfilConfigDaoProvider extends Lambda<PerfilConfigDao> implements Function2<Scope, ParametersHolder, PerfilConfigDao> {
+    public static final PerfilConfigDaoProvider instance = new PerfilConfigDaoProvider();
 
-    MzkDaoProvider() {
+    PerfilConfigDaoProvider() {
         super(2);
     }
 

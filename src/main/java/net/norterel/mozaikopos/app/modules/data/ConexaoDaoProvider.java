@@ -9,10 +9,10 @@ import org.koin.core.scope.Scope;
 import net.norterel.mozaikopos.data.datasource.db.ConexaoDao;
 import net.norterel.mozaikopos.data.datasource.db.MzkDB;
 
-final class MzkQueryDaoProvider extends Lambda<ConexaoDao> implements Function2<Scope, ParametersHolder, ConexaoDao> {
-    public static final MzkQueryDaoProvider instance = new MzkQueryDaoProvider();
+final class ConexaoDaoProvider extends Lambda<ConexaoDao> implements Function2<Scope, ParametersHolder, ConexaoDao> {
+    public static final ConexaoDaoProvider instance = new ConexaoDaoProvider();
 
-    MzkQueryDaoProvider() {
+    ConexaoDaoProvider() {
         super(2);
     }
 
