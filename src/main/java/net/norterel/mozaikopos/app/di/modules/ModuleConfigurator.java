@@ -52,85 +52,85 @@ final class ModuleConfigurator extends Lambda implements Function1 {
         // The nine blocks below follow one pattern: only the definition object and the registered
         // class differ. To add a view model, copy a block and change both.
         ProdutoDefinition produtoDefinition = new ProdutoDefinition();
-        StringQualifier qualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+        StringQualifier produtoQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
         // Factory kind: every lookup runs the definition again and returns a new instance, so no
         // state is shared between screens.
-        Kind kind = Kind.Factory;
-        List list = CollectionsKt.emptyList();
-        BeanDefinition beanDefinition = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(ProdutoViewModel.class), null, produtoDefinition, kind, list);
-        FactoryInstanceFactory instanceFactory = new FactoryInstanceFactory<>(beanDefinition);
+        Kind produtoKind = Kind.Factory;
+        List produtoList = CollectionsKt.emptyList();
+        BeanDefinition produtoBeanDefinition = new BeanDefinition<>(produtoQualifier, Reflection.getOrCreateKotlinClass(ProdutoViewModel.class), null, produtoDefinition, produtoKind, produtoList);
+        FactoryInstanceFactory produtoInstanceFactory = new FactoryInstanceFactory<>(produtoBeanDefinition);
         // The same instanceFactory goes to module.f and into the e_2 wrapper, so both refer to one
         // definition.
-        module.indexPrimaryType(instanceFactory);
-        OptionDSLKt.onOptions(new KoinDefinition<>(module, instanceFactory), null);
+        module.indexPrimaryType(produtoInstanceFactory);
+        OptionDSLKt.onOptions(new KoinDefinition<>(module, produtoInstanceFactory), null);
         PessoaDefinition pessoaDefinition = new PessoaDefinition();
-        StringQualifier qualifier2 = ScopeRegistry.Companion.getRootScopeQualifier();
-        Kind kind2 = Kind.Factory;
-        List list2 = CollectionsKt.emptyList();
-        BeanDefinition beanDefinition2 = new BeanDefinition<>(qualifier2, Reflection.getOrCreateKotlinClass(PessoaViewModel.class), null, pessoaDefinition, kind2, list2);
-        FactoryInstanceFactory instanceFactory2 = new FactoryInstanceFactory<>(beanDefinition2);
-        module.indexPrimaryType(instanceFactory2);
-        OptionDSLKt.onOptions(new KoinDefinition<>(module, instanceFactory2), null);
+        StringQualifier pessoaQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+        Kind pessoaKind = Kind.Factory;
+        List pessoaList = CollectionsKt.emptyList();
+        BeanDefinition pessoaBeanDefinition = new BeanDefinition<>(pessoaQualifier, Reflection.getOrCreateKotlinClass(PessoaViewModel.class), null, pessoaDefinition, pessoaKind, pessoaList);
+        FactoryInstanceFactory pessoaInstanceFactory = new FactoryInstanceFactory<>(pessoaBeanDefinition);
+        module.indexPrimaryType(pessoaInstanceFactory);
+        OptionDSLKt.onOptions(new KoinDefinition<>(module, pessoaInstanceFactory), null);
         EstabelecimentoDefinition estabelecimentoDefinition = new EstabelecimentoDefinition();
-        StringQualifier qualifier3 = ScopeRegistry.Companion.getRootScopeQualifier();
-        Kind kind3 = Kind.Factory;
-        List list3 = CollectionsKt.emptyList();
+        StringQualifier estabelecimentoQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+        Kind estabelecimentoKind = Kind.Factory;
+        List estabelecimentoList = CollectionsKt.emptyList();
         // EstabelecimentoController is registered like the view models; its definition returns it
         // typed as ViewModel.
-        BeanDefinition beanDefinition3 = new BeanDefinition<>(qualifier3, Reflection.getOrCreateKotlinClass(EstabelecimentoController.class), null, estabelecimentoDefinition, kind3, list3);
-        FactoryInstanceFactory instanceFactory3 = new FactoryInstanceFactory<>(beanDefinition3);
-        module.indexPrimaryType(instanceFactory3);
-        OptionDSLKt.onOptions(new KoinDefinition<>(module, instanceFactory3), null);
+        BeanDefinition estabelecimentoBeanDefinition = new BeanDefinition<>(estabelecimentoQualifier, Reflection.getOrCreateKotlinClass(EstabelecimentoController.class), null, estabelecimentoDefinition, estabelecimentoKind, estabelecimentoList);
+        FactoryInstanceFactory estabelecimentoInstanceFactory = new FactoryInstanceFactory<>(estabelecimentoBeanDefinition);
+        module.indexPrimaryType(estabelecimentoInstanceFactory);
+        OptionDSLKt.onOptions(new KoinDefinition<>(module, estabelecimentoInstanceFactory), null);
         TabelaPrecoDefinition tabelaPrecoDefinition = new TabelaPrecoDefinition();
-        StringQualifier qualifier4 = ScopeRegistry.Companion.getRootScopeQualifier();
-        Kind kind4 = Kind.Factory;
-        List list4 = CollectionsKt.emptyList();
-        BeanDefinition beanDefinition4 = new BeanDefinition<>(qualifier4, Reflection.getOrCreateKotlinClass(TabelaPrecoViewModel.class), null, tabelaPrecoDefinition, kind4, list4);
-        FactoryInstanceFactory instanceFactory4 = new FactoryInstanceFactory<>(beanDefinition4);
-        module.indexPrimaryType(instanceFactory4);
-        OptionDSLKt.onOptions(new KoinDefinition<>(module, instanceFactory4), null);
+        StringQualifier tabelaPrecoQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+        Kind tabelaPrecoKind = Kind.Factory;
+        List tabelaPrecoList = CollectionsKt.emptyList();
+        BeanDefinition tabelaPrecoBeanDefinition = new BeanDefinition<>(tabelaPrecoQualifier, Reflection.getOrCreateKotlinClass(TabelaPrecoViewModel.class), null, tabelaPrecoDefinition, tabelaPrecoKind, tabelaPrecoList);
+        FactoryInstanceFactory tabelaPrecoInstanceFactory = new FactoryInstanceFactory<>(tabelaPrecoBeanDefinition);
+        module.indexPrimaryType(tabelaPrecoInstanceFactory);
+        OptionDSLKt.onOptions(new KoinDefinition<>(module, tabelaPrecoInstanceFactory), null);
         DepositoDefinition depositoDefinition = new DepositoDefinition();
-        StringQualifier qualifier5 = ScopeRegistry.Companion.getRootScopeQualifier();
-        Kind kind5 = Kind.Factory;
-        List list5 = CollectionsKt.emptyList();
-        BeanDefinition beanDefinition5 = new BeanDefinition<>(qualifier5, Reflection.getOrCreateKotlinClass(DepositoViewModel.class), null, depositoDefinition, kind5, list5);
-        FactoryInstanceFactory instanceFactory5 = new FactoryInstanceFactory<>(beanDefinition5);
-        module.indexPrimaryType(instanceFactory5);
-        OptionDSLKt.onOptions(new KoinDefinition<>(module, instanceFactory5), null);
+        StringQualifier depositoQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+        Kind depositoKind = Kind.Factory;
+        List depositoList = CollectionsKt.emptyList();
+        BeanDefinition depositoBeanDefinition = new BeanDefinition<>(depositoQualifier, Reflection.getOrCreateKotlinClass(DepositoViewModel.class), null, depositoDefinition, depositoKind, depositoList);
+        FactoryInstanceFactory depositoInstanceFactory = new FactoryInstanceFactory<>(depositoBeanDefinition);
+        module.indexPrimaryType(depositoInstanceFactory);
+        OptionDSLKt.onOptions(new KoinDefinition<>(module, depositoInstanceFactory), null);
         MoedaDefinition moedaDefinition = new MoedaDefinition();
-        StringQualifier qualifier6 = ScopeRegistry.Companion.getRootScopeQualifier();
-        Kind kind6 = Kind.Factory;
-        List list6 = CollectionsKt.emptyList();
+        StringQualifier moedaQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+        Kind moedaKind = Kind.Factory;
+        List moedaList = CollectionsKt.emptyList();
         // MoedaController is likewise registered as a view model despite its name.
-        BeanDefinition beanDefinition6 = new BeanDefinition<>(qualifier6, Reflection.getOrCreateKotlinClass(MoedaController.class), null, moedaDefinition, kind6, list6);
-        FactoryInstanceFactory instanceFactory6 = new FactoryInstanceFactory<>(beanDefinition6);
-        module.indexPrimaryType(instanceFactory6);
-        OptionDSLKt.onOptions(new KoinDefinition<>(module, instanceFactory6), null);
+        BeanDefinition moedaBeanDefinition = new BeanDefinition<>(moedaQualifier, Reflection.getOrCreateKotlinClass(MoedaController.class), null, moedaDefinition, moedaKind, moedaList);
+        FactoryInstanceFactory moedaInstanceFactory = new FactoryInstanceFactory<>(moedaBeanDefinition);
+        module.indexPrimaryType(moedaInstanceFactory);
+        OptionDSLKt.onOptions(new KoinDefinition<>(module, moedaInstanceFactory), null);
         OperacaoDefinition operacaoDefinition = new OperacaoDefinition();
-        StringQualifier qualifier7 = ScopeRegistry.Companion.getRootScopeQualifier();
-        Kind kind7 = Kind.Factory;
-        List list7 = CollectionsKt.emptyList();
-        BeanDefinition beanDefinition7 = new BeanDefinition<>(qualifier7, Reflection.getOrCreateKotlinClass(OperacaoViewModel.class), null, operacaoDefinition, kind7, list7);
-        FactoryInstanceFactory instanceFactory7 = new FactoryInstanceFactory<>(beanDefinition7);
-        module.indexPrimaryType(instanceFactory7);
-        OptionDSLKt.onOptions(new KoinDefinition<>(module, instanceFactory7), null);
+        StringQualifier operacaoQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+        Kind operacaoKind = Kind.Factory;
+        List operacaoList = CollectionsKt.emptyList();
+        BeanDefinition operacaoBeanDefinition = new BeanDefinition<>(operacaoQualifier, Reflection.getOrCreateKotlinClass(OperacaoViewModel.class), null, operacaoDefinition, operacaoKind, operacaoList);
+        FactoryInstanceFactory operacaoInstanceFactory = new FactoryInstanceFactory<>(operacaoBeanDefinition);
+        module.indexPrimaryType(operacaoInstanceFactory);
+        OptionDSLKt.onOptions(new KoinDefinition<>(module, operacaoInstanceFactory), null);
         ClienteDefinition clienteDefinition = new ClienteDefinition();
-        StringQualifier qualifier8 = ScopeRegistry.Companion.getRootScopeQualifier();
-        Kind kind8 = Kind.Factory;
-        List list8 = CollectionsKt.emptyList();
+        StringQualifier clienteQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+        Kind clienteKind = Kind.Factory;
+        List clienteList = CollectionsKt.emptyList();
         // ClienteViewModel receives PessoaService, while PessoaViewModel above receives
         // PessoaFiltroService.
-        BeanDefinition beanDefinition8 = new BeanDefinition<>(qualifier8, Reflection.getOrCreateKotlinClass(ClienteViewModel.class), null, clienteDefinition, kind8, list8);
-        FactoryInstanceFactory instanceFactory8 = new FactoryInstanceFactory<>(beanDefinition8);
-        module.indexPrimaryType(instanceFactory8);
-        OptionDSLKt.onOptions(new KoinDefinition<>(module, instanceFactory8), null);
+        BeanDefinition clienteBeanDefinition = new BeanDefinition<>(clienteQualifier, Reflection.getOrCreateKotlinClass(ClienteViewModel.class), null, clienteDefinition, clienteKind, clienteList);
+        FactoryInstanceFactory clienteInstanceFactory = new FactoryInstanceFactory<>(clienteBeanDefinition);
+        module.indexPrimaryType(clienteInstanceFactory);
+        OptionDSLKt.onOptions(new KoinDefinition<>(module, clienteInstanceFactory), null);
         TurnoDefinition turnoDefinition = new TurnoDefinition();
-        StringQualifier qualifier9 = ScopeRegistry.Companion.getRootScopeQualifier();
-        Kind kind9 = Kind.Factory;
-        List list9 = CollectionsKt.emptyList();
-        BeanDefinition beanDefinition9 = new BeanDefinition<>(qualifier9, Reflection.getOrCreateKotlinClass(TurnoViewModel.class), null, turnoDefinition, kind9, list9);
-        FactoryInstanceFactory instanceFactory9 = new FactoryInstanceFactory<>(beanDefinition9);
-        module.indexPrimaryType(instanceFactory9);
-        OptionDSLKt.onOptions(new KoinDefinition<>(module, instanceFactory9), null);
+        StringQualifier turnoQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+        Kind turnoKind = Kind.Factory;
+        List turnoList = CollectionsKt.emptyList();
+        BeanDefinition turnoBeanDefinition = new BeanDefinition<>(turnoQualifier, Reflection.getOrCreateKotlinClass(TurnoViewModel.class), null, turnoDefinition, turnoKind, turnoList);
+        FactoryInstanceFactory turnoInstanceFactory = new FactoryInstanceFactory<>(turnoBeanDefinition);
+        module.indexPrimaryType(turnoInstanceFactory);
+        OptionDSLKt.onOptions(new KoinDefinition<>(module, turnoInstanceFactory), null);
     }
 }
