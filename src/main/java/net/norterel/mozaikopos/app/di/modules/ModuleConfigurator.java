@@ -36,7 +36,7 @@ final class ModuleConfigurator extends Lambda implements Function1 {
     public static final ModuleConfigurator INSTANCE = new ModuleConfigurator();
 
     ModuleConfigurator() {
-        // The 1 matches the single argument taken by j.
+        // The 1 matches the single argument taken by invoke.
         super(1);
     }
 
@@ -59,8 +59,8 @@ final class ModuleConfigurator extends Lambda implements Function1 {
         List produtoList = CollectionsKt.emptyList();
         BeanDefinition produtoBeanDefinition = new BeanDefinition<>(produtoQualifier, Reflection.getOrCreateKotlinClass(ProdutoViewModel.class), null, produtoDefinition, produtoKind, produtoList);
         FactoryInstanceFactory produtoInstanceFactory = new FactoryInstanceFactory<>(produtoBeanDefinition);
-        // The same instanceFactory goes to module.f and into the e_2 wrapper, so both refer to one
-        // definition.
+        // The same instance factory goes to module.indexPrimaryType and into the KoinDefinition
+        // wrapper, so both refer to one definition.
         module.indexPrimaryType(produtoInstanceFactory);
         OptionDSLKt.onOptions(new KoinDefinition<>(module, produtoInstanceFactory), null);
         PessoaDefinition pessoaDefinition = new PessoaDefinition();

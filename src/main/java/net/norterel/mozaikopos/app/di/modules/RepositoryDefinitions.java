@@ -48,7 +48,7 @@ final class RepositoryDefinitions extends Lambda implements Function1 {
         Kind kind = Kind.Singleton;
         List secondaryTypes = CollectionsKt.emptyList();
         // Each entry names its service interface by class and pairs it with its Definition object;
-        // the two must match or the cast in f's result type breaks.
+        // the two must match or the cast in invoke's result type breaks.
         BeanDefinition definition = new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(GrupoProdutoService.class), null, grupoProdutoDefinition, kind, secondaryTypes);
         SingleInstanceFactory factory = new SingleInstanceFactory(definition);
         $this$module.indexPrimaryType(factory);
@@ -59,7 +59,8 @@ final class RepositoryDefinitions extends Lambda implements Function1 {
         new KoinDefinition($this$module, factory);
         // Every block repeats the same steps with a new qualifier and secondaryTypes; only the
         // Definition object and service class change. A new service needs the full block,
-        // including the conditional h call and the trailing e_2 construction.
+        // including the conditional prepareForCreationAtStart call and the trailing KoinDefinition
+        // construction.
         ProdutoServiceDefinition produtoDefinition = ProdutoServiceDefinition.INSTANCE;
         qualifier = ScopeRegistry.Companion.getRootScopeQualifier();
         secondaryTypes = CollectionsKt.emptyList();
