@@ -7,6 +7,7 @@ import io.reactivex.Completable;
 import java.util.List;
 
 import app.data.remote.api.PosApi;
+import app.domain.repository.ConexaoService;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -16,7 +17,7 @@ import net.norterel.mozaikopos.data.datasource.db.entidade.Conexao;
 /**
  * Stored connections come from the local ConexaoDao. Only existePorNome goes over the network.
  */
-public final class ConexaoRepository implements app.domain.repository.ConexaoDao {
+public final class ConexaoRepository implements ConexaoService {
     private final PosApi mAPI;
     private final ConexaoDao mDao;
 

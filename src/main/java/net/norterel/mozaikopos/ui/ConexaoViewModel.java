@@ -3,7 +3,7 @@ package net.norterel.mozaikopos.ui;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.domain.repository.ConexaoDao;
+import app.domain.repository.ConexaoService;
 import core.android.app.rx.RxHelper;
 import app.callback.ErrorResultCallbacks;
 
@@ -23,10 +23,10 @@ import net.norterel.mozaikopos.ui.comun.Resource;
  * the message.
  */
 public final class ConexaoViewModel extends DisposableViewModel {
-    private final ConexaoDao conexaoRepositorio;
+    private final ConexaoService conexaoRepositorio;
     private final MutableLiveData<Resource<Conexao>> _$_conexaoLiveData;
 
-    public ConexaoViewModel(ConexaoDao mConexaoRepositorio) {
+    public ConexaoViewModel(ConexaoService mConexaoRepositorio) {
         super();
         this.conexaoRepositorio = mConexaoRepositorio;
         this._$_conexaoLiveData = new MutableLiveData<>();

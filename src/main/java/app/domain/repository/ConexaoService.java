@@ -10,7 +10,7 @@ import net.norterel.mozaikopos.data.datasource.db.entidade.Conexao;
 /**
  * Lookups return Single and writes return Completable.
  */
-public interface ConexaoDao {
+public interface ConexaoService {
     Single<List<Conexao>> listarConexoes();
 
     Single<Long> inserirConexao(Conexao conexao);
