@@ -15,21 +15,18 @@ public interface ConexaoService {
 
     Single<Long> inserirConexao(Conexao conexao);
 
-    Single<Conexao> buscarConexaoAtiva();
-
-    // The default connection, under the name ConexaoViewModel calls it.
-    default Single<Conexao> recuperarConexaoPadrao() { return buscarConexaoAtiva(); }
+    Single<Conexao> recuperarConexaoPadrao();
 
     Single<Boolean> existeConexao();
 
     Completable excluirConexao(Conexao conexao);
 
     /**
-     * The count is scoped to one establishment id.
+     * Clears the default mark of every other connection; emits how many were changed.
      */
-    Single<Integer> contarPorEstabelecimento(long idEstabelecimento);
+    Single<Integer> habilitarConexaoPadrao(long idConexao);
 
     Completable atualizarConexao(Conexao conexao);
 
-    Single<Boolean> existePorNome(String nome);
+    Single<Boolean> testarUrl(String url);
 }

@@ -15,7 +15,7 @@ import net.norterel.mozaikopos.data.datasource.db.ConexaoDao;
 import net.norterel.mozaikopos.data.datasource.db.entidade.Conexao;
 
 /**
- * Stored connections come from the local ConexaoDao. Only existePorNome goes over the network.
+ * Stored connections come from the local ConexaoDao. Only testarUrl goes over the network.
  */
 public final class ConexaoRepository implements ConexaoService {
     private final PosApi mAPI;
@@ -44,7 +44,7 @@ public final class ConexaoRepository implements ConexaoService {
     }
 
     @Override
-    public Single<Conexao> buscarConexaoAtiva() {
+    public Single<Conexao> recuperarConexaoPadrao() {
         return mDao.getPadrao();
     }
 
@@ -64,7 +64,7 @@ public final class ConexaoRepository implements ConexaoService {
     }
 
     @Override
-    public Single<Integer> contarPorEstabelecimento(long conexaoId) {
+    public Single<Integer> habilitarConexaoPadrao(long conexaoId) {
         Single fromCallable = Single.fromCallable(() -> habilitarConexaoPadraoAction(this, conexaoId));
         Intrinsics.checkNotNullExpressionValue(fromCallable, "fromCallable { mDao.habi…onexaoPadrao(conexaoId) }");
         return fromCallable;
@@ -79,7 +79,7 @@ public final class ConexaoRepository implements ConexaoService {
     }
 
     @Override
-    public Single<Boolean> existePorNome(String url) {
+    public Single<Boolean> testarUrl(String url) {
         Intrinsics.checkNotNullParameter(url, "url");
         // url is used as-is for an OPTIONS request. Because the API method takes it via @Url, an
         // absolute value bypasses the base URL.

@@ -24,7 +24,7 @@ class ConexaoViewModel(private val conexaoRepository: ConexaoRepository) : Dispo
 
     /** Asks the server at [path] whether it answers (OPTIONS …/online). */
     fun verificarUrl(path: String) {
-        executar(urlStatus, conexaoRepository.existePorNome(path))
+        executar(urlStatus, conexaoRepository.testarUrl(path))
     }
 
     fun existeConexao(): LiveData<Resource<Boolean?>> {
@@ -55,7 +55,7 @@ class ConexaoViewModel(private val conexaoRepository: ConexaoRepository) : Dispo
     fun habilitar(conexao: Conexao) {
         if (conexao.padrao) {
             LocalStore.put("KEY_CONEXAO", conexao)
-            conexaoRepository.contarPorEstabelecimento(conexao.id)
+            conexaoRepository.habilitarConexaoPadrao(conexao.id)
                 .subscribeOn(Schedulers.io())
                 .subscribe({ }, { })
         }

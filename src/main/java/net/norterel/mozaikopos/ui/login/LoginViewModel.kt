@@ -92,7 +92,7 @@ class LoginViewModel(
     /** Leaves the given connection as the only default one. */
     fun habilitarConexao(conexao: Conexao) {
         getDisposables().add(RxHelper.subscribe(
-            conexaoRepository.contarPorEstabelecimento(conexao.id),
+            conexaoRepository.habilitarConexaoPadrao(conexao.id),
             ErrorResultCallbacks<Int>({ }, { })
         ))
     }

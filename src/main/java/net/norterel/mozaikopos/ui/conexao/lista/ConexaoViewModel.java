@@ -57,7 +57,7 @@ public final class ConexaoViewModel extends DisposableViewModel {
     public LiveData<Resource<Conexao>> updateConexao(Conexao conexao) {
         Single<Conexao> single = conexaoRepository.atualizarConexao(conexao).toSingleDefault(conexao);
         if (conexao.getPadrao()) {
-            single = single.flatMap(c -> conexaoRepository.contarPorEstabelecimento(c.getId()).map(n -> c));
+            single = single.flatMap(c -> conexaoRepository.habilitarConexaoPadrao(c.getId()).map(n -> c));
         }
         executar(updateResult, single);
         return updateResult;
