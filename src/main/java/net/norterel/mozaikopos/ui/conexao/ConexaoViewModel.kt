@@ -4,13 +4,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.callback.ErrorResultCallbacks
 import app.data.remote.repository.ConexaoRepository
+import com.orhanobut.hawk.Hawk
 import core.android.app.rx.RxHelper
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import net.norterel.mozaikopos.data.datasource.db.entidade.Conexao
 import net.norterel.mozaikopos.ui.comun.DisposableViewModel
 import net.norterel.mozaikopos.ui.comun.Resource
-import storage.keyvalue.core.LocalStore
 
 /**
  * The connection form: tests a server address, tells whether a default connection exists, stores a new
@@ -54,7 +54,7 @@ class ConexaoViewModel(private val conexaoRepository: ConexaoRepository) : Dispo
      */
     fun habilitar(conexao: Conexao) {
         if (conexao.padrao) {
-            LocalStore.put("KEY_CONEXAO", conexao)
+            Hawk.put("KEY_CONEXAO", conexao)
             conexaoRepository.habilitarConexaoPadrao(conexao.id)
                 .subscribeOn(Schedulers.io())
                 .subscribe({ }, { })

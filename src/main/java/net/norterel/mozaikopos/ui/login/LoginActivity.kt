@@ -9,6 +9,7 @@ import androidx.lifecycle.Observer
 import app.device.PhoneIdentifier
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.orhanobut.hawk.Hawk
 import java.io.Serializable
 import kotlinx.android.synthetic.main.activity_login.*
 import net.norterel.mozaikopos.R
@@ -39,7 +40,6 @@ import org.jetbrains.anko.startActivityForResult
 import org.jetbrains.anko.toast
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import storage.keyvalue.core.LocalStore
 
 class LoginActivity : ToolbarActivity() {
 
@@ -120,7 +120,7 @@ class LoginActivity : ToolbarActivity() {
         when {
             // With a saved connection, any earlier session is logged out and the connection list
             // is loaded. Without one, the user must create a connection before logging in.
-            LocalStore.get<Conexao>("KEY_CONEXAO") != null -> {
+            Hawk.get<Conexao>("KEY_CONEXAO") != null -> {
                 viewModel.logout()
                 viewModel.carregarConexoes()
             }
@@ -179,7 +179,7 @@ class LoginActivity : ToolbarActivity() {
             Resource.Status.SUCCESSO ->
                 resource.data?.also { conexoes ->
                     spConexao.adapter = ConexaoSpAdapter(conexoes)
-                    spConexao.setSelection(conexoes.indexOf(LocalStore.get<Conexao>("KEY_CONEXAO")))
+                    spConexao.setSelection(conexoes.indexOf(Hawk.get<Conexao>("KEY_CONEXAO")))
                 }
             else -> {}
         }
@@ -201,7 +201,7 @@ class LoginActivity : ToolbarActivity() {
                         true ->
                             refreshConexao()
                         false -> {
-                            LocalStore.remove("KEY_USUARIO")
+                            Hawk.delete("KEY_USUARIO")
                             toast(getString(R.string.msg_erro_usuario_nao_licenciado))
                         }
                     }
@@ -219,7 +219,7 @@ class LoginActivity : ToolbarActivity() {
             // connection. An OK result there returns via PERFIL to loadCaixaFluxo.
             Resource.Status.ERRO -> startActivityForResult<PerfilActivity>(
                     RequestCode.PERFIL.ordinal,
-                    "CONEXAO_KEY" to LocalStore.get<Conexao>("KEY_CONEXAO")
+                    "CONEXAO_KEY" to Hawk.get<Conexao>("KEY_CONEXAO")
             )
             Resource.Status.SUCCESSO -> loadCaixaFluxo()
             else -> {}
@@ -325,7 +325,7 @@ class LoginActivity : ToolbarActivity() {
     }
 
     private fun refreshConexao() {
-        viewModel.carregarPerfil(LocalStore.get<Conexao>("KEY_CONEXAO").id)
+        viewModel.carregarPerfil(Hawk.get<Conexao>("KEY_CONEXAO").id)
     }
 
     private fun reportCrashlyticsKeys() {
@@ -334,7 +334,7 @@ class LoginActivity : ToolbarActivity() {
             // earlier value.
             authHelper.readDeviceId()?.also { deviceId -> it.setCustomKey("DeviceId", deviceId) }
             authHelper.getAndroidId()?.also { androidId -> it.setCustomKey("SecureId", androidId) }
-            LocalStore.get<Conexao>("KEY_CONEXAO")?.hostFormatado?.also { url -> it.setCustomKey("ServerAddress", url) }
+            Hawk.get<Conexao>("KEY_CONEXAO")?.hostFormatado?.also { url -> it.setCustomKey("ServerAddress", url) }
         }
     }
 
@@ -354,7 +354,7 @@ class LoginActivity : ToolbarActivity() {
 
     private fun setCrashlyticsUser() {
         FirebaseCrashlytics.getInstance().also {
-            it.setUserId(LocalStore.get<String>("KEY_USUARIO"))
+            it.setUserId(Hawk.get<String>("KEY_USUARIO"))
         }
     }
 

@@ -6,6 +6,7 @@ import app.data.remote.repository.ConexaoRepository
 import app.domain.repository.AutenticacaoService
 import app.domain.repository.CaixaService
 import app.domain.repository.PerfilService
+import com.orhanobut.hawk.Hawk
 import core.android.app.rx.RxHelper
 import io.reactivex.Single
 import net.norterel.mozaikopos.app.PerfilConfigHolder
@@ -19,7 +20,6 @@ import net.norterel.mozaikopos.domain.modelo.seguranca.LoginDTO
 import net.norterel.mozaikopos.domain.modelo.seguranca.Usuario
 import net.norterel.mozaikopos.ui.comun.DisposableViewModel
 import net.norterel.mozaikopos.ui.comun.Resource
-import storage.keyvalue.core.LocalStore
 
 /**
  * Login screen state: the stored connections, the login itself (token and user kept in Hawk for
@@ -51,8 +51,8 @@ class LoginViewModel(
 
     /** Forgets the stored session, so the next request needs a new login. */
     fun logout() {
-        LocalStore.delete(KEY_TOKEN)
-        LocalStore.delete(KEY_USUARIO)
+        Hawk.delete(KEY_TOKEN)
+        Hawk.delete(KEY_USUARIO)
     }
 
     fun carregarConexoes() {
@@ -83,7 +83,7 @@ class LoginViewModel(
     fun selecionarConexao(conexao: Conexao) {
         val jaPadrao = conexao.padrao
         conexao.padrao = true
-        LocalStore.put(KEY_CONEXAO, conexao)
+        Hawk.put(KEY_CONEXAO, conexao)
         if (!jaPadrao) {
             executar(conexaoAtualizada, conexaoRepository.atualizarConexao(conexao).toSingleDefault(conexao))
         }
@@ -103,8 +103,8 @@ class LoginViewModel(
 
     /** An answer without token or user (none sent) keeps the stored one. */
     private fun guardarSessao(login: LoginDTO) {
-        login.token?.let { LocalStore.put(KEY_TOKEN, it) }
-        login.usuario?.let { LocalStore.put(KEY_USUARIO, it) }
+        login.token?.let { Hawk.put(KEY_TOKEN, it) }
+        login.usuario?.let { Hawk.put(KEY_USUARIO, it) }
     }
 
     /** LOADING, then SUCCESSO with the data (after [antes]) or ERRO with the user's message. */

@@ -1,8 +1,8 @@
 package net.norterel.mozaikopos.ui.perfil
 
 import android.os.Bundle
+import com.orhanobut.hawk.Hawk
 import kotlinx.android.synthetic.main.perfil_activity.*
-import storage.keyvalue.core.LocalStore
 import net.norterel.mozaikopos.R
 import net.norterel.mozaikopos.data.datasource.db.entidade.Conexao
 import net.norterel.mozaikopos.ui.comun.ToolbarActivity
@@ -14,7 +14,7 @@ class PerfilActivity : ToolbarActivity() {
     override fun onBackPressed() {
         // Drops the temporary connection entry before the activity finishes, so it does not
         // survive leaving this screen.
-        LocalStore.delete("KEY_CONEXAO_TEMP")
+        Hawk.delete("KEY_CONEXAO_TEMP")
         super.onBackPressed()
     }
 

@@ -14,6 +14,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.lifecycle.Observer
 import com.google.android.material.textfield.TextInputEditText
 import app.callback.SwipeRefreshCallbacks as ResourceCallback
+import com.orhanobut.hawk.Hawk
 import net.norterel.mozaikopos.R
 import net.norterel.mozaikopos.app.PerfilConfigHolder
 import net.norterel.mozaikopos.data.datasource.db.entidade.Conexao
@@ -53,7 +54,6 @@ import net.norterel.mozaikopos.util.extensions.toEditable
 import net.norterel.mozaikopos.util.ui.customviews.MzkLookup
 import org.jetbrains.anko.alert
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import storage.keyvalue.core.LocalStore
 
 /**
  * Screen for editing the device profile configuration of one connection. Lookup picks are written
@@ -215,10 +215,10 @@ class PerfilFragment : MenuFragment() {
         // inflated.
         setHasOptionsMenu(true)
         super.onViewCreated(view, savedInstanceState)
-        // Read from LocalStore first. The arguments from newInstance, when present, overwrite it.
+        // Read from Hawk first. The arguments from newInstance, when present, overwrite it.
         // conexao is lateinit and is read by carregarPerfil right below, so one of the two must
         // supply it.
-        conexao = LocalStore.get("KEY_CONEXAO")
+        Hawk.get<Conexao?>("KEY_CONEXAO")?.let { conexao = it }
         arguments?.let { bundle ->
             (bundle.getSerializable("KEY_CONEXAO") as Conexao?)?.let { conexao = it }
         }
@@ -240,9 +240,9 @@ class PerfilFragment : MenuFragment() {
                 // The lookup dialogs read the connection under KEY_CONEXAO_TEMP. The key is
                 // removed only when an item is selected, so after a dismiss with no pick it stays
                 // until the next selection.
-                LocalStore.put("KEY_CONEXAO_TEMP", conexao)
+                Hawk.put("KEY_CONEXAO_TEMP", conexao)
                 dialog.setOnItemSelectedCallback { itDispositivo ->
-                    LocalStore.remove("KEY_CONEXAO_TEMP")
+                    Hawk.delete("KEY_CONEXAO_TEMP")
                     this@PerfilFragment.requireView().findViewById<MzkLookup>(R.id.lkpDispositivo)
                         .setText(itDispositivo.nome.toEditable())
                     this@PerfilFragment.requireView().findViewById<MzkLookup>(R.id.lkpDispositivo).error =
@@ -258,9 +258,9 @@ class PerfilFragment : MenuFragment() {
         requireView().findViewById<MzkLookup>(R.id.lkpAmbiente).apply {
             setOnClickListener {
                 val dialog = AmbienteDialog()
-                LocalStore.put("KEY_CONEXAO_TEMP", conexao)
+                Hawk.put("KEY_CONEXAO_TEMP", conexao)
                 dialog.setOnItemSelectedCallback { itAmbiente ->
-                    LocalStore.remove("KEY_CONEXAO_TEMP")
+                    Hawk.delete("KEY_CONEXAO_TEMP")
                     this@PerfilFragment.requireView().findViewById<MzkLookup>(R.id.lkpAmbiente)
                         .setText(itAmbiente.nome.toEditable())
                     this@PerfilFragment.requireView().findViewById<MzkLookup>(R.id.lkpAmbiente).error =
@@ -273,9 +273,9 @@ class PerfilFragment : MenuFragment() {
         requireView().findViewById<MzkLookup>(R.id.lkpEstabelecimento).apply {
             setOnClickListener {
                 val dialog = EstabelecimentoDialog()
-                LocalStore.put("KEY_CONEXAO_TEMP", conexao)
+                Hawk.put("KEY_CONEXAO_TEMP", conexao)
                 dialog.setOnItemSelectedCallback { itEstabelecimento ->
-                    LocalStore.remove("KEY_CONEXAO_TEMP")
+                    Hawk.delete("KEY_CONEXAO_TEMP")
                     this@PerfilFragment.requireView().findViewById<MzkLookup>(R.id.lkpEstabelecimento)
                         .setText(itEstabelecimento.nome.toEditable())
                     this@PerfilFragment.requireView().findViewById<MzkLookup>(R.id.lkpEstabelecimento).error =
@@ -288,9 +288,9 @@ class PerfilFragment : MenuFragment() {
         requireView().findViewById<MzkLookup>(R.id.lkpTabelaPreco).apply {
             setOnClickListener {
                 val dialog = TabelaPrecoDialog()
-                LocalStore.put("KEY_CONEXAO_TEMP", conexao)
+                Hawk.put("KEY_CONEXAO_TEMP", conexao)
                 dialog.setOnItemSelectedCallback { itTabelaPreco ->
-                    LocalStore.remove("KEY_CONEXAO_TEMP")
+                    Hawk.delete("KEY_CONEXAO_TEMP")
                     this@PerfilFragment.requireView().findViewById<MzkLookup>(R.id.lkpTabelaPreco)
                         .setText(itTabelaPreco.nome.toEditable())
                     this@PerfilFragment.requireView().findViewById<MzkLookup>(R.id.lkpTabelaPreco).error =
@@ -303,9 +303,9 @@ class PerfilFragment : MenuFragment() {
         requireView().findViewById<MzkLookup>(R.id.lkpDeposito).apply {
             setOnClickListener {
                 val dialog = DepositoDialog()
-                LocalStore.put("KEY_CONEXAO_TEMP", conexao)
+                Hawk.put("KEY_CONEXAO_TEMP", conexao)
                 dialog.setOnItemSelectedCallback { itDeposito ->
-                    LocalStore.remove("KEY_CONEXAO_TEMP")
+                    Hawk.delete("KEY_CONEXAO_TEMP")
                     this@PerfilFragment.requireView().findViewById<MzkLookup>(R.id.lkpDeposito)
                         .setText(itDeposito.nome.toEditable())
                     this@PerfilFragment.requireView().findViewById<MzkLookup>(R.id.lkpDeposito).error =
@@ -318,9 +318,9 @@ class PerfilFragment : MenuFragment() {
         requireView().findViewById<MzkLookup>(R.id.lkpMoeda).apply {
             setOnClickListener {
                 val dialog = MoedaDialog()
-                LocalStore.put("KEY_CONEXAO_TEMP", conexao)
+                Hawk.put("KEY_CONEXAO_TEMP", conexao)
                 dialog.setOnItemSelectedCallback { itMoeda ->
-                    LocalStore.remove("KEY_CONEXAO_TEMP")
+                    Hawk.delete("KEY_CONEXAO_TEMP")
                     this@PerfilFragment.requireView().findViewById<MzkLookup>(R.id.lkpMoeda)
                         .setText(itMoeda.nome.toEditable())
                     this@PerfilFragment.requireView().findViewById<MzkLookup>(R.id.lkpMoeda).error = null
@@ -332,9 +332,9 @@ class PerfilFragment : MenuFragment() {
         requireView().findViewById<MzkLookup>(R.id.lkpImpressora).apply {
             setOnClickListener {
                 val dialog = ImpressoraDialog()
-                LocalStore.put("KEY_CONEXAO_TEMP", conexao)
+                Hawk.put("KEY_CONEXAO_TEMP", conexao)
                 dialog.setOnItemSelectedCallback { itImpressora ->
-                    LocalStore.remove("KEY_CONEXAO_TEMP")
+                    Hawk.delete("KEY_CONEXAO_TEMP")
                     this@PerfilFragment.requireView().findViewById<MzkLookup>(R.id.lkpImpressora)
                         .setText(itImpressora.nome.toEditable())
                     this@PerfilFragment.requireView().findViewById<MzkLookup>(R.id.lkpImpressora).error =
@@ -350,9 +350,9 @@ class PerfilFragment : MenuFragment() {
         requireView().findViewById<MzkLookup>(R.id.lkpImpressoraProd).apply {
             setOnClickListener {
                 val dialog = ImpressoraDialog()
-                LocalStore.put("KEY_CONEXAO_TEMP", conexao)
+                Hawk.put("KEY_CONEXAO_TEMP", conexao)
                 dialog.setOnItemSelectedCallback { itImpressora ->
-                    LocalStore.remove("KEY_CONEXAO_TEMP")
+                    Hawk.delete("KEY_CONEXAO_TEMP")
                     this@PerfilFragment.requireView().findViewById<MzkLookup>(R.id.lkpImpressoraProd)
                         .setText(itImpressora.nome.toEditable())
                     this@PerfilFragment.requireView().findViewById<MzkLookup>(R.id.lkpImpressoraProd).error =
@@ -364,9 +364,9 @@ class PerfilFragment : MenuFragment() {
         }
         requireView().findViewById<MzkLookup>(R.id.lkpConta).setOnClickListener {
             val dialog = ContaDialog()
-            LocalStore.put("KEY_CONEXAO_TEMP", conexao)
+            Hawk.put("KEY_CONEXAO_TEMP", conexao)
             dialog.setOnItemSelectedCallback { itConta ->
-                LocalStore.remove("KEY_CONEXAO_TEMP")
+                Hawk.delete("KEY_CONEXAO_TEMP")
                 this@PerfilFragment.requireView().findViewById<MzkLookup>(R.id.lkpConta)
                     .setText(itConta.nome.toEditable())
                 this@PerfilFragment.requireView().findViewById<MzkLookup>(R.id.lkpConta).error = null
@@ -377,9 +377,9 @@ class PerfilFragment : MenuFragment() {
         requireView().findViewById<MzkLookup>(R.id.lkpOperacao).apply {
             setOnClickListener {
                 val dialog = OperacaoDialog()
-                LocalStore.put("KEY_CONEXAO_TEMP", conexao)
+                Hawk.put("KEY_CONEXAO_TEMP", conexao)
                 dialog.setOnItemSelectedCallback { itOperacao ->
-                    LocalStore.remove("KEY_CONEXAO_TEMP")
+                    Hawk.delete("KEY_CONEXAO_TEMP")
                     this@PerfilFragment.requireView().findViewById<MzkLookup>(R.id.lkpOperacao)
                         .setText(itOperacao.nome.toEditable())
                     this@PerfilFragment.requireView().findViewById<MzkLookup>(R.id.lkpOperacao).error =
@@ -429,9 +429,9 @@ class PerfilFragment : MenuFragment() {
         requireView().findViewById<MzkLookup>(R.id.lkpPerfil).setOnClickListener {
             PerfilDialog()
                 .also { d ->
-                    LocalStore.put("KEY_CONEXAO_TEMP", conexao)
+                    Hawk.put("KEY_CONEXAO_TEMP", conexao)
                     d.setOnItemSelectedCallback { itPerfil ->
-                        LocalStore.remove("KEY_CONEXAO_TEMP")
+                        Hawk.delete("KEY_CONEXAO_TEMP")
                         requireView().findViewById<MzkLookup>(R.id.lkpPerfil)
                             .setText(itPerfil.nome.toEditable())
                         requireView().findViewById<MzkLookup>(R.id.lkpPerfil).error = null
@@ -448,9 +448,9 @@ class PerfilFragment : MenuFragment() {
             if (config.dispositivo != null && config.dispositivo?.id != null) {
                 PerfilFormDialog(config.dispositivo!!)
                     .also { f ->
-                        LocalStore.put("KEY_CONEXAO_TEMP", conexao)
+                        Hawk.put("KEY_CONEXAO_TEMP", conexao)
                         f.setOnSaveListener { itPerfil ->
-                            LocalStore.remove("KEY_CONEXAO_TEMP")
+                            Hawk.delete("KEY_CONEXAO_TEMP")
                             requireView().findViewById<MzkLookup>(R.id.lkpPerfil)
                                 .setText(itPerfil.nome.toEditable())
                             requireView().findViewById<MzkLookup>(R.id.lkpPerfil).error = null
@@ -573,7 +573,7 @@ class PerfilFragment : MenuFragment() {
         val oldConfig = if (config?.isSame(tempConfig) == true) config else null
         oldConfig?.let { itOldConfig ->
             // The local session, read as CaixaSessao.Companion.getSessaoLocal() reads it.
-            val caixa = LocalStore.get<CaixaSessao?>("KEY_CAIXA_SESSAO")
+            val caixa = Hawk.get<CaixaSessao?>("KEY_CAIXA_SESSAO")
             if (itOldConfig.caixa && caixa != null && !caixa.estaFechado()) {
                 val activity = requireActivity()
                 // The alert cannot be dismissed. The user either closes the session, and the
