@@ -23,7 +23,6 @@ import kotlin.jvm.internal.Lambda;
 
 import java.lang.ref.WeakReference;
 
-import app.ViewIds;
 import app.callback.SwipeRefreshCallbacks;
 
 import net.norterel.mozaikopos.R;
@@ -349,10 +348,10 @@ public final class ContextExtensionsKt {
         // the HUD. Each call therefore starts from a clean state.
         View view;
         if ($this$handleResult instanceof Activity) {
-            view = ((Activity) $this$handleResult).findViewById(ViewIds.loading);
+            view = ((Activity) $this$handleResult).findViewById(R.id.loading);
         } else {
             View fragmentView = null; // a Context that is not an Activity is never a Fragment, so there is no view to search
-            view = fragmentView != null ? fragmentView.findViewById(ViewIds.loading) : null;
+            view = fragmentView != null ? fragmentView.findViewById(R.id.loading) : null;
         }
         ProgressBar loading = (ProgressBar) view;
         if (listener.getRefreshLayout() != null) {

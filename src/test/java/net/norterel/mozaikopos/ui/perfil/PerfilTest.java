@@ -27,7 +27,6 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import app.ViewIds;
 import net.norterel.mozaikopos.R;
 import net.norterel.mozaikopos.app.PerfilConfigHolder;
 import net.norterel.mozaikopos.data.datasource.db.entidade.Conexao;
@@ -101,7 +100,7 @@ public class PerfilTest {
     }
 
     private static RecyclerView itens(BaseListFragment<?, ?> dialog, int quantos) throws InterruptedException {
-        RecyclerView lista = (RecyclerView) dialog.findViewCached(ViewIds.rvLista);
+        RecyclerView lista = (RecyclerView) dialog.findViewCached(R.id.rvLista);
         await(() -> lista.getAdapter().getItemCount() == quantos ? true : null);
         return medir(lista);
     }
@@ -117,7 +116,7 @@ public class PerfilTest {
     /** Opens the lookup, waits for its first server page and taps the item at the position. */
     private static String escolher(PerfilActivity tela, int lookup, int posicao) throws InterruptedException {
         BaseListFragment<?, ?> dialog = abrir(tela, lookup);
-        RecyclerView lista = (RecyclerView) dialog.findViewCached(ViewIds.rvLista);
+        RecyclerView lista = (RecyclerView) dialog.findViewCached(R.id.rvLista);
         await(() -> lista.getAdapter().getItemCount() > posicao ? true : null);
         medir(lista).findViewHolderForAdapterPosition(posicao).itemView.performClick();
         await(() -> dialog.isAdded() ? null : true);
@@ -163,13 +162,13 @@ public class PerfilTest {
         BaseListFragment<?, ?> dispositivos = abrir(tela, R.id.lkpDispositivo);
         assertNotNull(Hawk.get("KEY_CONEXAO_TEMP"));
         // 12 devices come in two pages of 10 as the list nears its end.
-        RecyclerView lista = (RecyclerView) dispositivos.findViewCached(ViewIds.rvLista);
+        RecyclerView lista = (RecyclerView) dispositivos.findViewCached(R.id.rvLista);
         await(() -> lista.getAdapter().getItemCount() >= 10 ? true : null);
         medir(lista).scrollToPosition(9);
         itens(dispositivos, 12);
-        ((SearchView) dispositivos.findViewCached(ViewIds.searchView)).setQuery("Garçom 2", false);
+        ((SearchView) dispositivos.findViewCached(R.id.searchView)).setQuery("Garçom 2", false);
         itens(dispositivos, 1);
-        dispositivos.findViewCached(ViewIds.ivClose).performClick();
+        dispositivos.findViewCached(R.id.ivClose).performClick();
         await(() -> dispositivos.getDialog() == null || !dispositivos.getDialog().isShowing() ? true : null);
         assertNull(Hawk.get("KEY_CONEXAO_TEMP"));
 
@@ -189,12 +188,12 @@ public class PerfilTest {
         SearchView busca;
         synchronized (loja(server)) { // the server answers once the search is typed
             dispositivos = abrir(tela, R.id.lkpDispositivo);
-            busca = (SearchView) dispositivos.findViewCached(ViewIds.searchView);
+            busca = (SearchView) dispositivos.findViewCached(R.id.searchView);
             busca.performClick();
             busca.setQuery("1", false);
             Thread.sleep(100); // the search filters the still empty list
         }
-        RecyclerView lista = (RecyclerView) dispositivos.findViewCached(ViewIds.rvLista);
+        RecyclerView lista = (RecyclerView) dispositivos.findViewCached(R.id.rvLista);
         // POS 01 and Tablet Salão 1 of the first 10; typing, the list asks for no next page.
         assertEquals(2, (int) await(() -> lista.getAdapter().getItemCount() > 0 ? lista.getAdapter().getItemCount() : null));
         busca.setQuery("", false);
@@ -221,7 +220,7 @@ public class PerfilTest {
 
         perfil.recreate();
         BaseListFragment<?, ?> virado = aberto(perfil.get());
-        RecyclerView nova = (RecyclerView) virado.findViewCached(ViewIds.rvLista);
+        RecyclerView nova = (RecyclerView) virado.findViewCached(R.id.rvLista);
         await(() -> nova.getAdapter().getItemCount() >= 10 ? true : null);
         medir(nova);
         itens(virado, 12);

@@ -7,7 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Lambda;
 
-import app.ViewIds;
+import net.norterel.mozaikopos.R;
 
 import net.norterel.mozaikopos.domain.modelo.venda.PedidoVendaItem;
 import net.norterel.mozaikopos.domain.modelo.venda.PedidoVendaItemComposicao;
@@ -28,8 +28,8 @@ final class ComposicaoBinder extends Lambda implements Function3 {
      * is dereferenced without a null check.
      */
     public final void bind(PedidoVendaItemComposicao item, View view, PedidoVendaItem receiver$0) {
-        ((TextView) view.findViewById(ViewIds.tvQuantidade)).setText(BigDecimalExtensionsKt.formatQuantity(item.getQuantidade()));
-        ((TextView) view.findViewById(ViewIds.tvNome)).setText(item.getProduto().getNome());
+        ((TextView) view.findViewById(R.id.tvQuantidade)).setText(BigDecimalExtensionsKt.formatQuantity(item.getQuantidade()));
+        ((TextView) view.findViewById(R.id.tvNome)).setText(item.getProduto().getNome());
     }
 
     @Override

@@ -23,7 +23,6 @@ import java.math.BigDecimal;
 import java.util.Collection;
 import java.util.List;
 
-import app.ViewIds;
 
 import net.norterel.mozaikopos.R;
 import net.norterel.mozaikopos.domain.modelo.comun.SituacaoEnum;
@@ -56,17 +55,17 @@ public final class PedidoVendaItemExpandable extends ExpandableAdapter {
 
     // Paints the row red with strike-through (flag 16) and locks its swipe.
     private final void markItemCancelled(View view, PedidoVendaItem pedidoVendaItem) {
-        TextView textView = (TextView) view.findViewById(ViewIds.tvQuantidade);
+        TextView textView = (TextView) view.findViewById(R.id.tvQuantidade);
         textView.setTextColor(SupportMenu.CATEGORY_MASK);
-        textView.setPaintFlags(((TextView) view.findViewById(ViewIds.tvNome)).getPaintFlags() | 16);
-        TextView textView3 = (TextView) view.findViewById(ViewIds.tvNome);
+        textView.setPaintFlags(((TextView) view.findViewById(R.id.tvNome)).getPaintFlags() | 16);
+        TextView textView3 = (TextView) view.findViewById(R.id.tvNome);
         textView3.setTextColor(SupportMenu.CATEGORY_MASK);
-        int i2 = ViewIds.tvNome;
+        int i2 = R.id.tvNome;
         textView3.setPaintFlags(((TextView) view.findViewById(i2)).getPaintFlags() | 16);
-        TextView textView4 = (TextView) view.findViewById(ViewIds.tvValor);
+        TextView textView4 = (TextView) view.findViewById(R.id.tvValor);
         textView4.setTextColor(SupportMenu.CATEGORY_MASK);
         textView4.setPaintFlags(((TextView) view.findViewById(i2)).getPaintFlags() | 16);
-        TextView textView5 = (TextView) view.findViewById(ViewIds.tvDesconto);
+        TextView textView5 = (TextView) view.findViewById(R.id.tvDesconto);
         textView5.setTextColor(SupportMenu.CATEGORY_MASK);
         textView5.setPaintFlags(((TextView) view.findViewById(i2)).getPaintFlags() | 16);
         getSwipeHelper().lockSwipe(String.valueOf(pedidoVendaItem.getId()));
@@ -78,7 +77,7 @@ public final class PedidoVendaItemExpandable extends ExpandableAdapter {
 
     @Override
     public ImageView getExpandIcon(View view) {
-        ImageView imageView = (ImageView) view.findViewById(ViewIds.icExpand);
+        ImageView imageView = (ImageView) view.findViewById(R.id.icExpand);
         return imageView;
     }
 
@@ -106,8 +105,8 @@ public final class PedidoVendaItemExpandable extends ExpandableAdapter {
             }
 
             public final void bind(PedidoVendaItem itemHeader, Unit unit, View view) {
-                ((ConstraintLayout) view.findViewById(ViewIds.resumoLayout)).setOnClickListener(getHeaderClickListener());
-                ImageView expandIcon = (ImageView) view.findViewById(ViewIds.icExpand);
+                ((ConstraintLayout) view.findViewById(R.id.resumoLayout)).setOnClickListener(getHeaderClickListener());
+                ImageView expandIcon = (ImageView) view.findViewById(R.id.icExpand);
                 // The arrow points down (0°) when collapsed and is flipped (180°) when expanded.
                 expandIcon.setRotation(!isExpanded() ? 0.0F : 180.0F);
                 Collection pedidoVendaItemComposicoes = itemHeader.getPedidoVendaItemComposicoes();
@@ -117,19 +116,19 @@ public final class PedidoVendaItemExpandable extends ExpandableAdapter {
                         !(pedidoVendaItemComposicoes == null || pedidoVendaItemComposicoes.isEmpty()));
                 // Binding by item id lets the helper keep each row's open or closed swipe state
                 // when views are rebound.
-                getSwipeHelper().bind((SwipeRevealLayout) view.findViewById(ViewIds.swipeRevealLayout),
+                getSwipeHelper().bind((SwipeRevealLayout) view.findViewById(R.id.swipeRevealLayout),
                         String.valueOf(itemHeader.getId()));
-                ((TextView) view.findViewById(ViewIds.tvQuantidade)).setText(BigDecimalExtensionsKt.formatQuantity(itemHeader.getQuantidade()));
-                ((TextView) view.findViewById(ViewIds.tvNome)).setText(itemHeader.getProduto().getNome());
-                ((TextView) view.findViewById(ViewIds.tvValor)).setText(BigDecimalExtensionsKt.formatCurrency(itemHeader.valorTotal()));
-                TextView descontoView = (TextView) view.findViewById(ViewIds.tvDesconto);
+                ((TextView) view.findViewById(R.id.tvQuantidade)).setText(BigDecimalExtensionsKt.formatQuantity(itemHeader.getQuantidade()));
+                ((TextView) view.findViewById(R.id.tvNome)).setText(itemHeader.getProduto().getNome());
+                ((TextView) view.findViewById(R.id.tvValor)).setText(BigDecimalExtensionsKt.formatCurrency(itemHeader.valorTotal()));
+                TextView descontoView = (TextView) view.findViewById(R.id.tvDesconto);
                 BigDecimal desconto = itemHeader.getDesconto();
                 // A null discount is shown as zero currency.
                 if (desconto == null) {
                     desconto = BigDecimal.ZERO;
                 }
                 descontoView.setText(BigDecimalExtensionsKt.formatCurrency(desconto));
-                TextView descontoVisibilityView = (TextView) view.findViewById(ViewIds.tvDesconto);
+                TextView descontoVisibilityView = (TextView) view.findViewById(R.id.tvDesconto);
                 BigDecimal descontoVisivel = itemHeader.getDesconto();
                 if (descontoVisivel == null) {
                     descontoVisivel = BigDecimal.ZERO;
@@ -137,7 +136,7 @@ public final class PedidoVendaItemExpandable extends ExpandableAdapter {
                 // The discount is visible only when strictly positive; zero, a null discount and
                 // negative values hide it.
                 ViewExtensionsKt.setVisible(descontoVisibilityView, BigDecimalExtensionsKt.isPositive(descontoVisivel));
-                ImageButton btnRemover = (ImageButton) view.findViewById(ViewIds.btnRemover);
+                ImageButton btnRemover = (ImageButton) view.findViewById(R.id.btnRemover);
                 // The listener may be null. The swipe-helper call below still runs either way.
                 btnRemover.setOnClickListener(clicked -> {
                     if (listener != null) {
@@ -147,9 +146,9 @@ public final class PedidoVendaItemExpandable extends ExpandableAdapter {
                 });
                 // A recycled row first drops the cancelled look (red, struck through) of the item it
                 // showed before; its swipe lock follows the item id through the helper's bind.
-                for (int id : new int[]{ViewIds.tvQuantidade, ViewIds.tvNome, ViewIds.tvValor, ViewIds.tvDesconto}) {
+                for (int id : new int[]{R.id.tvQuantidade, R.id.tvNome, R.id.tvValor, R.id.tvDesconto}) {
                     TextView campo = (TextView) view.findViewById(id);
-                    campo.setTextColor(ContextCompat.getColor(view.getContext(), id == ViewIds.tvDesconto ? R.color.desconto : R.color.black));
+                    campo.setTextColor(ContextCompat.getColor(view.getContext(), id == R.id.tvDesconto ? R.color.desconto : R.color.black));
                     campo.setPaintFlags(campo.getPaintFlags() & ~16);
                 }
                 // Cancelled styling is applied last, after every text field has been set.

@@ -15,7 +15,6 @@ import kotlin.jvm.internal.Lambda;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.ViewIds;
 
 import net.norterel.mozaikopos.R;
 import net.norterel.mozaikopos.ui.atendimento.detalhe.AtendimentoDetalheFragment;
@@ -63,7 +62,7 @@ public final class AtendimentoListaActivity extends BaseDrawerActivity {
             super.onBackPressed();
         }
         // The toolbar title is reset on every back press, including when only the dialog is shown.
-        Toolbar toolbar = (Toolbar) findCachedView(ViewIds.toolbar);
+        Toolbar toolbar = (Toolbar) findCachedView(R.id.toolbar);
         if (toolbar != null) {
             toolbar.setTitle(getString(R.string.menu_atendimentos));
         }
@@ -79,7 +78,7 @@ public final class AtendimentoListaActivity extends BaseDrawerActivity {
             FragmentManager fragmentManager = getSupportFragmentManager();
             ContextExtensionsKt.replaceFragment$default(this, fragment, fragmentManager, R.id.atendimento_container, false, 8, null);
         }
-        Toolbar toolbar = (Toolbar) findCachedView(ViewIds.toolbar);
+        Toolbar toolbar = (Toolbar) findCachedView(R.id.toolbar);
         if (toolbar != null) {
             toolbar.setTitle(getString(R.string.menu_atendimentos));
         }

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 import java.util.Objects;
 
-import app.ViewIds;
 import net.norterel.mozaikopos.R;
 import net.norterel.mozaikopos.domain.modelo.venda.dto.ModalidadeDTO;
 
@@ -90,7 +89,7 @@ public final class ModalidadeAdapter
         }
 
         public final void bind(ModalidadeDTO item) {
-            ((TextView) itemView.findViewById(ViewIds.tvNome)).setText(item.getNome());
+            ((TextView) itemView.findViewById(R.id.tvNome)).setText(item.getNome());
 
             if (selected == null) { //Primeira modalidade selecionada.
                 selected = item;

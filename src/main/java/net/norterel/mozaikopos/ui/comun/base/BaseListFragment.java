@@ -32,7 +32,6 @@ import java.util.List;
 import com.orhanobut.hawk.Hawk;
 import org.koin.androidx.viewmodel.ext.android.ViewModelLazyKt;
 
-import app.ViewIds;
 import net.norterel.mozaikopos.R;
 import net.norterel.mozaikopos.domain.modelo.comun.EntidadeBaseR;
 import net.norterel.mozaikopos.domain.modelo.comun.Filtro;
@@ -93,9 +92,9 @@ public abstract class BaseListFragment<
 
     private void setupRecyclerView() {
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
-        ((RecyclerView) findViewCached(ViewIds.rvLista)).setLayoutManager(manager);
+        ((RecyclerView) findViewCached(R.id.rvLista)).setLayoutManager(manager);
 
-        ((RecyclerView) findViewCached(ViewIds.rvLista))
+        ((RecyclerView) findViewCached(R.id.rvLista))
                 .addOnScrollListener(new ScrollListener(manager, this));
     }
 
@@ -111,7 +110,7 @@ public abstract class BaseListFragment<
             adapter.addItems(items);
         }
 
-        ((RecyclerView) findViewCached(ViewIds.rvLista))
+        ((RecyclerView) findViewCached(R.id.rvLista))
                 .setAdapter(adapter);
     }
 
@@ -123,7 +122,7 @@ public abstract class BaseListFragment<
         setupRecyclerView();
         createAdapter(null);
 
-        ((SearchView) findViewCached(ViewIds.searchView)).setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+        ((SearchView) findViewCached(R.id.searchView)).setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextChange(String newText) {
                 // Filters only the items already loaded in the adapter; no new request is made.
@@ -138,11 +137,11 @@ public abstract class BaseListFragment<
             }
         });
 
-        ((SearchView) findViewCached(ViewIds.searchView)).setOnClickListener(v -> {
-            ((SearchView) findViewCached(ViewIds.searchView)).onActionViewExpanded();
+        ((SearchView) findViewCached(R.id.searchView)).setOnClickListener(v -> {
+            ((SearchView) findViewCached(R.id.searchView)).onActionViewExpanded();
         });
 
-        ((ImageView) findViewCached(ViewIds.ivClose)).setOnClickListener(v -> {
+        ((ImageView) findViewCached(R.id.ivClose)).setOnClickListener(v -> {
             Dialog dialog = getDialog();
             if (dialog != null) {
                 dialog.dismiss();
@@ -159,7 +158,7 @@ public abstract class BaseListFragment<
                         // A detached fragment has no views to update, so the result is ignored.
                         if (getContext() == null) return;
                         // Hidden for every status; only LOADING shows it again.
-                        ViewExtensionsKt.hide((ProgressBar) findViewCached(ViewIds.loading));
+                        ViewExtensionsKt.hide((ProgressBar) findViewCached(R.id.loading));
                         List<EntidadeBaseR> list;
 
                         Resource.Status status = resource != null ? resource.getStatus() : null;
@@ -169,7 +168,7 @@ public abstract class BaseListFragment<
 
                         switch (status) {
                             case LOADING:
-                                ViewExtensionsKt.show((ProgressBar) findViewCached(ViewIds.loading));
+                                ViewExtensionsKt.show((ProgressBar) findViewCached(R.id.loading));
                                 break;
                             case ERRO:
                                 String message;
@@ -283,7 +282,7 @@ public abstract class BaseListFragment<
             // loads the next page when the end of the list gets near, unless a search is being typed
             boolean shouldLoad = !fragment.loadingMore
                     && itemCount <= lastItem
-                    && !((SearchView) fragment.findViewCached(ViewIds.searchView)).hasFocus();
+                    && !((SearchView) fragment.findViewCached(R.id.searchView)).hasFocus();
 
             if (shouldLoad) {
                 // Set before the request so later scroll events within the same fling don't repeat

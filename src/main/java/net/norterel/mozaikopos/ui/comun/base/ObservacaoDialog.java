@@ -27,7 +27,6 @@ import kotlin.text.StringsKt;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.ViewIds;
 import net.norterel.mozaikopos.R;
 import net.norterel.mozaikopos.util.extensions.StringExtensionsKt;
 import net.norterel.mozaikopos.util.extensions.ViewExtensionsKt;
@@ -64,10 +63,10 @@ public final class ObservacaoDialog extends DialogFragment {
     }
 
     private void bindViews() {
-        ((TextView) findCachedView(ViewIds.label_titulo_observacao)).setText(initialTitle);
-        ((TextInputEditText) findCachedView(ViewIds.edtObservacao)).setText(initialText != null ? StringExtensionsKt.toDisplayText(initialText) : null);
-        ((Button) findCachedView(ViewIds.btnAdicionar)).setOnClickListener(view -> {
-            String text = String.valueOf(((TextInputEditText) findCachedView(ViewIds.edtObservacao)).getText());
+        ((TextView) findCachedView(R.id.label_titulo_observacao)).setText(initialTitle);
+        ((TextInputEditText) findCachedView(R.id.edtObservacao)).setText(initialText != null ? StringExtensionsKt.toDisplayText(initialText) : null);
+        ((Button) findCachedView(R.id.btnAdicionar)).setOnClickListener(view -> {
+            String text = String.valueOf(((TextInputEditText) findCachedView(R.id.edtObservacao)).getText());
             // Whitespace-only input is reported as null; otherwise the untrimmed text is passed.
             // For example, "  ab " is passed as is, while "   " gives null.
             positiveListener.invoke(!kotlin.text.StringsKt.isBlank(kotlin.text.StringsKt.trim(text).toString()) ? text : null);
@@ -78,9 +77,9 @@ public final class ObservacaoDialog extends DialogFragment {
         // listener.
         Boolean clean = showCleanButton ? Boolean.valueOf(showCleanButton) : null;
         if (clean != null) {
-            ViewExtensionsKt.show((Button) findCachedView(ViewIds.btnLimpar));
-            ((Button) findCachedView(ViewIds.btnLimpar)).setOnClickListener(view -> {
-                Editable editable = ((TextInputEditText) findCachedView(ViewIds.edtObservacao)).getText();
+            ViewExtensionsKt.show((Button) findCachedView(R.id.btnLimpar));
+            ((Button) findCachedView(R.id.btnLimpar)).setOnClickListener(view -> {
+                Editable editable = ((TextInputEditText) findCachedView(R.id.edtObservacao)).getText();
                 if (editable != null) {
                     editable.clear();
                 }
@@ -89,7 +88,7 @@ public final class ObservacaoDialog extends DialogFragment {
             });
         }
 
-        ((Button) findCachedView(ViewIds.btnFechar)).setOnClickListener(view -> {
+        ((Button) findCachedView(R.id.btnFechar)).setOnClickListener(view -> {
             dismiss();
         });
     }

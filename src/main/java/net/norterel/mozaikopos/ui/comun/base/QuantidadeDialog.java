@@ -11,7 +11,6 @@ import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 
-import app.ViewIds;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -45,19 +44,19 @@ public final class QuantidadeDialog extends DialogFragment {
     }
 
     private static final void onMinusClick(QuantidadeDialog this$0, View view) {
-        BigDecimal quantidade = ((MzkNumberEditText) this$0.findCachedView(ViewIds.edtQuantidade)).getBigDecimal();
+        BigDecimal quantidade = ((MzkNumberEditText) this$0.findCachedView(R.id.edtQuantidade)).getBigDecimal();
         // Only values above one are decremented, so minus never gives zero or less. For example, 3
         // becomes 2 and 1.5 becomes 0.5, while 1 or 0.5 stay unchanged.
         if (BigDecimalExtensionsKt.isGreaterThan(quantidade, BigDecimal.ONE)) {
-            ((MzkNumberEditText) this$0.findCachedView(ViewIds.edtQuantidade)).setText(new SpannableStringBuilder(BigDecimalExtensionsKt.formatQuantity(quantidade.subtract(BigDecimal.ONE))));
+            ((MzkNumberEditText) this$0.findCachedView(R.id.edtQuantidade)).setText(new SpannableStringBuilder(BigDecimalExtensionsKt.formatQuantity(quantidade.subtract(BigDecimal.ONE))));
         }
     }
 
     private static final void onPlusClick(QuantidadeDialog this$0, View view) {
         // There is no upper bound: each press adds exactly one, so 2 becomes 3 and 2.5 becomes
         // 3.5.
-        BigDecimal quantidade = ((MzkNumberEditText) this$0.findCachedView(ViewIds.edtQuantidade)).getBigDecimal().add(BigDecimal.ONE);
-        ((MzkNumberEditText) this$0.findCachedView(ViewIds.edtQuantidade)).setText(new SpannableStringBuilder(BigDecimalExtensionsKt.formatQuantity(quantidade)));
+        BigDecimal quantidade = ((MzkNumberEditText) this$0.findCachedView(R.id.edtQuantidade)).getBigDecimal().add(BigDecimal.ONE);
+        ((MzkNumberEditText) this$0.findCachedView(R.id.edtQuantidade)).setText(new SpannableStringBuilder(BigDecimalExtensionsKt.formatQuantity(quantidade)));
     }
 
     private static final void onCancelClick(QuantidadeDialog this$0, View view) {
@@ -65,7 +64,7 @@ public final class QuantidadeDialog extends DialogFragment {
     }
 
     private static final void onOkClick(QuantidadeDialog this$0, View view) {
-        BigDecimal quantidade = ((MzkNumberEditText) this$0.findCachedView(ViewIds.edtQuantidade)).getBigDecimal();
+        BigDecimal quantidade = ((MzkNumberEditText) this$0.findCachedView(R.id.edtQuantidade)).getBigDecimal();
         // Zero or negative quantities are never reported. A short toast is shown instead, since 0
         // is Toast.LENGTH_SHORT.
         if (BigDecimalExtensionsKt.isPositive(quantidade)) {
@@ -100,27 +99,27 @@ public final class QuantidadeDialog extends DialogFragment {
         // stored value is shown through toString, so it need not be a String.
         if (args != null && args.get("KEY_QUANTIDADE") != null) {
             Object obj = args.get("KEY_QUANTIDADE");
-            ((MzkNumberEditText) findCachedView(ViewIds.edtQuantidade)).setText(new SpannableStringBuilder(obj != null ? obj.toString() : null));
+            ((MzkNumberEditText) findCachedView(R.id.edtQuantidade)).setText(new SpannableStringBuilder(obj != null ? obj.toString() : null));
         }
-        ((Button) findCachedView(ViewIds.btnMenos)).setOnClickListener(new View.OnClickListener() {
+        ((Button) findCachedView(R.id.btnMenos)).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View v) {
                 QuantidadeDialog.onMinusClick(QuantidadeDialog.this, v);
             }
         });
-        ((Button) findCachedView(ViewIds.btnMais)).setOnClickListener(new View.OnClickListener() {
+        ((Button) findCachedView(R.id.btnMais)).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View v) {
                 QuantidadeDialog.onPlusClick(QuantidadeDialog.this, v);
             }
         });
-        ((Button) findCachedView(ViewIds.btnCancelar)).setOnClickListener(new View.OnClickListener() {
+        ((Button) findCachedView(R.id.btnCancelar)).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View v) {
                 QuantidadeDialog.onCancelClick(QuantidadeDialog.this, v);
             }
         });
-        ((Button) findCachedView(ViewIds.btnOk)).setOnClickListener(new View.OnClickListener() {
+        ((Button) findCachedView(R.id.btnOk)).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View v) {
                 QuantidadeDialog.onOkClick(QuantidadeDialog.this, v);

@@ -25,7 +25,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.ViewIds;
 
 import net.norterel.mozaikopos.R;
 import net.norterel.mozaikopos.domain.modelo.comun.Filtro;
@@ -68,8 +67,8 @@ public final class VendedorDialog extends DialogFragment {
     
     private final void setupRecyclerView() {
         final LinearLayoutManager manager = new LinearLayoutManager(this.getContext());
-        ((RecyclerView) this.findViewCached(ViewIds.rvVendedores)).setLayoutManager(manager);
-        ((RecyclerView) this.findViewCached(ViewIds.rvVendedores)).addOnScrollListener(new RecyclerView.OnScrollListener() {
+        ((RecyclerView) this.findViewCached(R.id.rvVendedores)).setLayoutManager(manager);
+        ((RecyclerView) this.findViewCached(R.id.rvVendedores)).addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 int itemCount = manager.getItemCount();
@@ -81,7 +80,7 @@ public final class VendedorDialog extends DialogFragment {
                     lastVisible += 5;
                     // No pages are requested while the search field has focus, so paging does not
                     // add rows during filtering.
-                    if (itemCount <= lastVisible && !((SearchView) findViewCached(ViewIds.searchView)).hasFocus()) {
+                    if (itemCount <= lastVisible && !((SearchView) findViewCached(R.id.searchView)).hasFocus()) {
                         loading = true;
                         getViewModel().loadVendedores(filtro);
                     }
@@ -95,7 +94,7 @@ public final class VendedorDialog extends DialogFragment {
         // An empty adapter is installed first. Later pages are appended to it rather than
         // replacing it.
         this.setupAdapter(null);
-        ((SearchView) this.findViewCached(ViewIds.searchView)).setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+        ((SearchView) this.findViewCached(R.id.searchView)).setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 // Filtering runs in the adapter on submit only. Returning true marks the query as
@@ -109,8 +108,8 @@ public final class VendedorDialog extends DialogFragment {
                 return true;
             }
         });
-        ((SearchView) this.findViewCached(ViewIds.searchView)).setOnClickListener(view -> ((SearchView) this.findViewCached(ViewIds.searchView)).onActionViewExpanded());
-        ((ImageView) this.findViewCached(ViewIds.ivClose)).setOnClickListener(view -> {
+        ((SearchView) this.findViewCached(R.id.searchView)).setOnClickListener(view -> ((SearchView) this.findViewCached(R.id.searchView)).onActionViewExpanded());
+        ((ImageView) this.findViewCached(R.id.ivClose)).setOnClickListener(view -> {
             final Dialog dialog = this.getDialog();
             if (dialog != null) {
                 dialog.dismiss();
@@ -130,10 +129,10 @@ public final class VendedorDialog extends DialogFragment {
         }
         // Progress is hidden first and shown again only for LOADING, so every other status leaves
         // it hidden.
-        ViewExtensionsKt.hide((ProgressBar) this.findViewCached(ViewIds.loading));
+        ViewExtensionsKt.hide((ProgressBar) this.findViewCached(R.id.loading));
         final Resource.Status status = resource != null ? resource.getStatus() : null;
         if (status == Resource.Status.LOADING) {
-            ViewExtensionsKt.show((ProgressBar) this.findViewCached(ViewIds.loading));
+            ViewExtensionsKt.show((ProgressBar) this.findViewCached(R.id.loading));
         }
         else if (status == Resource.Status.ERRO) {
             this.loading = false;
@@ -169,7 +168,7 @@ public final class VendedorDialog extends DialogFragment {
         if (list != null) {
             this.adapter.adicionarVendedores(list);
         }
-        final RecyclerView recyclerView = (RecyclerView) this.findViewCached(ViewIds.rvVendedores);
+        final RecyclerView recyclerView = (RecyclerView) this.findViewCached(R.id.rvVendedores);
         recyclerView.setAdapter(this.adapter);
     }
     

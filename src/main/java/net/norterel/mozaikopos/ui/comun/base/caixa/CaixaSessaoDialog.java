@@ -19,7 +19,6 @@ import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import app.ViewIds;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -260,9 +259,9 @@ public final class CaixaSessaoDialog extends DialogFragment {
 	 * getTurno() must not be null.
 	 */
 	private void showSessao(CaixaSessao sessao) {
-		((TextView) findCachedView(ViewIds.labelSession)).setText("Sessão: " + sessao.getCodigo());
-		((TextView) findCachedView(ViewIds.labelOpenedDateTime)).setText(getString(R.string.data_abertura_do_caixa, sessao.getData()));
-		((TextView) findCachedView(ViewIds.labelTurno)).setText("Turno: " + sessao.getTurno().getNome());
+		((TextView) findCachedView(R.id.labelSession)).setText("Sessão: " + sessao.getCodigo());
+		((TextView) findCachedView(R.id.labelOpenedDateTime)).setText(getString(R.string.data_abertura_do_caixa, sessao.getData()));
+		((TextView) findCachedView(R.id.labelTurno)).setText("Turno: " + sessao.getTurno().getNome());
 	}
 
 	private void setupViews() {
@@ -273,11 +272,11 @@ public final class CaixaSessaoDialog extends DialogFragment {
 			showSessao(sessao);
 		}
 
-		((Button) findCachedView(ViewIds.btnImprimirPosicaoDoCaixa)).setOnClickListener(v -> {
+		((Button) findCachedView(R.id.btnImprimirPosicaoDoCaixa)).setOnClickListener(v -> {
 			loadCaixaSessao();
 		});
 
-		((Button) findCachedView(ViewIds.btnFechar)).setOnClickListener(v -> {
+		((Button) findCachedView(R.id.btnFechar)).setOnClickListener(v -> {
 			dismiss();
 		});
 	}
