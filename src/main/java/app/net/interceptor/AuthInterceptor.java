@@ -27,8 +27,7 @@ public final class AuthInterceptor implements Interceptor {
         if (isNotLoginRequest(request)) {
             String token;
             if (Hawk.contains("KEY_TOKEN")) {
-                Object storedToken = Hawk.get("KEY_TOKEN");
-                token = (String) storedToken;
+                token = Hawk.get("KEY_TOKEN");
             } else {
                 // With no stored token the header is still sent, as "Bearer " with nothing after
                 // it.

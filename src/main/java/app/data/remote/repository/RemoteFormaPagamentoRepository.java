@@ -23,7 +23,6 @@ public final class RemoteFormaPagamentoRepository implements FormaPagamentoServi
     public Single<List<FormaPagamento>> listarFormasPagamento(List<Integer> especies) {
         // The especies list is handed on unchanged, with no null or empty check here. Only
         // resultado reaches callers.
-        Single<List<FormaPagamento>> d = this.api.consultarFormasPagamentoEspecie(especies).map(it -> it.getResultado());
-        return d;
+        return this.api.consultarFormasPagamentoEspecie(especies).map(it -> it.getResultado());
     }
 }

@@ -20,7 +20,6 @@ public final class RemoteModalidadeRepository implements ModalidadeService {
      */
     @Override
     public Single<ModalidadeR> buscarModalidade() {
-        Single<ModalidadeR> d = this.api.getModalidadePadrao().map(it -> it.getResultado());
-        return d;
+        return this.api.getModalidadePadrao().map(it -> it.getResultado());
     }
 }

@@ -24,8 +24,7 @@ public final class RemotePedidoVendaRepository implements PedidoVendaService {
      */
     @Override
     public Single<PedidoVendaDTO> criarPedido(PedidoVenda pedidoVenda) {
-        Single<PedidoVendaDTO> d = this.api.salvarPedidoVenda(pedidoVenda).map(it -> it.getResultado());
-        return d;
+        return this.api.salvarPedidoVenda(pedidoVenda).map(it -> it.getResultado());
     }
 
     /**
@@ -33,7 +32,6 @@ public final class RemotePedidoVendaRepository implements PedidoVendaService {
      */
     @Override
     public Single<PedidoVendaDTO> atualizarPedido(PedidoVenda pedidoVenda, long aberturaCaixaId) {
-        Single<PedidoVendaDTO> d = this.api.salvarPedidoAberto(pedidoVenda, aberturaCaixaId).map(it -> it.getResultado());
-        return d;
+        return this.api.salvarPedidoAberto(pedidoVenda, aberturaCaixaId).map(it -> it.getResultado());
     }
 }

@@ -41,8 +41,7 @@ public final class RemotePerfilRepository implements PerfilService {
      */
     @Override
     public Completable salvarConfiguracao(PerfilConfig perfil) {
-        Completable c = Completable.fromAction(() -> dao.save(perfil));
-        return c;
+        return Completable.fromAction(() -> dao.save(perfil));
     }
 
     /**

@@ -26,6 +26,6 @@ final class MzkDbFactory extends Lambda<MzkDB> implements Function2<Scope, Param
         RoomDatabase.Builder<MzkDB> builder = Room.databaseBuilder(androidContext(scope), MzkDB.class, "mozaiko");
         // Must stay ahead of build(), which produces the MzkDB.
         builder.fallbackToDestructiveMigration();
-        return (MzkDB) builder.build();
+        return builder.build();
     }
 }

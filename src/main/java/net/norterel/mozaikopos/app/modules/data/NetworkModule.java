@@ -85,8 +85,7 @@ public final class NetworkModule {
         builder.baseUrl("http://localhost:8080/api/v1/");
         builder.addConverterFactory(GsonConverterFactory.create(gson));
         builder.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()));
-        Object api = builder.build().create(PosApi.class);
-        return (PosApi) api;
+        return builder.build().create(PosApi.class);
     }
 
     public static final Module getModule() {
