@@ -1,13 +1,14 @@
 package app.pdf;
 
+import com.itextpdf.text.Element;
+
 /**
- * The codes are the values passed to Paragraph.setAlignment, where iText reads 0, 1 and 2 as left,
- * center and right.
+ * The codes are iText's alignments, passed to Paragraph.setAlignment.
  */
 public enum Alignment {
-    ESQUERDA(0),
-    CENTRO(1),
-    DIREITA(2);
+    ESQUERDA(Element.ALIGN_LEFT),
+    CENTRO(Element.ALIGN_CENTER),
+    DIREITA(Element.ALIGN_RIGHT);
 
     private int code;
 

@@ -228,10 +228,8 @@ public final class PdfBuilder {
         Intrinsics.checkNotNullParameter(textoDireita, "textoDireita");
         // Both sides use bodySize and black. The dotted-leader chunk sits between them and fills
         // the gap.
-        Paragraph paragraph = this.createParagraph(textoEsquerda, this.bodySize, BaseColor.BLACK);
-        Paragraph esquerda = paragraph;
-        paragraph = this.createParagraph(textoDireita, this.bodySize, BaseColor.BLACK);
-        Paragraph direita = paragraph;
+        Paragraph esquerda = this.createParagraph(textoEsquerda, this.bodySize, BaseColor.BLACK);
+        Paragraph direita = this.createParagraph(textoDireita, this.bodySize, BaseColor.BLACK);
         Chunk tracejado = new Chunk(new DottedLineSeparator());
         Phrase paragrafo = new Phrase();
         paragrafo.add(esquerda);
@@ -249,9 +247,7 @@ public final class PdfBuilder {
         }
 
         // An empty paragraph is added after the phrase so the next content starts below this line.
-        paragraph = this.createParagraph("", this.bodySize, BaseColor.BLACK);
-
-        currentDocument.add(paragraph);
+        currentDocument.add(this.createParagraph("", this.bodySize, BaseColor.BLACK));
         return this;
     }
 
@@ -332,8 +328,7 @@ public final class PdfBuilder {
         Chunk chunk;
         if (tamanho > 0.0F) {
             BaseFont font = this.loadFont();
-            Font f = new Font(font, tamanho, 0, corDaFonte);
-            chunk = new Chunk(texto, f);
+            chunk = new Chunk(texto, new Font(font, tamanho, Font.NORMAL, corDaFonte));
         } else {
             chunk = new Chunk(texto);
         }
