@@ -53,7 +53,7 @@ public final class CalendarAdapter implements JsonSerializer<Calendar>, JsonDese
 
     @Override
     public JsonElement serialize(Calendar data, Type typeOfSrc, JsonSerializationContext context) {
-        // The text form comes from formataAPI, so it must stay in step with the parse pattern
+        // The text form comes from toIsoDateTime, so it must stay in step with the parse pattern
         // above.
         JsonElement element = context.serialize(CalendarExtensionsKt.toIsoDateTime(data));
         Intrinsics.checkNotNullExpressionValue(element, "context.serialize(data.formataAPI())");
