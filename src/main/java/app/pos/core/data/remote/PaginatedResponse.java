@@ -26,26 +26,6 @@ public final class PaginatedResponse<T> {
         return this.resultado;
     }
 
-    /**
-     * getResults, getData, getItens and getConteudo are the names the view models read the
-     * same resultado under.
-     */
-    public final T getResults() {
-        return this.resultado;
-    }
-
-    public final T getData() {
-        return this.resultado;
-    }
-
-    public final T getItens() {
-        return this.resultado;
-    }
-
-    public final T getConteudo() {
-        return this.resultado;
-    }
-
     public final String getMensagem() {
         return this.mensagem;
     }

@@ -270,7 +270,7 @@ public final class AtendimentoListaViewModel extends DisposableViewModel
             filtro.setTotalPagina(it.getTotalPagina());
 
             Resource<List<AtendimentoDTO>> resource = new Resource<>(Resource.Status.SUCCESSO,
-                    it.getConteudo(), null, null, 12, null);
+                    it.getResultado(), null, null, 12, null);
 
             atendimentosPagina.postValue(resource);
             return Unit.INSTANCE;

@@ -57,7 +57,7 @@ public class ListViewModel<T extends EntidadeBaseR> extends DisposableViewModel 
                     // server's page numbers.
                     getFiltro().setNumeroPagina(response.getNumeroPagina());
                     getFiltro().setTotalPagina(response.getTotalPagina());
-                    resultLiveData.postValue(new Resource<>(Resource.Status.SUCCESSO, (List<EntidadeBaseR>) response.getResults(), null, null, 12, null));
+                    resultLiveData.postValue(new Resource<>(Resource.Status.SUCCESSO, (List<EntidadeBaseR>) response.getResultado(), null, null, 12, null));
                     return Unit.INSTANCE;
                 },
                 (String error) -> {

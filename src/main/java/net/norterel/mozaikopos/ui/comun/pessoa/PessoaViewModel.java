@@ -71,7 +71,7 @@ public final class PessoaViewModel extends DisposableViewModel {
                 // These values come from the server response, not from the increment above.
                 filtro.setNumeroPagina(it.getNumeroPagina());
                 filtro.setTotalPagina(it.getTotalPagina());
-                state.postValue(new Resource<>(Resource.Status.SUCCESSO, it.getData(), null, null, 12, null));
+                state.postValue(new Resource<>(Resource.Status.SUCCESSO, it.getResultado(), null, null, 12, null));
             }
 
             @Override

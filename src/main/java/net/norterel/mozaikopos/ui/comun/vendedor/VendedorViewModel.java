@@ -61,7 +61,7 @@ public final class VendedorViewModel extends DisposableViewModel {
             this.loading = true;
             this.filtro.setNumeroPagina(response.getNumeroPagina());
             this.filtro.setTotalPagina(response.getTotalPagina());
-            this.resultado.postValue(new Resource<List<VendedorR>>(Resource.Status.SUCCESSO, response.getItens(), null, null, 12, null));
+            this.resultado.postValue(new Resource<List<VendedorR>>(Resource.Status.SUCCESSO, response.getResultado(), null, null, 12, null));
             return Unit.INSTANCE;
         }, message -> {
             // On failure the message is posted, and the page asked is put back to be asked again.
