@@ -49,17 +49,4 @@ public final class PerfilConfigHolder {
     public static final void setConfig(PerfilConfig config) {
         PerfilConfigHolder.config = config;
     }
-
-    // The forms the Kotlin screens and the connections list call.
-    public static final PerfilConfig get() {
-        return config;
-    }
-
-    public static final void updateConfig(PerfilConfig config) {
-        PerfilConfigHolder.config = config;
-    }
-
-    public static final void clear() {
-        PerfilConfigHolder.config = null;
-    }
 }

@@ -291,7 +291,7 @@ class LoginActivity : ToolbarActivity() {
     private fun loadCaixaFluxo() {
         // The caixa session is loaded only when a profile config exists and its caixa flag is
         // true. A null config or a false flag goes straight to the product list.
-        PerfilConfigHolder.get()?.takeIf { it.caixa }?.also {
+        PerfilConfigHolder.getConfig()?.takeIf { it.caixa }?.also {
             viewModel.carregarCaixa(it.parse(CaixaFluxo.OUTROS))
         } ?: run {
             navigateToProducts()
@@ -339,7 +339,7 @@ class LoginActivity : ToolbarActivity() {
     }
 
     private fun logLoginEvent() {
-        val perfil = PerfilConfigHolder.get()
+        val perfil = PerfilConfigHolder.getConfig()
         val bundle = Bundle().apply {
             // The build's fixed name first, so the installed app's version below replaces it.
             putString("VersionName", "23.8.1-standalone")

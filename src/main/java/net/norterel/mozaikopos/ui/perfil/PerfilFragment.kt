@@ -603,7 +603,7 @@ class PerfilFragment : MenuFragment() {
             requireContext().handleResource(it, ResourceCallback<Boolean>({
                 // The holder is updated only on success. Later checks in checkCaixaBeforeSave then
                 // compare against the saved profile.
-                PerfilConfigHolder.updateConfig(config)
+                PerfilConfigHolder.setConfig(config)
                 showShortToast(getString(R.string.perfil_sucesso))
                 val activity = requireActivity()
                 activity.supportFragmentManager.popBackStackImmediate()

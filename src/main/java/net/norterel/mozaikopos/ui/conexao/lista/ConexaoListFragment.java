@@ -174,7 +174,7 @@ public final class ConexaoListFragment extends MenuFragment implements ConexaoAd
                 Hawk.put("KEY_CONEXAO", conexao);
                 Hawk.delete("KEY_USUARIO");
                 Hawk.delete("KEY_TOKEN");
-                PerfilConfigHolder.clear();
+                PerfilConfigHolder.Companion.clearConfig();
                 FragmentActivity activity = getActivity();
                 if (activity != null) {
                     // Restarts at the login screen with a fresh task
