@@ -18,7 +18,7 @@ public interface AtendimentoService {
      */
     Single<List<AtendimentoDTO>> listarAtendimentos(long idOperacao);
 
-    Single<Atendimento> salvarAtendimento(long idFilaAtendimento, Atendimento atendimento);
+    Single<Atendimento> salvarAtendimento(long idAtendimento, Atendimento atendimento);
 
     /**
      * Needs both the attendance id and the account id. buscarAtendimentoPorId takes the id alone.

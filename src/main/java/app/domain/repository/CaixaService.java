@@ -12,7 +12,7 @@ import net.norterel.mozaikopos.domain.modelo.venda.PedidoVenda;
  * The session operations take and return CaixaSessao, except printing and closing an attendance.
  */
 public interface CaixaService {
-    Single<CaixaSessao> abrirCaixa(CaixaSessao atendimento);
+    Single<CaixaSessao> abrirCaixa(CaixaSessao caixa);
 
     Single<CaixaSessao> listarCaixas(CaixaFiltro caixaFiltroComPaginacao);
 

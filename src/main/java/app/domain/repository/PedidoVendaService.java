@@ -8,7 +8,7 @@ import net.norterel.mozaikopos.domain.modelo.venda.dto.PedidoVendaDTO;
 public interface PedidoVendaService {
     Single<PedidoVendaDTO> criarPedido(PedidoVenda pedidoVenda);
     /**
-     * Updating needs the order id alongside the order body.
+     * Updating needs the atendimento id alongside the order body.
      */
-    Single<PedidoVendaDTO> atualizarPedido(PedidoVenda pedidoVenda, long idPedidoVenda);
+    Single<PedidoVendaDTO> atualizarPedido(PedidoVenda pedidoVenda, long atendimentoId);
 }

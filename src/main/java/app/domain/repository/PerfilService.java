@@ -16,8 +16,8 @@ public interface PerfilService extends FiltroService<PerfilDTO> {
     Single<PerfilSaveRequestDTO> salvarPerfil(PerfilSaveRequestDTO perfil);
 
     /**
-     * The configuration is looked up by queue id, not by profile id.
+     * The configuration is looked up by the connection's id, not by profile id.
      */
-    Single<PerfilConfig> buscarConfiguracao(long idFilaAtendimento);
+    Single<PerfilConfig> buscarConfiguracao(long conexaoId);
 
 }

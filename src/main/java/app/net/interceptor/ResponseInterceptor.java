@@ -40,8 +40,8 @@ public final class ResponseInterceptor implements Interceptor {
             ResponseBody body = response.body();
             MediaType contentType = body != null ? body.contentType() : null;
             ResponseBody.Companion companion = ResponseBody.Companion;
-            String tooJson = new Gson().toJson(online);
-            body = companion.create(contentType, tooJson);
+            String json = new Gson().toJson(online);
+            body = companion.create(contentType, json);
             Response.Builder responseBuilder = response.newBuilder();
             responseBuilder.body(body);
             // The status is forced to 200 whatever the original code was.

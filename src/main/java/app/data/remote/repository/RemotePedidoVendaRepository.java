@@ -28,10 +28,10 @@ public final class RemotePedidoVendaRepository implements PedidoVendaService {
     }
 
     /**
-     * Updating goes through salvarPedidoAberto, tied to the given cash-opening id.
+     * Updating goes through salvarPedidoAberto, tied to the given atendimento id.
      */
     @Override
-    public Single<PedidoVendaDTO> atualizarPedido(PedidoVenda pedidoVenda, long aberturaCaixaId) {
-        return this.api.salvarPedidoAberto(pedidoVenda, aberturaCaixaId).map(it -> it.getResultado());
+    public Single<PedidoVendaDTO> atualizarPedido(PedidoVenda pedidoVenda, long atendimentoId) {
+        return this.api.salvarPedidoAberto(pedidoVenda, atendimentoId).map(it -> it.getResultado());
     }
 }

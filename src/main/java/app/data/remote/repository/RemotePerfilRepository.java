@@ -45,11 +45,11 @@ public final class RemotePerfilRepository implements PerfilService {
     }
 
     /**
-     * Reads only the local DAO and makes no API request. empresaId is used as the lookup id.
+     * Reads only the local DAO and makes no API request. The lookup is by the connection's id.
      */
     @Override
-    public Single<PerfilConfig> buscarConfiguracao(long empresaId) {
-        return dao.findById(empresaId);
+    public Single<PerfilConfig> buscarConfiguracao(long conexaoId) {
+        return dao.findById(conexaoId);
     }
 
     /**
