@@ -1,11 +1,13 @@
 package app.model;
 
+import android.text.InputType;
+
 /**
  * code is the persisted key. formatId travels with each constant.
  */
 public enum NumericType {
-    DECIMAL(0, 0x2002), // InputType number|decimal
-    INTEGER(1, 0x2); // InputType number
+    DECIMAL(0, InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL),
+    INTEGER(1, InputType.TYPE_CLASS_NUMBER);
 
     public static final Companion Companion = new Companion();
 
