@@ -65,11 +65,11 @@ public final class AuthInterceptor implements Interceptor {
         // If any step below throws, such as on a null connection or a null parsed URL, the request
         // is sent unchanged.
         try {
-            HttpUrl.Companion builder = HttpUrl.Companion;
+            HttpUrl.Companion companion = HttpUrl.Companion;
             HttpUrl url = request.url();
             Intrinsics.checkNotNull(conexao);
             String replacedUrl = replaceHost(url, conexao.getHostFormatado());
-            HttpUrl newUrl = builder.parse(replacedUrl);
+            HttpUrl newUrl = companion.parse(replacedUrl);
             Intrinsics.checkNotNull(newUrl);
             Request.Builder requestBuilder = request.newBuilder();
             requestBuilder.url(newUrl);
