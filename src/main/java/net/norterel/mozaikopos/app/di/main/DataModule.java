@@ -4,7 +4,7 @@ import org.koin.core.module.Module;
 import org.koin.dsl.ModuleDSLKt;
 
 public final class DataModule {
-    // Koin module built through the default-arguments bridge (createdAtStart = false)
+    // Koin module built with createdAtStart = false
     private static Module module = ModuleDSLKt.module(false, DataDefinition.instance);
     /**
      * Every call returns the same module, because the field is set once when the class loads.

@@ -5,7 +5,7 @@ import org.koin.dsl.ModuleDSLKt;
 
 public final class ViewModelModule {
 
-    // Koin module built through the default-arguments bridge (createdAtStart = false)
+    // Koin module built with createdAtStart = false
     private static Module module = ModuleDSLKt.module(false, ViewModelDefinition.instance);
     /**
      * Every call returns the same module, because the field is set once when the class loads.
