@@ -24,16 +24,14 @@ public final class RemotePedidoVendaRepository implements PedidoVendaService {
      */
     @Override
     public Single<PedidoVendaDTO> criarPedido(PedidoVenda pedidoVenda) {
-        Single<PedidoVendaDTO> d = this.api.salvarPedidoVenda(pedidoVenda).map(it -> it.getResultado());
-        return d;
+        return this.api.salvarPedidoVenda(pedidoVenda).map(it -> it.getResultado());
     }
 
     /**
-     * Updating goes through salvarPedidoAberto, tied to the given cash-opening id.
+     * Updating goes through salvarPedidoAberto, tied to the given atendimento id.
      */
     @Override
-    public Single<PedidoVendaDTO> atualizarPedido(PedidoVenda pedidoVenda, long aberturaCaixaId) {
-        Single<PedidoVendaDTO> d = this.api.salvarPedidoAberto(pedidoVenda, aberturaCaixaId).map(it -> it.getResultado());
-        return d;
+    public Single<PedidoVendaDTO> atualizarPedido(PedidoVenda pedidoVenda, long atendimentoId) {
+        return this.api.salvarPedidoAberto(pedidoVenda, atendimentoId).map(it -> it.getResultado());
     }
 }

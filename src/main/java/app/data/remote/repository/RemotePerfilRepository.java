@@ -41,16 +41,15 @@ public final class RemotePerfilRepository implements PerfilService {
      */
     @Override
     public Completable salvarConfiguracao(PerfilConfig perfil) {
-        Completable c = Completable.fromAction(() -> dao.save(perfil));
-        return c;
+        return Completable.fromAction(() -> dao.save(perfil));
     }
 
     /**
-     * Reads only the local DAO and makes no API request. empresaId is used as the lookup id.
+     * Reads only the local DAO and makes no API request. The lookup is by the connection's id.
      */
     @Override
-    public Single<PerfilConfig> buscarConfiguracao(long empresaId) {
-        return dao.findById(empresaId);
+    public Single<PerfilConfig> buscarConfiguracao(long conexaoId) {
+        return dao.findById(conexaoId);
     }
 
     /**

@@ -4,13 +4,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.callback.ErrorResultCallbacks
 import app.data.remote.repository.ConexaoRepository
+import com.orhanobut.hawk.Hawk
 import core.android.app.rx.RxHelper
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import net.norterel.mozaikopos.data.datasource.db.entidade.Conexao
 import net.norterel.mozaikopos.ui.comun.DisposableViewModel
 import net.norterel.mozaikopos.ui.comun.Resource
-import storage.keyvalue.core.LocalStore
 
 /**
  * The connection form: tests a server address, tells whether a default connection exists, stores a new
@@ -24,7 +24,7 @@ class ConexaoViewModel(private val conexaoRepository: ConexaoRepository) : Dispo
 
     /** Asks the server at [path] whether it answers (OPTIONS …/online). */
     fun verificarUrl(path: String) {
-        executar(urlStatus, conexaoRepository.existePorNome(path))
+        executar(urlStatus, conexaoRepository.testarUrl(path))
     }
 
     fun existeConexao(): LiveData<Resource<Boolean?>> {
@@ -54,8 +54,8 @@ class ConexaoViewModel(private val conexaoRepository: ConexaoRepository) : Dispo
      */
     fun habilitar(conexao: Conexao) {
         if (conexao.padrao) {
-            LocalStore.put("KEY_CONEXAO", conexao)
-            conexaoRepository.contarPorEstabelecimento(conexao.id)
+            Hawk.put("KEY_CONEXAO", conexao)
+            conexaoRepository.habilitarConexaoPadrao(conexao.id)
                 .subscribeOn(Schedulers.io())
                 .subscribe({ }, { })
         }

@@ -10,26 +10,23 @@ import net.norterel.mozaikopos.data.datasource.db.entidade.Conexao;
 /**
  * Lookups return Single and writes return Completable.
  */
-public interface ConexaoDao {
+public interface ConexaoService {
     Single<List<Conexao>> listarConexoes();
 
     Single<Long> inserirConexao(Conexao conexao);
 
-    Single<Conexao> buscarConexaoAtiva();
-
-    // The default connection, under the name ConexaoViewModel calls it.
-    default Single<Conexao> recuperarConexaoPadrao() { return buscarConexaoAtiva(); }
+    Single<Conexao> recuperarConexaoPadrao();
 
     Single<Boolean> existeConexao();
 
     Completable excluirConexao(Conexao conexao);
 
     /**
-     * The count is scoped to one establishment id.
+     * Clears the default mark of every other connection; emits how many were changed.
      */
-    Single<Integer> contarPorEstabelecimento(long idEstabelecimento);
+    Single<Integer> habilitarConexaoPadrao(long idConexao);
 
     Completable atualizarConexao(Conexao conexao);
 
-    Single<Boolean> existePorNome(String nome);
+    Single<Boolean> testarUrl(String url);
 }
