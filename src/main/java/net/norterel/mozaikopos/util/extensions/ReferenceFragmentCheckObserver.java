@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 /**
- * The g callback throws when t0() is null and names the fragment's class. The fragment field must
- * be assigned before g runs, or g throws NullPointerException instead.
+ * The onStart callback throws when getView() is null and names the fragment's class. The fragment
+ * field must be assigned before onStart runs, or onStart throws NullPointerException instead.
  */
 public final class ReferenceFragmentCheckObserver implements androidx.lifecycle.DefaultLifecycleObserver
 {

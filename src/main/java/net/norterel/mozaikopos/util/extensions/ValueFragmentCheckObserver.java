@@ -6,8 +6,9 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 /**
- * The g callback fails fast when t0() is null and names the fragment's class in the message. The
- * fragment field must be assigned before g runs, or g throws NullPointerException instead.
+ * The onStart callback fails fast when getView() is null and names the fragment's class in the
+ * message. The fragment field must be assigned before onStart runs, or onStart throws
+ * NullPointerException instead.
  */
 public final class ValueFragmentCheckObserver implements androidx.lifecycle.DefaultLifecycleObserver
 {

@@ -4,8 +4,8 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * The b callback releases whatever ValueDelegate holds. Only a ViewDataBinding has B() called on
- * it; any other value, including null, is just cleared to null.
+ * The onDestroy callback releases whatever ValueDelegate holds. Only a ViewDataBinding has unbind()
+ * called on it; any other value, including null, is just cleared to null.
  */
 public final class ValueUnbindObserver implements androidx.lifecycle.DefaultLifecycleObserver
 {

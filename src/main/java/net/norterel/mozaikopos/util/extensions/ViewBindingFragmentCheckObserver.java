@@ -6,9 +6,9 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 /**
- * Added to the fragment's lifecycle in the ViewBindingProperty constructor. The g callback throws
- * IllegalStateException when t0() is null, naming the fragment's class so the misconfigured screen
- * is easy to find.
+ * Added to the fragment's lifecycle in the ViewBindingProperty constructor. The onStart callback
+ * throws IllegalStateException when getView() is null, naming the fragment's class so the
+ * misconfigured screen is easy to find.
  */
 public final class ViewBindingFragmentCheckObserver implements androidx.lifecycle.DefaultLifecycleObserver  {
     final Fragment fragment;

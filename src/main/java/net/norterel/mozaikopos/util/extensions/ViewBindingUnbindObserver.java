@@ -5,8 +5,8 @@ import androidx.databinding.ViewDataBinding;
 
 /**
  * One instance is added per view lifecycle by ViewBindingProperty. Clearing the cache makes the
- * next access bind to the current view instead of a destroyed one. Only a ViewDataBinding has B()
- * called.
+ * next access bind to the current view instead of a destroyed one. Only a ViewDataBinding has
+ * unbind() called.
  */
 public final class ViewBindingUnbindObserver implements androidx.lifecycle.DefaultLifecycleObserver
 {

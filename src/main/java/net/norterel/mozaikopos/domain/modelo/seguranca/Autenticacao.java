@@ -18,7 +18,8 @@ public final class Autenticacao extends EntidadeMzk {
     }
 
     /**
-     * uuid is set only here and through setUuid, and both run k_2.f on the new value first.
+     * uuid is set only here and through setUuid, and both run Intrinsics.checkNotNullParameter on
+     * the new value first.
      */
     public Autenticacao(String uuid) {
         Intrinsics.checkNotNullParameter(uuid, "uuid");

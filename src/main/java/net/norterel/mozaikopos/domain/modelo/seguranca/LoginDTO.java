@@ -33,8 +33,8 @@ public final class LoginDTO extends EntidadeMzk {
     private String nome;
     public final String getNome(){ return nome;}
     /**
-     * Unlike the other String fields, nome skips the k_2.f call here and in the constructor, so it
-     * can hold null.
+     * Unlike the other String fields, nome skips the Intrinsics.checkNotNullParameter call here and
+     * in the constructor, so it can hold null.
      */
     public final void setNome(String v){this.nome = v;}
 
