@@ -164,7 +164,7 @@ public final class CashSessionPrinter {
 
             @Override
             public void onError(IntegrationException ex) {
-                Toast.makeText(context, "Erro ao tentar imprimir, tente novamente.\n" + ex.getMessage(), 1).show();
+                Toast.makeText(context, "Erro ao tentar imprimir, tente novamente.\n" + ex.getMessage(), Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -208,7 +208,7 @@ public final class CashSessionPrinter {
                     printer.feedLines(4);
                 } catch (Exception e) {
                     // Here the exception message is not shown to the user.
-                    Toast.makeText(context, "Erro ao tentar imprimir, tente novamente.", 1).show();
+                    Toast.makeText(context, "Erro ao tentar imprimir, tente novamente.", Toast.LENGTH_LONG).show();
                 } finally {
                     printer.connect();
                 }

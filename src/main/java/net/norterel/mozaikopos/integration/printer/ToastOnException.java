@@ -17,8 +17,8 @@ final class ToastOnException implements Function1<Context, Unit> {
     }
 
     public final void showError(Context context) {
-        // Duration 1 is Toast.LENGTH_LONG. A missing message shows as "null" after the line break.
-        Toast toast = Toast.makeText(context, "Erro ao tentar imprimir, tente novamente.\n" + exception.getMessage(), 1);
+        // A missing message shows as "null" after the line break.
+        Toast toast = Toast.makeText(context, "Erro ao tentar imprimir, tente novamente.\n" + exception.getMessage(), Toast.LENGTH_LONG);
         toast.show();
     }
 

@@ -20,8 +20,8 @@ final class ToastOnIntegrationError implements Function1<Context, Unit> {
     }
 
     public final void showError(Context context) {
-        // Duration 1 is Toast.LENGTH_LONG. A missing message is concatenated as "null".
-        Toast toast = Toast.makeText(context, "Erro ao tentar imprimir, tente novamente.\n" + error.getMessage(), 1);
+        // A missing message is concatenated as "null".
+        Toast toast = Toast.makeText(context, "Erro ao tentar imprimir, tente novamente.\n" + error.getMessage(), Toast.LENGTH_LONG);
         toast.show();
     }
 
