@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.util.Log;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -64,8 +65,8 @@ public final class ContextExtensionsKt {
      */
     public static final boolean isTabletLandscape(@org.jetbrains.annotations.NotNull()
                                                   android.content.Context $this$isTabletLandscape) {
-        // 2 is Configuration.ORIENTATION_LANDSCAPE, so a tablet in portrait returns false.
-        return isTablet($this$isTabletLandscape) && getOrientation($this$isTabletLandscape) == 2;
+        // A tablet in portrait returns false.
+        return isTablet($this$isTabletLandscape) && getOrientation($this$isTabletLandscape) == Configuration.ORIENTATION_LANDSCAPE;
     }
     
     /**

@@ -1,6 +1,7 @@
 package net.norterel.mozaikopos.util.extensions;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.view.View;
 import android.widget.Toast;
 
@@ -21,23 +22,21 @@ public final class FragmentExtensionsKt
 
     public static final boolean isLandscapeTablet(Fragment fragment) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "<this>");
-        // 2 is the landscape value of Configuration.orientation, which is what getOrientation
-        // returns.
-        return isTablet(fragment) && getOrientation(fragment) == 2;
+        return isTablet(fragment) && getOrientation(fragment) == Configuration.ORIENTATION_LANDSCAPE;
     }
 
-    // Falls back to portrait (1) when the fragment has no activity.
+    // Falls back to portrait when the fragment has no activity.
     public static final int getOrientation(Fragment fragment) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "<this>");
         androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
-        return (activity != null) ? ActivityExtensionsKt.getOrientation(activity) : 1;
+        return (activity != null) ? ActivityExtensionsKt.getOrientation(activity) : Configuration.ORIENTATION_PORTRAIT;
     }
 
     public static final int getPreferredOrientation(Fragment fragment) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "<this>");
         // Landscape maps to 6 and any other value to 3. That includes the portrait fallback when
         // there is no activity.
-        return (getOrientation(fragment) == 2) ? 6 : 3;
+        return (getOrientation(fragment) == Configuration.ORIENTATION_LANDSCAPE) ? 6 : 3;
     }
 
     public static final void showLongToast(Fragment fragment, int messageId) {

@@ -19,9 +19,8 @@ public final class RecyclerViewExtensionsKt {
     }
     
     static void addDivider$default(RecyclerView view, int orientation, int mask, Object marker) {
-        // If bit 1 of mask is set, orientation is replaced by 1, which is
-        // DividerItemDecoration.VERTICAL.
-        addDivider(view, (mask & 1) != 0 ? 1 : orientation);
+        // If bit 1 of mask is set, orientation is replaced by DividerItemDecoration.VERTICAL.
+        addDivider(view, (mask & 1) != 0 ? DividerItemDecoration.VERTICAL : orientation);
     }
     
     /**

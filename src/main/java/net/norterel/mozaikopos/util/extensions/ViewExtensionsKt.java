@@ -62,7 +62,7 @@ public final class ViewExtensionsKt {
     public static final void tintProgressBar(@org.jetbrains.annotations.NotNull()
                                              android.widget.ProgressBar $this$tintProgressBar) {
         // setProgressTintList exists only from API 21. Older versions tint the drawable directly.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             $this$tintProgressBar.setProgressTintList(
                     ColorStateList.valueOf(ContextCompat.getColor($this$tintProgressBar.getContext(), R.color.primary)));
         } else {
