@@ -108,17 +108,17 @@ class MzkNumberEditText : AppCompatEditText {
     }
 
     private fun readTipo(array: TypedArray) {
-        // Index 1 of mzk_numberedt is the tipo attribute. Without it the kind stays VALOR.
-        if (array.hasValue(1)) {
-            tipo = ValueKind.fromIndex(array.getInt(1, ValueKind.VALOR.index))
+        // Without the attribute the kind stays VALOR.
+        if (array.hasValue(R.styleable.mzk_numberedt_valueKind)) {
+            tipo = ValueKind.fromIndex(array.getInt(R.styleable.mzk_numberedt_valueKind, ValueKind.VALOR.index))
         }
     }
 
     private fun readInputType(array: TypedArray) {
-        // Index 0 is the input type. Without it the input stays DECIMAL.
-        if (array.hasValue(0)) {
+        // Without the attribute the input stays DECIMAL.
+        if (array.hasValue(R.styleable.mzk_numberedt_numericType)) {
             inputType = NumericType.fromCode(
-                array.getInt(0, NumericType.DECIMAL.code)
+                array.getInt(R.styleable.mzk_numberedt_numericType, NumericType.DECIMAL.code)
             ).formatId
         }
     }
