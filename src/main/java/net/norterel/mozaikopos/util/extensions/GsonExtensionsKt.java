@@ -11,10 +11,10 @@ public final class GsonExtensionsKt {
      * Metodo responsavel por converter em um JSON
      */
     @org.jetbrains.annotations.NotNull()
-    public static final java.lang.String toJson2(@org.jetbrains.annotations.NotNull()
-                                                 java.lang.Object $this$toJson2) {
+    public static final java.lang.String toJson(@org.jetbrains.annotations.NotNull()
+                                                java.lang.Object $this$toJson) {
         // A new Gson with default settings is used on every call, so fields holding null are left
         // out of the JSON.
-        return new Gson().toJson($this$toJson2);
+        return new Gson().toJson($this$toJson);
     }
 }

@@ -387,7 +387,7 @@ public class PedidoVendaItem extends EntidadeBase {
     public final String parse() {
         // Serializes the whole item, related entities and compositions included. This string is
         // what buildBundle stores.
-        return GsonExtensionsKt.toJson2(this);
+        return GsonExtensionsKt.toJson(this);
     }
 
     /**

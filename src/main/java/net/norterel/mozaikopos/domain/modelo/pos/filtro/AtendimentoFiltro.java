@@ -12,8 +12,8 @@ public final class AtendimentoFiltro extends Filtro {
         return this.modalidade;
     }
 
-    public final void setModalidade(ModalidadeR moradlidadeR) {
-        this.modalidade = moradlidadeR;
+    public final void setModalidade(ModalidadeR modalidade) {
+        this.modalidade = modalidade;
     }
 
     public AtendimentoFiltro() {
@@ -21,13 +21,13 @@ public final class AtendimentoFiltro extends Filtro {
         this(null, 1, null);
     }
 
-    public AtendimentoFiltro(ModalidadeR moradlidadeR) {
+    public AtendimentoFiltro(ModalidadeR modalidade) {
         // All three superclass arguments are 0, with every bit of mask 7 set.
         super(0, 0, 0, 7, null);
-        this.modalidade = moradlidadeR;
+        this.modalidade = modalidade;
     }
 
-    public AtendimentoFiltro(ModalidadeR moradlidadeR, int mask, DefaultConstructorMarker defaultConstructorMarker) {
-        this((mask & 1) != 0 ? null : moradlidadeR);
+    public AtendimentoFiltro(ModalidadeR modalidade, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this((mask & 1) != 0 ? null : modalidade);
     }
 }
