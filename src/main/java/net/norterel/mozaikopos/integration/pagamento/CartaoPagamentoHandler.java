@@ -28,7 +28,7 @@ public final class CartaoPagamentoHandler implements Terminal {
         }
     }
 
-    private void notifyCancel() {
+    private void notifyReady() {
         if (callback != null) {
             callback.onReady();
         }
@@ -42,7 +42,7 @@ public final class CartaoPagamentoHandler implements Terminal {
     @Override
     public void init() {
         // onReady is signalled straight away, because no setup step comes before it.
-        notifyCancel();
+        notifyReady();
     }
 
     @Override

@@ -32,7 +32,7 @@ public final class FragmentExtensionsKt
         return (activity != null) ? ActivityExtensionsKt.getOrientation(activity) : Configuration.ORIENTATION_PORTRAIT;
     }
 
-    public static final int getPreferredOrientation(Fragment fragment) {
+    public static final int getPreferredSpanCount(Fragment fragment) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "<this>");
         // Landscape maps to 6 and any other value to 3. That includes the portrait fallback when
         // there is no activity.

@@ -175,7 +175,7 @@ public final class MultiplePaymentFragment extends VendaBaseFragment implements 
         this.paymentAdapter = new PaymentsAdapter(getPagamentoViewModel().getPagamentos(), this);
         ((RecyclerView) findViewCached(ViewIds.rvPagamentos)).setLayoutManager(new LinearLayoutManager(getContext()));
         ((RecyclerView) findViewCached(ViewIds.rvPagamentos)).setAdapter(paymentAdapter);
-        int orientation = FragmentExtensionsKt.getPreferredOrientation(this);
+        int orientation = FragmentExtensionsKt.getPreferredSpanCount(this);
         ((RecyclerView) findViewCached(ViewIds.rvFormasPagamento)).setLayoutManager(new FormaPagamentoLayoutManager(getContext(), orientation));
         // Species come from the adapter's fixed default list, not from the view model.
         this.especieAdapter = new EspecieAdapter(getContext(), EspecieAdapter.Companion.defaultEspecies(), this);
