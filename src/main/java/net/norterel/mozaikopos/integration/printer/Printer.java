@@ -9,27 +9,27 @@ public interface Printer {
 
 	public void print();
 
-	public void printAligned(String s, int i, String s2, int i2, String s3, int i3);
+	public void printAligned(String textLeft, int colSpanLeft, String textCenter, int colSpanCenter, String textRight, int colSpanRight);
 
 	public void bind(BindListener bindListener);
 
-	public void feedLines(int i);
+	public void feedLines(int numberOfLines);
 
 	public void printDivider();
 
-	public void printLarge(String s);
+	public void printLarge(String text);
 
-	public void printLine(String s);
+	public void printLine(String text);
 
 	public void connect();
 
-	public void printThreeColumns(String s, String s2, String s3);
+	public void printThreeColumns(String textLeft, String textCenter, String textRight);
 
-	public void printTitle(String s);
+	public void printTitle(String text);
 
-	public void printTwoColumns(String s, String s2);
+	public void printTwoColumns(String textLeft, String textRight);
 
-	public void printText(String s);
+	public void printText(String text);
 
 	/**
 	 * Receives the outcome of bind: onBound on success, onError otherwise.
