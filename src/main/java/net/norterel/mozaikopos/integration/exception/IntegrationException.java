@@ -8,11 +8,11 @@ public final class IntegrationException extends Exception {
         super(errorMessage);
     }
 
-    public IntegrationException(String msg, Throwable t) {
-        super(msg, t);
+    public IntegrationException(String msg, Throwable cause) {
+        super(msg, cause);
     }
 
-    public IntegrationException(Throwable t) {
-        super(t);
+    public IntegrationException(Throwable cause) {
+        super(cause);
     }
 }

@@ -186,8 +186,8 @@ public final class CashSessionPrinter {
                             if (contaOrigemLancamento != null) printer.printText("C/C: " + contaOrigemLancamento);
                             break;
                         case SUPRIMENTO:
-                            ContaR contaOrigemSuprimenot = caixaSessao.getContaOrigem();
-                            if (contaOrigemSuprimenot != null) printer.printText("C/C Origem: " + contaOrigemSuprimenot);
+                            ContaR contaOrigemSuprimento = caixaSessao.getContaOrigem();
+                            if (contaOrigemSuprimento != null) printer.printText("C/C Origem: " + contaOrigemSuprimento);
                             break;
                         case SANGRIA:
                             ContaR contaDestinoSangria = caixaSessao.getContaDestino();
@@ -200,8 +200,8 @@ public final class CashSessionPrinter {
                     List<SessaoValores> valores = caixaSessao.getValores();
                     if (valores != null) {
                         // Only the first value is printed. An empty list prints no "Valor:" line.
-                        SessaoValores v = valores.isEmpty() ? null : valores.get(0);
-                        if (v != null) printer.printTwoColumns("Valor:", BigDecimalExtensionsKt.formatCurrency(v.getValor()));
+                        SessaoValores primeiroValor = valores.isEmpty() ? null : valores.get(0);
+                        if (primeiroValor != null) printer.printTwoColumns("Valor:", BigDecimalExtensionsKt.formatCurrency(primeiroValor.getValor()));
                     }
                     printer.printDivider();
                     printer.printFooter();

@@ -33,12 +33,12 @@ public final class CalendarExtensionsKt {
     }
 
     // Bit 0 of mask selects the default pattern.
-    public static String formatDateOrDefault(Calendar calendar, String str, int mask, Object obj) {
+    public static String formatDateOrDefault(Calendar calendar, String formato, int mask, Object obj) {
         if ((mask & 1) != 0) {
             // This pattern gives day/month/year, then the literal "as", then the time.
-            str = "dd/MM/yyyy 'as' HH:mm:ss";
+            formato = "dd/MM/yyyy 'as' HH:mm:ss";
         }
 
-        return formatDate(calendar, str);
+        return formatDate(calendar, formato);
     }
 }

@@ -173,8 +173,8 @@ public final class CaixaSessao extends EntidadeBaseR {
         return this.observacao;
     }
 
-    public final void setObservacao(String s) {
-        this.observacao = s;
+    public final void setObservacao(String observacao) {
+        this.observacao = observacao;
     }
 
     public final FluxoNatureza getNatureza() {

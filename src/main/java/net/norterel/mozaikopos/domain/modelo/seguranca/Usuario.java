@@ -10,17 +10,17 @@ public final class Usuario extends EntidadeBase {
     private String nome;
     /*Nome de Usuario*/
     public final String getNome(){return nome;}
-    public final void setNome(String v){Intrinsics.checkNotNullParameter(v, "<set-?>"); this.nome = v;}
+    public final void setNome(String nome){Intrinsics.checkNotNullParameter(nome, "<set-?>"); this.nome = nome;}
     private String senhaAcesso;
     /*Senha de acesso*/
     public final String getSenhaAcesso()
     {
         return senhaAcesso;
     }
-    public final void setSenhaAcesso(String v)
+    public final void setSenhaAcesso(String senhaAcesso)
     {
-        Intrinsics.checkNotNullParameter(v, "<set-?>");
-        this.senhaAcesso = v;
+        Intrinsics.checkNotNullParameter(senhaAcesso, "<set-?>");
+        this.senhaAcesso = senhaAcesso;
     }
 
     //-----------------------------------------------------------------------------

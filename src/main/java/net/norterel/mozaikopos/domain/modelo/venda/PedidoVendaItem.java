@@ -502,12 +502,12 @@ public class PedidoVendaItem extends EntidadeBase {
         // ValorUnitario must be non-null. Desconto and acrescimo are not applied here. Example:
         // 2.50 × quantity 3 = 7.50; with adicionais 1.00 and 0.50 the sum is 9.00, then rounded to
         // value scale.
-        BigDecimal v = valorUnitario.multiply(getQuantidade());
+        BigDecimal valorSemAdicionais = valorUnitario.multiply(getQuantidade());
         List<BigDecimal> adicionais = recuperarItensAdicionais();
 
         // A null adicionais list contributes zero to the total.
         BigDecimal somaAdicionais = adicionais != null ? BigDecimalExtensionsKt.sum(adicionais) : null;
-        BigDecimal valorTotal = v.add(somaAdicionais != null ? somaAdicionais : BigDecimal.ZERO);
+        BigDecimal valorTotal = valorSemAdicionais.add(somaAdicionais != null ? somaAdicionais : BigDecimal.ZERO);
         return BigDecimalExtensionsKt.roundToValueScale(valorTotal);
     }
 

@@ -127,13 +127,13 @@ class MzkNumberEditText : AppCompatEditText {
         this.addTextChangedListener(object : TextWatcher {
             private var current = ""
 
-            override fun afterTextChanged(arg0: Editable?) {}
+            override fun afterTextChanged(s: Editable?) {}
 
-            override fun beforeTextChanged(s: CharSequence?, arg1: Int, arg2: Int, arg3: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             // Setting the text below fires this again. The check against current, plus removing
             // the watcher around setText, stops that from recursing.
-            override fun onTextChanged(s: CharSequence?, arg1: Int, arg2: Int, arg3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if (s.toString() == current) {
                     return
                 }

@@ -102,14 +102,14 @@ public final class APIRetorno<T> {
          * empty set returns mensagem, which may itself be null.
          */
         private final String errorText(APIRetorno<?> retorno) {
-            Integer valueOf;
+            Integer quantidadeErros;
             if (retorno == null || retorno.getErros() == null) {
-                valueOf = null;
+                quantidadeErros = null;
             } else {
-                valueOf = Integer.valueOf(retorno.getErros().size());
+                quantidadeErros = Integer.valueOf(retorno.getErros().size());
             }
             // sem retorno ou sem lista de erros, lança NullPointerException
-            if (Objects.requireNonNull(valueOf) > 0) {
+            if (Objects.requireNonNull(quantidadeErros) > 0) {
                 return String.join("\n", retorno.getErros());
             }
             return retorno.getMensagem();
@@ -136,19 +136,19 @@ public final class APIRetorno<T> {
          */
         public final String toUserMessage(Throwable throwable) {
             try {
-                String str;
+                String mensagem;
                 if (!(throwable instanceof ConnectException) && !(throwable instanceof IllegalStateException)) {
                     if (throwable instanceof UnknownHostException) {
-                        str = "Não foi possível se conectar com o servidor, verifique sua conexão de internet.";
+                        mensagem = "Não foi possível se conectar com o servidor, verifique sua conexão de internet.";
                     } else {
                         // demais falhas são tratadas como HttpException; outro tipo cai no catch
-                        str = APIRetorno.Companion.parseErrorBody((HttpException) throwable);
+                        mensagem = APIRetorno.Companion.parseErrorBody((HttpException) throwable);
                     }
                 } else {
-                    str = "Não foi possível se conectar com o servidor";
+                    mensagem = "Não foi possível se conectar com o servidor";
                 }
-                if (str != null) {
-                    return str;
+                if (mensagem != null) {
+                    return mensagem;
                 }
             } catch (Exception unused) {
             }

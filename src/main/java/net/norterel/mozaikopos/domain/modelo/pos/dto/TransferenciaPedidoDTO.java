@@ -11,11 +11,11 @@ public final class TransferenciaPedidoDTO {
     //-----------------------------------------------------------------------------
     //  variaveis istancia
     private Atendimento origem;
-    public final Atendimento getOrigem(){return this.origem;} public final void setOrigem(Atendimento o){this.origem = o;}
+    public final Atendimento getOrigem(){return this.origem;} public final void setOrigem(Atendimento origem){this.origem = origem;}
     private Long destinoId;
-    public final Long getDestinoId(){return this.destinoId;} public final void setDestinoId(Long v){this.destinoId = v;}
+    public final Long getDestinoId(){return this.destinoId;} public final void setDestinoId(Long destinoId){this.destinoId = destinoId;}
     private List<PedidoVenda> pedidosVendas;
-    public final List<PedidoVenda> getPedidosVendas(){return this.pedidosVendas;} public final void setPedidosVendas(List<PedidoVenda> v){this.pedidosVendas = v;}
+    public final List<PedidoVenda> getPedidosVendas(){return this.pedidosVendas;} public final void setPedidosVendas(List<PedidoVenda> pedidosVendas){this.pedidosVendas = pedidosVendas;}
 
     /**
      * All three fields start null and are filled through the setters.

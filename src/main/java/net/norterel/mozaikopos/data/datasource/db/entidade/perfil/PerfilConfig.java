@@ -240,14 +240,14 @@ public final class PerfilConfig implements Serializable {
         // NullPointerException.
         Long id;
         PerfilDTO perfilDTO = this.perfil;
-        Boolean bool = null;
+        Boolean mesmoPerfil = null;
         if (!(perfilDTO == null || (id = perfilDTO.getId()) == null)) {
-            PerfilDTO perfilDTO2 = compareTo.perfil;
+            PerfilDTO outroPerfil = compareTo.perfil;
             // Long.equals compares values, so two separate Long objects holding 7 give true. A
             // null id on the other side gives false, not null.
-            bool = Boolean.valueOf(id.equals(perfilDTO2 == null ? null : perfilDTO2.getId()));
+            mesmoPerfil = Boolean.valueOf(id.equals(outroPerfil == null ? null : outroPerfil.getId()));
         }
-        return bool;
+        return mesmoPerfil;
     }
 
     /**
