@@ -50,7 +50,7 @@ public final class RemotePerfilRepository implements PerfilService {
      */
     @Override
     public Single<PerfilConfig> buscarConfiguracao(long empresaId) {
-        return dao.findById(empresaId);
+        return dao.findByConexaoId(empresaId);
     }
 
     /**

@@ -273,7 +273,7 @@ public class PerfilTest {
         assertNotNull(((EditText) tela.findViewById(R.id.edtNomeSO)).getError());
         assertFalse(tela.isFinishing());
         long conexao = ((Conexao) Hawk.get("KEY_CONEXAO")).getId();
-        assertNull(io(() -> db().perfilConfigDao().findById(conexao).toMaybe().onErrorComplete().blockingGet()));
+        assertNull(io(() -> db().perfilConfigDao().findByConexaoId(conexao).toMaybe().onErrorComplete().blockingGet()));
     }
 
     @Test
@@ -284,7 +284,7 @@ public class PerfilTest {
         await(() -> tela.isFinishing() ? true : null);
         assertEquals(Activity.RESULT_OK, shadowOf(tela).getResultCode());
         long conexao = ((Conexao) Hawk.get("KEY_CONEXAO")).getId();
-        PerfilConfig salvo = io(() -> db().perfilConfigDao().findById(conexao).blockingGet());
+        PerfilConfig salvo = io(() -> db().perfilConfigDao().findByConexaoId(conexao).blockingGet());
         assertEquals("Balcão", salvo.getNome());
         assertEquals("Balcão", PerfilConfigHolder.getConfig().getNome());
 

@@ -404,7 +404,7 @@ public final class ConexaoDaoImpl implements ConexaoDao {
   }
 
   // This DAO needs no type converters.
-  public static List<Class<?>> getDependencies() {
+  public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
 }

@@ -234,7 +234,7 @@ public final class MzkDB_Impl extends MzkDB {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // Each DAO lists the type converter classes it needs. ConexaoDaoImpl needs none.
     _typeConvertersMap.put(PerfilConfigDao.class, PerfilConfigDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(ConexaoDao.class, ConexaoDaoImpl.getDependencies());
+    _typeConvertersMap.put(ConexaoDao.class, ConexaoDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 }

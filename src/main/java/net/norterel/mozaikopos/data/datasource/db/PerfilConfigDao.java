@@ -8,7 +8,7 @@ import net.norterel.mozaikopos.data.datasource.db.entidade.perfil.PerfilConfig;
  * Access to perfil_config, whose rows each belong to one conexao row.
  */
 public interface PerfilConfigDao {
-    Single<PerfilConfig> findById(long id);
+    Single<PerfilConfig> findByConexaoId(long conexaoId);
 
     void save(PerfilConfig perfilConfig);
 }

@@ -62,8 +62,8 @@ public final class PerfilConfigDaoImpl implements PerfilConfigDao {
         } else {
           stmt.bindString(2, entity.getNome());
         }
-        // caixa is stored as an integer, 1 for true and 0 for false. findById reads any non-zero
-        // value back as true.
+        // caixa is stored as an integer, 1 for true and 0 for false. findByConexaoId reads any
+        // non-zero value back as true.
         final int _tmp;
         _tmp = entity.getCaixa() ? 1 : 0;
         stmt.bindLong(3, _tmp);
@@ -72,12 +72,12 @@ public final class PerfilConfigDaoImpl implements PerfilConfigDao {
         } else {
           stmt.bindString(4, entity.getNomeSO());
         }
-        // conexao_id is bound as a plain long and never as NULL. findById looks rows up by this
-        // column.
+        // conexao_id is bound as a plain long and never as NULL. findByConexaoId looks rows up by
+        // this column.
         stmt.bindLong(5, entity.getConexaoId());
         // Each nested object fills an id column and a nome column. A null object writes NULL to
-        // both, and so does an object whose id and nome are both null. findById reads both cases
-        // back as a null object, not as an empty one.
+        // both, and so does an object whose id and nome are both null. findByConexaoId reads both
+        // cases back as a null object, not as an empty one.
         final EntidadeBaseR _tmpConta = entity.getConta();
         if (_tmpConta != null) {
           // getId() is boxed, so the null check must come before bindLong, which would otherwise
@@ -281,12 +281,12 @@ public final class PerfilConfigDaoImpl implements PerfilConfigDao {
    * several rows share a conexao_id, which one LIMIT 1 returns is not fixed.
    */
   @Override
-  public Single<PerfilConfig> findById(final long id) {
+  public Single<PerfilConfig> findByConexaoId(final long conexaoId) {
     // The query holds one bind slot, and the id is bound once here. Every subscription to the
     // returned Single reruns this same bound query.
     final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM perfil_config p where p.conexao_id = ? LIMIT 1", 1);
     int _argIndex = 1;
-    query.bindLong(_argIndex, id);
+    query.bindLong(_argIndex, conexaoId);
     // Nothing runs until subscription. The Callable runs on the subscribing thread.
     return RxRoom.createSingle(new Callable<PerfilConfig>() {
       @Override

@@ -104,7 +104,7 @@ public class MzkDBTest {
                 new PerfilDTO(2L, "Balcao"));
         io(() -> { perfis.save(perfil); return null; });
 
-        PerfilConfig lido = io(() -> perfis.findById(id).blockingGet());
+        PerfilConfig lido = io(() -> perfis.findByConexaoId(id).blockingGet());
         assertEquals("Caixa 1", lido.getNome());
         assertTrue(lido.getCaixa());
         assertEquals(Long.valueOf(3L), lido.getEstabelecimento().getId());
@@ -116,7 +116,7 @@ public class MzkDBTest {
         io(() -> { conexoes.delete(dona); return null; });
         assertFalse(io(() -> conexoes.hasPadrao().blockingGet()));
         try {
-            io(() -> perfis.findById(id).blockingGet());
+            io(() -> perfis.findByConexaoId(id).blockingGet());
             fail("the profile went with its connection");
         } catch (java.util.concurrent.ExecutionException e) {
             assertTrue(e.getCause() instanceof EmptyResultSetException);
