@@ -75,7 +75,7 @@ public final class PedidoVendaPagamento extends EntidadeBase {
                     break;
                 }
             }
-            return ((PedidoVendaPagamento) obj) != null;
+            return obj != null;
         }
     }
 
