@@ -49,11 +49,9 @@ public final class CartaoPagamentoHandler implements Terminal {
     public void pay(PedidoVendaPagamento pedidoVendaPagamento) {
 
         // Card data with every field left at its default value
-        PedidoVendaPagamentoCartaoDTO pedidoVendaPagamentoCartaoDTO = new PedidoVendaPagamentoCartaoDTO();
-
         // The card data is set before notifying, so the listener gets the payment with it
         // attached.
-        pedidoVendaPagamento.setPedidoVendaPagamentoCartao(pedidoVendaPagamentoCartaoDTO);
+        pedidoVendaPagamento.setPedidoVendaPagamentoCartao(new PedidoVendaPagamentoCartaoDTO());
 
         notifyCallback(pedidoVendaPagamento);
     }

@@ -55,8 +55,7 @@ public final class GetnetPrinter implements Printer {
 			builder.append(texts[2]);
 		}
 
-		String result = builder.toString();
-		return (new Regex("\t")).replace(result, "  ");
+		return (new Regex("\t")).replace(builder.toString(), "  ");
 	}
 
 	private final void handleResult(final int result) {
@@ -89,8 +88,7 @@ public final class GetnetPrinter implements Printer {
 	}
 
 	private final void printColumns(final int alignment, final int size, final boolean spaceBefore, final int wrapAt, final String... texts) {
-		String formatted = this.formatColumns(wrapAt, Arrays.copyOf(texts, texts.length));
-		this.sendText(formatted, size, alignment, spaceBefore);
+		this.sendText(this.formatColumns(wrapAt, Arrays.copyOf(texts, texts.length)), size, alignment, spaceBefore);
 	}
 
 	private final void sendText(final String text, final int size, final int alignment, final boolean spaceBefore) {

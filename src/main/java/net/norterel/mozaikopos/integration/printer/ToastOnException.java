@@ -18,8 +18,7 @@ final class ToastOnException implements Function1<Context, Unit> {
 
     public final void showError(Context context) {
         // A missing message shows as "null" after the line break.
-        Toast toast = Toast.makeText(context, "Erro ao tentar imprimir, tente novamente.\n" + exception.getMessage(), Toast.LENGTH_LONG);
-        toast.show();
+        Toast.makeText(context, "Erro ao tentar imprimir, tente novamente.\n" + exception.getMessage(), Toast.LENGTH_LONG).show();
     }
 
     private final Exception exception;

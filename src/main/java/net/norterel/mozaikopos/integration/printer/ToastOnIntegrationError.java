@@ -21,8 +21,7 @@ final class ToastOnIntegrationError implements Function1<Context, Unit> {
 
     public final void showError(Context context) {
         // A missing message is concatenated as "null".
-        Toast toast = Toast.makeText(context, "Erro ao tentar imprimir, tente novamente.\n" + error.getMessage(), Toast.LENGTH_LONG);
-        toast.show();
+        Toast.makeText(context, "Erro ao tentar imprimir, tente novamente.\n" + error.getMessage(), Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -212,12 +212,9 @@ public final class ContextExtensionsKt {
             public final void invoke(org.jetbrains.anko.AlertBuilder<? extends DialogInterface> $this$alert) {
                 // The title and both button labels are resolved from the Context. label_sim is
                 // paired with okListener, and label_cancelar with a listener that does nothing.
-                String title = $this$showOkDialog.getString(tituloResource);
-                $this$alert.setTitle(title);
-                String positiveLabel = $this$showOkDialog.getString(R.string.label_sim);
-                $this$alert.positiveButton(positiveLabel, okListener);
-                String negativeLabel = $this$showOkDialog.getString(R.string.label_cancelar);
-                $this$alert.negativeButton(negativeLabel, NoOpDialogListener.INSTANCE);
+                $this$alert.setTitle($this$showOkDialog.getString(tituloResource));
+                $this$alert.positiveButton($this$showOkDialog.getString(R.string.label_sim), okListener);
+                $this$alert.negativeButton($this$showOkDialog.getString(R.string.label_cancelar), NoOpDialogListener.INSTANCE);
             }
 
             @Override
@@ -357,8 +354,7 @@ public final class ContextExtensionsKt {
         }
         ProgressBar loading = (ProgressBar) view;
         if (listener.getRefreshLayout() != null) {
-            SwipeRefreshLayout layout = listener.getRefreshLayout();
-            layout.setRefreshing(false);
+            listener.getRefreshLayout().setRefreshing(false);
         }
         if (loading != null) {
             ViewExtensionsKt.hide(loading);
@@ -385,11 +381,9 @@ public final class ContextExtensionsKt {
                 // A null error message shows nothing. onError, when present, replaces the Toast.
                 if (message != null) {
                     if (listener.getErro() != null) {
-                        Function1<String, Unit> onError = listener.getErro();
-                        onError.invoke(message);
+                        listener.getErro().invoke(message);
                     } else {
-                        Toast toast = Toast.makeText($this$handleResult, message, Toast.LENGTH_SHORT);
-                        toast.show();
+                        Toast.makeText($this$handleResult, message, Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;

@@ -28,8 +28,7 @@ public final class ViewBindingProperty implements kotlin.properties.ReadOnlyProp
         });
         // This observes the fragment's own lifecycle, not the view's, so the layout check runs
         // once per fragment.
-        ViewBindingFragmentCheckObserver lambda = new ViewBindingFragmentCheckObserver(fragment);
-        fragment.getLifecycle().addObserver(lambda);
+        fragment.getLifecycle().addObserver(new ViewBindingFragmentCheckObserver(fragment));
     }
 
     /**

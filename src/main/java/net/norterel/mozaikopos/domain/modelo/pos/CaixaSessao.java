@@ -199,9 +199,7 @@ public final class CaixaSessao extends EntidadeBaseR {
             Iterator<SessaoValores> iterator = lista.iterator();
             while (iterator.hasNext()) {
                 SessaoValores item = iterator.next();
-                BigDecimal valor = item.getValor();
-                BigDecimal zero = BigDecimal.ZERO;
-                if (BigDecimalExtensionsKt.isGreaterThan(valor, zero)) {
+                if (BigDecimalExtensionsKt.isGreaterThan(item.getValor(), BigDecimal.ZERO)) {
                     encontrado = item;
                     break;
                 }

@@ -135,22 +135,19 @@ class PedidoVenda(
     }
 
     fun calcularDescontoPercentual(desconto: BigDecimal = calcularDesconto(), total: BigDecimal = calcularSubtotal()): BigDecimal {
-        val context = MathContext.DECIMAL128
         // DECIMAL128 keeps non-terminating quotients such as 10/30 from throwing. A zero total
         // still throws ArithmeticException. For example, 10 / 40 * 100 gives 25.
-        val descontoPercentual = desconto.divide(total, context)
+        val descontoPercentual = desconto.divide(total, MathContext.DECIMAL128)
                 .multiply(100.toBigDecimal().roundToScaleOrDefault())
         return descontoPercentual.roundToValueScale()
     }
 
     fun calcularSubtotal(): BigDecimal {
-        val subtotal = valorTotalItens().roundToScaleOrDefault()
-        return subtotal
+        return valorTotalItens().roundToScaleOrDefault()
     }
 
     fun calcularTotal(): BigDecimal {
-        val total = calcularSubtotal() - calcularDesconto()
-        return total.roundToScaleOrDefault()
+        return (calcularSubtotal() - calcularDesconto()).roundToScaleOrDefault()
     }
 
     fun calcularTotalPago(): BigDecimal {
@@ -197,8 +194,7 @@ class PedidoVenda(
     }
 
     fun temPagamentoGerandoTroco(): BigDecimal? {
-        val pagamentoTroco = temPagamentoComTroco()
-        return pagamentoTroco?.valorTroco
+        return temPagamentoComTroco()?.valorTroco
     }
 
     private fun removeItensCancelados(itens: MutableList<PedidoVendaItem>) = itens

@@ -95,9 +95,7 @@ public final class PedidoVendaItemComposicao extends PedidoVendaItem {
 
     @Override // net.norterel.mozaikopos.domain.modelo.venda.PedidoVendaItem
     public BigDecimal valorTotal() {
-        BigDecimal valor = getValor();
-        BigDecimal quantidade = getQuantidade();
-        return valor.multiply(quantidade);
+        return getValor().multiply(getQuantidade());
     }
 
     /**
@@ -105,15 +103,13 @@ public final class PedidoVendaItemComposicao extends PedidoVendaItem {
      * reached. With the default maximum of zero this holds for any quantity that is not negative.
      */
     public final boolean verificarSeChegouAoLimiteMaximo() {
-        BigDecimal quantidade = getQuantidade();
-        return BigDecimalExtensionsKt.isGreaterOrEqual(quantidade, this.quantidadeMaxima);
+        return BigDecimalExtensionsKt.isGreaterOrEqual(getQuantidade(), this.quantidadeMaxima);
     }
 
     /**
      * True when the quantity is at or below the minimum, e.g. 1 against a minimum of 1.
      */
     public final boolean verificarSeChegouAoLimiteMinimo() {
-        BigDecimal quantidade = getQuantidade();
-        return BigDecimalExtensionsKt.isLessOrEqual(quantidade, this.quantidadeMinima);
+        return BigDecimalExtensionsKt.isLessOrEqual(getQuantidade(), this.quantidadeMinima);
     }
 }

@@ -184,8 +184,7 @@ class MzkNumberEditText : AppCompatEditText {
 
     private fun notifyListener(s: CharSequence?) {
         val listener = valueListener ?: return
-        val `val` = toBigDecimal(s)
-        listener.onValueChanged(`val`, tipo.decimalPlaces)
+        listener.onValueChanged(toBigDecimal(s), tipo.decimalPlaces)
     }
 
     /**
