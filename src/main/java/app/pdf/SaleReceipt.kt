@@ -5,9 +5,9 @@ import com.itextpdf.text.BaseColor
 import net.norterel.mozaikopos.R
 import net.norterel.mozaikopos.domain.modelo.venda.PedidoVenda
 import net.norterel.mozaikopos.util.extensions.isPositive
-import net.norterel.mozaikopos.util.extensions.toDefaultCurrencyFormat
+import net.norterel.mozaikopos.util.extensions.formatCurrency
 import net.norterel.mozaikopos.util.extensions.toPortugueseDateTime
-import net.norterel.mozaikopos.util.extensions.toQtyWOUnitFormat
+import net.norterel.mozaikopos.util.extensions.formatQuantity
 
 class SaleReceipt {
     companion object {
@@ -18,14 +18,14 @@ class SaleReceipt {
         fun buildReceipt(context: Context, pedidoVenda: PedidoVenda): String {
             val pdfBuilder = PdfBuilder.create(context, "recibo-pedidovenda")
             pdfBuilder.addTitle("Recibo 1")
-            pdfBuilder.addHeading("${pedidoVenda.quantidadeTotalItens().toQtyWOUnitFormat()} item", 18f)
+            pdfBuilder.addHeading("${pedidoVenda.quantidadeTotalItens().formatQuantity()} item", 18f)
             pdfBuilder
                 .addDivider()
                 .addSpacing()
 
             // The right column shows the unit price, not quantity times price.
             pedidoVenda.pedidoVendaItens.forEach { item ->
-                pdfBuilder.addSplitLine("${context.getString(R.string.label_quantidade, item.quantidade.toQtyWOUnitFormat())}  ${item.produto.nome}", item.valorUnitario.toDefaultCurrencyFormat())
+                pdfBuilder.addSplitLine("${context.getString(R.string.label_quantidade, item.quantidade.formatQuantity())}  ${item.produto.nome}", item.valorUnitario.formatCurrency())
             }
 
             pdfBuilder
@@ -37,21 +37,21 @@ class SaleReceipt {
             if (pedidoVenda.calcularDesconto().isPositive()) {
                 val descontoPercentual = pedidoVenda.calcularDescontoPercentual(pedidoVenda.calcularDesconto())
                 pdfBuilder
-                    .addText(context.getString(R.string.label_subtotal_param, pedidoVenda.calcularSubtotal().toDefaultCurrencyFormat()), Alignment.DIREITA)
-                    .addText(context.getString(R.string.label_desconto_param, "${pedidoVenda.calcularDesconto().toDefaultCurrencyFormat()} ($descontoPercentual%)"), Alignment.DIREITA, BaseColor.RED)
+                    .addText(context.getString(R.string.label_subtotal_param, pedidoVenda.calcularSubtotal().formatCurrency()), Alignment.DIREITA)
+                    .addText(context.getString(R.string.label_desconto_param, "${pedidoVenda.calcularDesconto().formatCurrency()} ($descontoPercentual%)"), Alignment.DIREITA, BaseColor.RED)
             }
 
-            pdfBuilder.addText(context.getString(R.string.label_total_param, pedidoVenda.calcularTotal().toDefaultCurrencyFormat()), Alignment.DIREITA)
+            pdfBuilder.addText(context.getString(R.string.label_total_param, pedidoVenda.calcularTotal().formatCurrency()), Alignment.DIREITA)
             // Change is printed only when positive, so zero change is left off.
             if (pedidoVenda.troco.isPositive())
-                pdfBuilder.addText(context.getString(R.string.label_troco_param, pedidoVenda.troco.toDefaultCurrencyFormat()), Alignment.DIREITA)
+                pdfBuilder.addText(context.getString(R.string.label_troco_param, pedidoVenda.troco.formatCurrency()), Alignment.DIREITA)
             pdfBuilder
                 .addSpacing()
                 .addDivider()
                 .addHeading("Pagamento")
 
             pedidoVenda.pedidoVendaPagamentos.forEach { item ->
-                pdfBuilder.addSplitLine(item.formaPagamento.nome, item.valor.toDefaultCurrencyFormat())
+                pdfBuilder.addSplitLine(item.formaPagamento.nome, item.valor.formatCurrency())
             }
             pdfBuilder
                 .addSpacing()

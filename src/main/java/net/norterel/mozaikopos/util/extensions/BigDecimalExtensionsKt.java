@@ -142,9 +142,4 @@ public final class BigDecimalExtensionsKt {
         // 2 places).
         return roundToValueScale(amountAfterDiscount);
     }
-
-    // Nomes com que as telas em Java chamam formatCurrency e formatQuantity
-    public static final String formatarParaCurrency(BigDecimal bigDecimal) { return formatCurrency(bigDecimal); }
-
-    public static final String formatarQuantidade(BigDecimal bigDecimal) { return formatQuantity(bigDecimal); }
 }

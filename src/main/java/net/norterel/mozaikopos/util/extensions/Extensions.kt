@@ -42,11 +42,7 @@ fun BigDecimal.applyTenPercentDiscount(): BigDecimal = BigDecimalExtensionsKt.ap
 
 fun BigDecimal.formatCurrency(): String = BigDecimalExtensionsKt.formatCurrency(this)
 
-fun BigDecimal.toDefaultCurrencyFormat(): String = BigDecimalExtensionsKt.formatCurrency(this)
-
 fun BigDecimal.formatQuantity(): String = BigDecimalExtensionsKt.formatQuantity(this)
-
-fun BigDecimal.toQtyWOUnitFormat(): String = BigDecimalExtensionsKt.formatQuantity(this)
 
 fun BigDecimal.toEditable(): Editable = BigDecimalExtensionsKt.toEditable(this)
 

@@ -190,7 +190,7 @@ public final class MultiplePaymentFragment extends VendaBaseFragment implements 
         if (getPagamentoViewModel().isSemTroco()) {
             Object[] objArr = new Object[1];
             BigDecimal restante = BigDecimal.ZERO;
-            objArr[0] = BigDecimalExtensionsKt.formatarParaCurrency(restante);
+            objArr[0] = BigDecimalExtensionsKt.formatCurrency(restante);
             restanteString = getString(net.norterel.mozaikopos.R.string.label_restante_param, objArr);
             MessageArgs messageTroco = getPagamentoViewModel().getMensagemTroco();
             TextView textView = (TextView) findViewCached(ViewIds.tvTroco);
@@ -359,7 +359,7 @@ public final class MultiplePaymentFragment extends VendaBaseFragment implements 
         // rebound to the current view.
         super.setupResumo();
         setupAdapters();
-        ((TextView) findViewCached(ViewIds.tvTotal)).setText(BigDecimalExtensionsKt.formatarParaCurrency(getPagamentoViewModel().getValorTotal()));
+        ((TextView) findViewCached(ViewIds.tvTotal)).setText(BigDecimalExtensionsKt.formatCurrency(getPagamentoViewModel().getValorTotal()));
         updateRestante();
     }
 

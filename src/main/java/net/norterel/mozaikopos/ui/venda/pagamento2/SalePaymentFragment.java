@@ -94,7 +94,7 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
             if (BigDecimalExtensionsKt.isGreaterOrEqual(totalPagoEmMaos, getValorTotal())) {
                FragmentExtensionsKt.showLongToast(SalePaymentFragment.this, R.string.msg_venda_totalizada);
                ((MzkNumberEditText) _$_findCachedViewById(ViewIds.edtValorRecebido))
-                     .setText(StringExtensionsKt.toEditable(BigDecimalExtensionsKt.formatarParaCurrency(totalPagoEmMaos)));
+                     .setText(StringExtensionsKt.toEditable(BigDecimalExtensionsKt.formatCurrency(totalPagoEmMaos)));
                ((MzkNumberEditText) _$_findCachedViewById(ViewIds.edtValorRecebido)).setEnabled(false);
                BigDecimal valorTroco = totalPagoEmMaos.subtract(valorTotal);
                fillTroco(valorTroco);
@@ -243,10 +243,10 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
             builder.setTitleResource(R.string.msg_pagamento_em_cartao);
             String mensagem = getString(R.string.msg_efetuar_pagamento_cartao,
                   pagamento.getFormaPagamento().getNome(),
-                  BigDecimalExtensionsKt.formatarParaCurrency(pagamento.getValor()));
+                  BigDecimalExtensionsKt.formatCurrency(pagamento.getValor()));
             builder.setMessage(mensagem);
             String labelPagar = getString(R.string.label_pagar_valor,
-                  BigDecimalExtensionsKt.formatarParaCurrency(pagamento.getValor()));
+                  BigDecimalExtensionsKt.formatCurrency(pagamento.getValor()));
             builder.positiveButton(labelPagar, dialog -> {
                runCardTerminal(pagamento);
                return Unit.INSTANCE;
@@ -282,7 +282,7 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
       }
 
       ((TextView) _$_findCachedViewById(ViewIds.tvTroco))
-            .setText(getString(R.string.label_troco_param, BigDecimalExtensionsKt.formatarParaCurrency(value)));
+            .setText(getString(R.string.label_troco_param, BigDecimalExtensionsKt.formatCurrency(value)));
       TextView tvTroco = (TextView) _$_findCachedViewById(ViewIds.tvTroco);
       BigDecimal zero = BigDecimal.ZERO;
       // The change label is enabled only for a positive amount.
@@ -586,9 +586,9 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
          BigDecimal semPagamento = BigDecimal.ZERO;
          String value;
          if (BigDecimalExtensionsKt.isEqual(semPagamento, totalPago)) {
-            value = BigDecimalExtensionsKt.formatarParaCurrency(totalVenda);
+            value = BigDecimalExtensionsKt.formatCurrency(totalVenda);
          } else {
-            value = BigDecimalExtensionsKt.formatarParaCurrency(totalPago);
+            value = BigDecimalExtensionsKt.formatCurrency(totalPago);
          }
 
          edtValorRecebido.setText(StringExtensionsKt.toEditable(value));

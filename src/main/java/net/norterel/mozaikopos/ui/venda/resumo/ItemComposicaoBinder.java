@@ -29,7 +29,7 @@ final class ItemComposicaoBinder extends Lambda implements Function3 {
     public final void bindComposicao(PedidoVendaItemComposicao item, View view, PedidoVendaItem anonymousParameter2) {
         ((TextView) view.findViewById(ViewIds.textViewQtdItemComposicao))
                 .setText(view.getContext()
-                        .getString(R.string.label_quantidade, BigDecimalExtensionsKt.formatarQuantidade(item.getQuantidade())));
+                        .getString(R.string.label_quantidade, BigDecimalExtensionsKt.formatQuantity(item.getQuantidade())));
 
         ((TextView) view.findViewById(ViewIds.textViewNomeItemComposicao)).setText(item.getProduto().getNome());
     }

@@ -259,7 +259,7 @@ public final class ResumoSanfonadoAdapter
                 // null or empty.
                 ViewExtensionsKt.setVisible(imageView, !(pedidoVendaItemComposicoes == null || pedidoVendaItemComposicoes.isEmpty()));
                 Context context = ResumoSanfonadoAdapter.this.context;
-                String string = context.getString(R.string.label_quantidade, BigDecimalExtensionsKt.formatarQuantidade(itemHeader.getQuantidade()));
+                String string = context.getString(R.string.label_quantidade, BigDecimalExtensionsKt.formatQuantity(itemHeader.getQuantidade()));
                 ((TextView) view.findViewById(ViewIds.tvQuantidade)).setText(string);
                 ((TextView) view.findViewById(ViewIds.tvNome)).setText(itemHeader.getProduto().getNome());
                 ((TextView) view.findViewById(ViewIds.tvValor)).setText(BigDecimalExtensionsKt.formatCurrency(itemHeader.valorTotal()));
