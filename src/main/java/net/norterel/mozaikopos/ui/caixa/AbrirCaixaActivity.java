@@ -58,7 +58,7 @@ public final class AbrirCaixaActivity extends CaixaActivity {
                 return Unit.INSTANCE;
             }
         }
-        ContextExtensionsKt.handleResultDefaults(this$0, result, new SwipeRefreshCallbacks<>(new SessionCallback(), null, null, 6, null), null, 4, null);
+        ContextExtensionsKt.handleResult$default(this$0, result, new SwipeRefreshCallbacks<>(new SessionCallback(), null, null, 6, null), null, 4, null);
     }
 
     @Override

@@ -57,7 +57,7 @@ public final class FecharCaixaActivity extends CaixaActivity {
                 return Unit.INSTANCE;
             }
         }
-        ContextExtensionsKt.handleResultDefaults(this$0, result, new SwipeRefreshCallbacks<>(new SessionCallback(), null, null, 6, null), null, 4, null);
+        ContextExtensionsKt.handleResult$default(this$0, result, new SwipeRefreshCallbacks<>(new SessionCallback(), null, null, 6, null), null, 4, null);
     }
 
     @Override

@@ -49,7 +49,7 @@ public final class LancamentoCaixaActivity extends CaixaActivity {
         }
         // On success the entry is printed and the session returned; unlike opening and closing,
         // the local session is neither saved nor cleared here.
-        ContextExtensionsKt.handleResultDefaults(this$0, result, new SwipeRefreshCallbacks<>(new SessionCallback(), null, null, 6, null), null, 4, null);
+        ContextExtensionsKt.handleResult$default(this$0, result, new SwipeRefreshCallbacks<>(new SessionCallback(), null, null, 6, null), null, 4, null);
     }
 
     @Override

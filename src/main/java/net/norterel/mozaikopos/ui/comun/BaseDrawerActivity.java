@@ -183,7 +183,7 @@ extends net.norterel.mozaikopos.ui.comun.ToolbarActivity {
                         // Puts the mark back on this screen's own item, so only that item stays
                         // marked while the logout confirmation is shown.
                         selectDrawerItem(getSelectedItemId());
-                        ContextExtensionsKt.showLogoutConfirmation$default(this, 0, dialog -> {
+                        ContextExtensionsKt.showOkDialog$default(this, 0, dialog -> {
                             // Both keys are removed before the login screen starts, so it opens
                             // with no stored user or token.
                             Hawk.delete("KEY_USUARIO");

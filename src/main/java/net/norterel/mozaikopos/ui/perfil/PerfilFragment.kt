@@ -45,7 +45,7 @@ import net.norterel.mozaikopos.ui.comun.dialog.perfil.PerfilFormDialog
 import net.norterel.mozaikopos.ui.comun.tabelapreco.TabelaPrecoDialog
 import net.norterel.mozaikopos.ui.c.RequestCode
 import net.norterel.mozaikopos.util.extensions.allFieldsFilled
-import net.norterel.mozaikopos.util.extensions.handleResource
+import net.norterel.mozaikopos.util.extensions.handleResult
 import net.norterel.mozaikopos.util.extensions.hide
 import net.norterel.mozaikopos.util.extensions.show
 import net.norterel.mozaikopos.util.extensions.showShortToast
@@ -600,7 +600,7 @@ class PerfilFragment : MenuFragment() {
         // Each call observes a new LiveData returned by salvar, so every confirm press registers
         // its own observer.
         viewModel.salvar(config).observe(viewLifecycleOwner, Observer {
-            requireContext().handleResource(it, ResourceCallback<Boolean>({
+            requireContext().handleResult(it, ResourceCallback<Boolean>({
                 // The holder is updated only on success. Later checks in checkCaixaBeforeSave then
                 // compare against the saved profile.
                 PerfilConfigHolder.updateConfig(config)

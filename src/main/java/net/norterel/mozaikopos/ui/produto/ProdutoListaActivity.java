@@ -68,7 +68,7 @@ public final class ProdutoListaActivity extends BaseDrawerActivity {
     FragmentManager fragmentManager = getSupportFragmentManager();
     // Mask 8 is 1 << 3, so the fourth value (false) is replaced by that parameter's default; the
     // container id is kept.
-    ContextExtensionsKt.showFragment$default(this, produtoListaFragment, fragmentManager, R.id.main_container, false, 8, null);
+    ContextExtensionsKt.replaceFragment$default(this, produtoListaFragment, fragmentManager, R.id.main_container, false, 8, null);
     init();
   }
 

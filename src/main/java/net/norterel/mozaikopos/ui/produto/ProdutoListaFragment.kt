@@ -44,7 +44,7 @@ import net.norterel.mozaikopos.ui.venda.resumo.ResumoFragment
 import net.norterel.mozaikopos.util.extensions.hide
 import net.norterel.mozaikopos.util.extensions.isLandscapeTablet
 import net.norterel.mozaikopos.util.extensions.isTablet
-import net.norterel.mozaikopos.util.extensions.observeResource
+import net.norterel.mozaikopos.util.extensions.handleResult
 import net.norterel.mozaikopos.util.extensions.roundToQuantityScale
 import net.norterel.mozaikopos.util.extensions.setVisible
 import net.norterel.mozaikopos.util.extensions.show
@@ -364,7 +364,7 @@ class ProdutoListaFragment : VendaBaseFragment(), GrupoProdutoSelectListener {
         viewModel.gruposLiveData.removeObservers(viewLifecycleOwner)
         viewModel.gruposLiveData.observe(viewLifecycleOwner) { resource ->
             context?.let {
-                it.observeResource(
+                it.handleResult(
                     resource,
                     callbacks = SwipeRefreshCallbacks(
                         successCallback = { data -> showGrupos(data) }
@@ -378,7 +378,7 @@ class ProdutoListaFragment : VendaBaseFragment(), GrupoProdutoSelectListener {
             // Any outcome of a request (a page, an error, no page left) lets the next one be asked.
             if (resource?.status != Resource.Status.LOADING) loadingMore = false
             context?.let {
-                it.observeResource(
+                it.handleResult(
                     resource,
                     callbacks = SwipeRefreshCallbacks(
                         successCallback = { data ->

@@ -409,19 +409,6 @@ public final class ContextExtensionsKt {
         handleResult(context, result, listener, (mask & 4) != 0 ? null : progressMessage);
     }
     
-    // Nomes com que as telas em Java chamam os metodos acima
-    public static void alertDialog(Context context, int tituloResource, Function1 okListener, int mask, Object marker) { showOkDialog$default(context, tituloResource, okListener, mask, marker); }
-
-    public static void showConfirmationDialog(Context context, int tituloResource, Function1 okListener, int mask, Object marker) { showOkDialog$default(context, tituloResource, okListener, mask, marker); }
-
-    public static void showLogoutConfirmation$default(Context context, int tituloResource, Function1 okListener, int mask, Object marker) { showOkDialog$default(context, tituloResource, okListener, mask, marker); }
-
-    public static void handleResultDefaults(Context context, Resource result, SwipeRefreshCallbacks listener, String progressMessage, int mask, Object marker) { handleResult$default(context, result, listener, progressMessage, mask, marker); }
-
-    public static void handleResource(Context context, Resource result, SwipeRefreshCallbacks listener, String progressMessage, int mask, Object marker) { handleResult$default(context, result, listener, progressMessage, mask, marker); }
-
-    public static void showFragment$default(Context context, Fragment fragment, FragmentManager fragmentManager, int containerId, boolean addToBackStack, int mask, Object marker) { replaceFragment$default(context, fragment, fragmentManager, containerId, addToBackStack, mask, marker); }
-
     // Relanca a excecao sem declara-la, como o Kotlin faz
     private static final <T extends java.lang.Throwable>java.lang.RuntimeException rethrow(java.lang.Throwable
                                                                                                    $this$rethrow) throws T {

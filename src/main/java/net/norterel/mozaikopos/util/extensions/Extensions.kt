@@ -92,15 +92,9 @@ fun Context.showConfirmDialog(@StringRes title: Int, @StringRes message: Int, @S
 
 fun showOkDialog(context: Context, @StringRes msgResId: Int = R.string.label_confirmacao, okHandler: (DialogInterface) -> Unit) = ContextExtensionsKt.showOkDialog(context, msgResId, okHandler)
 
-fun showDefaultDialog(context: Context, okHandler: (DialogInterface) -> Unit) = ContextExtensionsKt.showOkDialog(context, R.string.label_confirmacao, okHandler)
-
 fun <T> Context.handleResult(result: Resource<T>?, callbacks: SwipeRefreshCallbacks<T>, progressMessage: String? = null) = ContextExtensionsKt.handleResult(this, result, callbacks, progressMessage)
 
 fun <T> handleResult(context: Context, result: Resource<T>?, callbacks: SwipeRefreshCallbacks<T>) = ContextExtensionsKt.handleResult(context, result, callbacks, null)
-
-fun <T> Context.observeResource(result: Resource<T>?, callbacks: SwipeRefreshCallbacks<T>, progressMessage: String? = null) = ContextExtensionsKt.handleResult(this, result, callbacks, progressMessage)
-
-fun <T> Context.handleResource(result: Resource<T>?, callbacks: SwipeRefreshCallbacks<T>, progressMessage: String? = null) = ContextExtensionsKt.handleResult(this, result, callbacks, progressMessage)
 
 @JvmName("showView") fun show(view: View) = ViewExtensionsKt.show(view)
 

@@ -91,7 +91,4 @@ public final class FragmentExtensionsKt
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewBindingFactory, "viewBindingFactory");
         return new ViewBindingProperty(fragment, viewBindingFactory);
     }
-
-    // Nome com que as telas em Java chamam showShortToast
-    public static final void showMessage(Fragment fragment, String mensagem) { showShortToast(fragment, mensagem); }
 }

@@ -18,7 +18,4 @@ public final class StringExtensionsKt {
         // Each call returns a new Editable. Editing it does not change the source String.
         return Editable.Factory.getInstance().newEditable($this$toEditable);
     }
-
-    // Nome com que as telas em Java chamam toEditable
-    public static final android.text.Editable toDisplayText(java.lang.String $this$toDisplayText) { return toEditable($this$toDisplayText); }
 }

@@ -23,7 +23,7 @@ import net.norterel.mozaikopos.ui.venda.VendaActivity
 import net.norterel.mozaikopos.util.extensions.hide
 import net.norterel.mozaikopos.util.extensions.isLandscapeTablet
 import net.norterel.mozaikopos.util.extensions.isTablet
-import net.norterel.mozaikopos.util.extensions.observeResource
+import net.norterel.mozaikopos.util.extensions.handleResult
 import net.norterel.mozaikopos.util.extensions.show
 import net.norterel.mozaikopos.util.extensions.showLongToast
 import net.norterel.mozaikopos.util.extensions.showShortToast
@@ -83,7 +83,7 @@ class AtendimentoListaFragment
 
     private fun handleModalidades(resource: Resource<List<ModalidadeDTO>>?) {
         context?.let {
-            it.observeResource(resource, SwipeRefreshCallbacks(
+            it.handleResult(resource, SwipeRefreshCallbacks(
                 sucesso = { modalidades -> showModalidades(modalidades) }
             ))
         }
@@ -93,7 +93,7 @@ class AtendimentoListaFragment
         // Any outcome of a page request (a page, none, an error, the end) lets the next one be asked.
         if (resource != null && resource.status != Resource.Status.LOADING) carregando = false
         context?.let {
-            it.observeResource(resource, SwipeRefreshCallbacks(
+            it.handleResult(resource, SwipeRefreshCallbacks(
                 sucesso = { dto ->
                     carregando = false
                     mAtendimentoAdapter.addAtendimentos(dto)
@@ -107,7 +107,7 @@ class AtendimentoListaFragment
     // pedidos of the chosen target by id, and handleTransferenciaState reports the result.
     private fun handleTransferencia(resource: Resource<List<AtendimentoDTO>>?) {
         context?.let {
-            it.observeResource(resource, SwipeRefreshCallbacks(
+            it.handleResult(resource, SwipeRefreshCallbacks(
                 sucesso = { atendimentos ->
                     viewModel.atendimento?.let {
                         context?.let {

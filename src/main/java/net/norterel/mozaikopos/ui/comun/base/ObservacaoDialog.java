@@ -65,7 +65,7 @@ public final class ObservacaoDialog extends DialogFragment {
 
     private void bindViews() {
         ((TextView) findCachedView(ViewIds.label_titulo_observacao)).setText(initialTitle);
-        ((TextInputEditText) findCachedView(ViewIds.edtObservacao)).setText(initialText != null ? StringExtensionsKt.toDisplayText(initialText) : null);
+        ((TextInputEditText) findCachedView(ViewIds.edtObservacao)).setText(initialText != null ? StringExtensionsKt.toEditable(initialText) : null);
         ((Button) findCachedView(ViewIds.btnAdicionar)).setOnClickListener(view -> {
             String text = String.valueOf(((TextInputEditText) findCachedView(ViewIds.edtObservacao)).getText());
             // Whitespace-only input is reported as null; otherwise the untrimmed text is passed.

@@ -142,7 +142,7 @@ public final class VendedorDialog extends DialogFragment {
                 // Fallback text for an error that carries no message.
                 message = this.getString(R.string.msg_erro_loading_vendedores);
             }
-            FragmentExtensionsKt.showMessage(this, message);
+            FragmentExtensionsKt.showShortToast(this, message);
         }
         else if (status == Resource.Status.SUCCESSO) {
             final List<VendedorR> list = resource.getData();

@@ -135,7 +135,7 @@ public final class ConexaoListFragment extends MenuFragment implements ConexaoAd
                     return Unit.INSTANCE;
                 }
             }
-            ContextExtensionsKt.alertDialog(context, 0, new DeleteDialogAction(), 1, null);
+            ContextExtensionsKt.showOkDialog$default(context, 0, new DeleteDialogAction(), 1, null);
         }
     }
 
@@ -143,7 +143,7 @@ public final class ConexaoListFragment extends MenuFragment implements ConexaoAd
     public void onSetDefault(Conexao conexao) {
         Context context = getContext();
         if (context != null) {
-            ContextExtensionsKt.alertDialog(context, 0, new SetDefaultDialogAction(conexao, this), 1, null);
+            ContextExtensionsKt.showOkDialog$default(context, 0, new SetDefaultDialogAction(conexao, this), 1, null);
         }
     }
 

@@ -643,7 +643,7 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
             getPagamentosAdapter().setPagamentos(getVenda().getPedidoVendaPagamentos());
             return Unit.INSTANCE;
          };
-         ContextExtensionsKt.showConfirmationDialog(context, 0, onConfirm, 1, null);
+         ContextExtensionsKt.showOkDialog$default(context, 0, onConfirm, 1, null);
       }
    }
 
@@ -690,7 +690,7 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
          }
          return Unit.INSTANCE;
       };
-      ContextExtensionsKt.handleResource(context, resource,
+      ContextExtensionsKt.handleResult$default(context, resource,
             new SwipeRefreshCallbacks<>(onSuccess, null, null, 6, null), null, 4, null);
    }
 
@@ -704,7 +704,7 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
          }
          return Unit.INSTANCE;
       };
-      ContextExtensionsKt.handleResource(context, resource,
+      ContextExtensionsKt.handleResult$default(context, resource,
             new SwipeRefreshCallbacks<>(onSuccess, null, null, 6, null), null, 4, null);
    }
 
@@ -718,7 +718,7 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
          fragment.getViewModel().atualizarTotais();
          return Unit.INSTANCE;
       };
-      ContextExtensionsKt.handleResource(context, resource,
+      ContextExtensionsKt.handleResult$default(context, resource,
             new SwipeRefreshCallbacks<>(onSuccess, null, null, 6, null), null, 4, null);
    }
 

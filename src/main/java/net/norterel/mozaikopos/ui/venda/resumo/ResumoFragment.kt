@@ -41,7 +41,6 @@ import net.norterel.mozaikopos.util.extensions.isPositive
 import net.norterel.mozaikopos.util.extensions.isTabletLandscape
 import net.norterel.mozaikopos.util.extensions.roundToScaleOrDefault
 import net.norterel.mozaikopos.util.extensions.show
-import net.norterel.mozaikopos.util.extensions.showDefaultDialog
 import net.norterel.mozaikopos.util.extensions.showLongToast
 import net.norterel.mozaikopos.util.extensions.showOkDialog
 import net.norterel.mozaikopos.util.extensions.showShortToast
@@ -472,7 +471,7 @@ class ResumoFragment : VendaBaseFragment(), ResumoItemListener {
 
     override fun onRemover(item: PedidoVendaItem) {
         context?.let { ctx ->
-            showDefaultDialog(ctx) {
+            showOkDialog(ctx) {
                 // Removing the last item resets the whole sale through clearCart. The order
                 // discount is then zeroed, because it was checked against the previous total.
                 venda.pedidoVendaItens.remove(item)

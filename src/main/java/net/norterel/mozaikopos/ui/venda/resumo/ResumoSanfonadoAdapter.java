@@ -496,7 +496,7 @@ public final class ResumoSanfonadoAdapter
             }
 
             // the mask 1 leaves the second argument at its default
-            ContextExtensionsKt.showConfirmationDialog(context, 0, new RemoveConfirm(), 1, null);
+            ContextExtensionsKt.showOkDialog$default(context, 0, new RemoveConfirm(), 1, null);
         }
         return true;
     }
