@@ -20,7 +20,7 @@ import net.norterel.mozaikopos.ui.comun.Resource
 
 fun BigDecimal.isGreaterThan(valor: BigDecimal): Boolean = BigDecimalExtensionsKt.isGreaterThan(this, valor)
 
-fun BigDecimal.lessThanOrEqual(valor: BigDecimal): Boolean = BigDecimalExtensionsKt.isLessOrEqual(this, valor)
+fun BigDecimal.isLessOrEqual(valor: BigDecimal): Boolean = BigDecimalExtensionsKt.isLessOrEqual(this, valor)
 
 fun BigDecimal.isPositive(): Boolean = BigDecimalExtensionsKt.isPositive(this)
 
@@ -28,7 +28,7 @@ fun BigDecimal.roundToScaleOrDefault(): BigDecimal = BigDecimalExtensionsKt.roun
 
 fun BigDecimal.roundToValueScale(): BigDecimal = BigDecimalExtensionsKt.roundToValueScale(this)
 
-fun List<BigDecimal>.somar(): BigDecimal = BigDecimalExtensionsKt.sum(this)
+fun List<BigDecimal>.sum(): BigDecimal = BigDecimalExtensionsKt.sum(this)
 
 fun <T : EntidadeBase> filterActive(itens: List<T>): MutableList<T> = ListExtensionsKt.filterActive(itens)
 

@@ -21,7 +21,7 @@ import net.norterel.mozaikopos.util.extensions.isGreaterThan
 import net.norterel.mozaikopos.util.extensions.isPositive
 import net.norterel.mozaikopos.util.extensions.roundToScaleOrDefault
 import net.norterel.mozaikopos.util.extensions.roundToValueScale
-import net.norterel.mozaikopos.util.extensions.somar
+import net.norterel.mozaikopos.util.extensions.sum
 
 class PedidoVenda(
         var codigo: String = "",
@@ -131,7 +131,7 @@ class PedidoVenda(
         val descontoItens = filterActive(pedidoVendaItens)
             .map { it.desconto ?: BigDecimal.ZERO }
             .toMutableList()
-        return descontoItens.somar()
+        return descontoItens.sum()
     }
 
     fun calcularDescontoPercentual(desconto: BigDecimal = calcularDesconto(), total: BigDecimal = calcularSubtotal()): BigDecimal {
@@ -155,7 +155,7 @@ class PedidoVenda(
         for (pedidoVendaPagamento in pedidoVendaPagamentos) {
             itens.add(pedidoVendaPagamento.valor)
         }
-        return itens.somar()
+        return itens.sum()
     }
 
     fun calcularTotalPagoEmMaos(): BigDecimal {
@@ -166,14 +166,14 @@ class PedidoVenda(
 
         // Adds troco back to get the cash handed over. For example, valor 50 plus troco 50 gives
         // 100.
-        return itens.somar().add(troco)
+        return itens.sum().add(troco)
     }
 
     fun quantidadeTotalItens(): BigDecimal {
         val totalItens = filterActive(pedidoVendaItens)
             .map { it.quantidade }
             .toMutableList()
-        return totalItens.somar()
+        return totalItens.sum()
     }
 
     fun removerItemByUUID(pedidoVendaItemUUID: String): Boolean {
@@ -207,7 +207,7 @@ class PedidoVenda(
                 .map { it.valorTotal() }
                 .toMutableList()
 
-        return listBigDecimal.somar()
+        return listBigDecimal.sum()
     }
 
     companion object {

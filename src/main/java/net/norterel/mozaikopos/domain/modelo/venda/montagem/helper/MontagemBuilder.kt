@@ -2,7 +2,7 @@ package net.norterel.mozaikopos.domain.modelo.venda.montagem.helper
 
 import net.norterel.mozaikopos.domain.modelo.venda.PedidoVendaItem
 import net.norterel.mozaikopos.domain.modelo.venda.PedidoVendaItemComposicao
-import net.norterel.mozaikopos.util.extensions.lessThanOrEqual
+import net.norterel.mozaikopos.util.extensions.isLessOrEqual
 import java.math.BigDecimal
 
 /**
@@ -81,7 +81,7 @@ internal class MontagemBuilder(private val produtoPrincipal: PedidoVendaItem) {
         // se já existir um item para esse mesmo produto, decremente e remova quando não restar quantidade.
         val composicaoPresente = itensComposicao.firstOrNull { it.produto.id == item.produto.id }?.run {
             quantidade -= item.quantidade
-            if (quantidade.lessThanOrEqual(BigDecimal.ZERO)) this
+            if (quantidade.isLessOrEqual(BigDecimal.ZERO)) this
             else null
 
         }
