@@ -44,8 +44,8 @@ public final class GetnetPrinter implements Printer {
 			spaceLength /= 2;
 		}
 
-		int textLength = spaceLength <= 0?1:spaceLength;
-		String spaces = StringsKt.replace(new String(new char[textLength]), "\u0000", " ", false);
+		int spaceCount = spaceLength <= 0?1:spaceLength;
+		String spaces = StringsKt.replace(new String(new char[spaceCount]), "\u0000", " ", false);
 		StringBuilder builder = new StringBuilder();
 		builder.append(texts[0]);
 		builder.append(spaces);
