@@ -49,7 +49,7 @@ public final class RemotePerfilRepository implements PerfilService {
      */
     @Override
     public Single<PerfilConfig> buscarConfiguracao(long conexaoId) {
-        return dao.findById(conexaoId);
+        return dao.findByConexaoId(conexaoId);
     }
 
     /**

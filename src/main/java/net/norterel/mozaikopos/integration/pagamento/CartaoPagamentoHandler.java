@@ -28,7 +28,7 @@ public final class CartaoPagamentoHandler implements Terminal {
         }
     }
 
-    private void notifyCancel() {
+    private void notifyReady() {
         if (callback != null) {
             callback.onReady();
         }
@@ -42,18 +42,16 @@ public final class CartaoPagamentoHandler implements Terminal {
     @Override
     public void init() {
         // onReady is signalled straight away, because no setup step comes before it.
-        notifyCancel();
+        notifyReady();
     }
 
     @Override
     public void pay(PedidoVendaPagamento pedidoVendaPagamento) {
 
         // Card data with every field left at its default value
-        PedidoVendaPagamentoCartaoDTO pedidoVendaPagamentoCartaoDTO = new PedidoVendaPagamentoCartaoDTO();
-
         // The card data is set before notifying, so the listener gets the payment with it
         // attached.
-        pedidoVendaPagamento.setPedidoVendaPagamentoCartao(pedidoVendaPagamentoCartaoDTO);
+        pedidoVendaPagamento.setPedidoVendaPagamentoCartao(new PedidoVendaPagamentoCartaoDTO());
 
         notifyCallback(pedidoVendaPagamento);
     }

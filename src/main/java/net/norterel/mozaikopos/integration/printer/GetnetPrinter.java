@@ -44,8 +44,8 @@ public final class GetnetPrinter implements Printer {
 			spaceLength /= 2;
 		}
 
-		int textLength = spaceLength <= 0?1:spaceLength;
-		String spaces = StringsKt.replace(new String(new char[textLength]), "\u0000", " ", false);
+		int spaceCount = spaceLength <= 0?1:spaceLength;
+		String spaces = StringsKt.replace(new String(new char[spaceCount]), "\u0000", " ", false);
 		StringBuilder builder = new StringBuilder();
 		builder.append(texts[0]);
 		builder.append(spaces);
@@ -55,8 +55,7 @@ public final class GetnetPrinter implements Printer {
 			builder.append(texts[2]);
 		}
 
-		String result = builder.toString();
-		return (new Regex("\t")).replace(result, "  ");
+		return (new Regex("\t")).replace(builder.toString(), "  ");
 	}
 
 	private final void handleResult(final int result) {
@@ -89,8 +88,7 @@ public final class GetnetPrinter implements Printer {
 	}
 
 	private final void printColumns(final int alignment, final int size, final boolean spaceBefore, final int wrapAt, final String... texts) {
-		String formatted = this.formatColumns(wrapAt, Arrays.copyOf(texts, texts.length));
-		this.sendText(formatted, size, alignment, spaceBefore);
+		this.sendText(this.formatColumns(wrapAt, Arrays.copyOf(texts, texts.length)), size, alignment, spaceBefore);
 	}
 
 	private final void sendText(final String text, final int size, final int alignment, final boolean spaceBefore) {

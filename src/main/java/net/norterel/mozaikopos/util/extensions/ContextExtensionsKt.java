@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.util.Log;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -63,8 +64,8 @@ public final class ContextExtensionsKt {
      */
     public static final boolean isTabletLandscape(@org.jetbrains.annotations.NotNull()
                                                   android.content.Context $this$isTabletLandscape) {
-        // 2 is Configuration.ORIENTATION_LANDSCAPE, so a tablet in portrait returns false.
-        return isTablet($this$isTabletLandscape) && getOrientation($this$isTabletLandscape) == 2;
+        // A tablet in portrait returns false.
+        return isTablet($this$isTabletLandscape) && getOrientation($this$isTabletLandscape) == Configuration.ORIENTATION_LANDSCAPE;
     }
     
     /**
@@ -210,12 +211,9 @@ public final class ContextExtensionsKt {
             public final void invoke(org.jetbrains.anko.AlertBuilder<? extends DialogInterface> $this$alert) {
                 // The title and both button labels are resolved from the Context. label_sim is
                 // paired with okListener, and label_cancelar with a listener that does nothing.
-                String title = $this$showOkDialog.getString(tituloResource);
-                $this$alert.setTitle(title);
-                String positiveLabel = $this$showOkDialog.getString(R.string.label_sim);
-                $this$alert.positiveButton(positiveLabel, okListener);
-                String negativeLabel = $this$showOkDialog.getString(R.string.label_cancelar);
-                $this$alert.negativeButton(negativeLabel, NoOpDialogListener.INSTANCE);
+                $this$alert.setTitle($this$showOkDialog.getString(tituloResource));
+                $this$alert.positiveButton($this$showOkDialog.getString(R.string.label_sim), okListener);
+                $this$alert.negativeButton($this$showOkDialog.getString(R.string.label_cancelar), NoOpDialogListener.INSTANCE);
             }
 
             @Override
@@ -355,8 +353,7 @@ public final class ContextExtensionsKt {
         }
         ProgressBar loading = (ProgressBar) view;
         if (listener.getRefreshLayout() != null) {
-            SwipeRefreshLayout layout = listener.getRefreshLayout();
-            layout.setRefreshing(false);
+            listener.getRefreshLayout().setRefreshing(false);
         }
         if (loading != null) {
             ViewExtensionsKt.hide(loading);
@@ -383,11 +380,9 @@ public final class ContextExtensionsKt {
                 // A null error message shows nothing. onError, when present, replaces the Toast.
                 if (message != null) {
                     if (listener.getErro() != null) {
-                        Function1<String, Unit> onError = listener.getErro();
-                        onError.invoke(message);
+                        listener.getErro().invoke(message);
                     } else {
-                        Toast toast = Toast.makeText($this$handleResult, message, Toast.LENGTH_SHORT);
-                        toast.show();
+                        Toast.makeText($this$handleResult, message, Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
@@ -413,19 +408,6 @@ public final class ContextExtensionsKt {
         handleResult(context, result, listener, (mask & 4) != 0 ? null : progressMessage);
     }
     
-    // Nomes com que as telas em Java chamam os metodos acima
-    public static void alertDialog(Context context, int tituloResource, Function1 okListener, int mask, Object marker) { showOkDialog$default(context, tituloResource, okListener, mask, marker); }
-
-    public static void showConfirmationDialog(Context context, int tituloResource, Function1 okListener, int mask, Object marker) { showOkDialog$default(context, tituloResource, okListener, mask, marker); }
-
-    public static void showLogoutConfirmation$default(Context context, int tituloResource, Function1 okListener, int mask, Object marker) { showOkDialog$default(context, tituloResource, okListener, mask, marker); }
-
-    public static void handleResultDefaults(Context context, Resource result, SwipeRefreshCallbacks listener, String progressMessage, int mask, Object marker) { handleResult$default(context, result, listener, progressMessage, mask, marker); }
-
-    public static void handleResource(Context context, Resource result, SwipeRefreshCallbacks listener, String progressMessage, int mask, Object marker) { handleResult$default(context, result, listener, progressMessage, mask, marker); }
-
-    public static void showFragment$default(Context context, Fragment fragment, FragmentManager fragmentManager, int containerId, boolean addToBackStack, int mask, Object marker) { replaceFragment$default(context, fragment, fragmentManager, containerId, addToBackStack, mask, marker); }
-
     // Relanca a excecao sem declara-la, como o Kotlin faz
     private static final <T extends java.lang.Throwable>java.lang.RuntimeException rethrow(java.lang.Throwable
                                                                                                    $this$rethrow) throws T {

@@ -20,7 +20,7 @@ import net.norterel.mozaikopos.ui.comun.Resource
 
 fun BigDecimal.isGreaterThan(valor: BigDecimal): Boolean = BigDecimalExtensionsKt.isGreaterThan(this, valor)
 
-fun BigDecimal.lessThanOrEqual(valor: BigDecimal): Boolean = BigDecimalExtensionsKt.isLessOrEqual(this, valor)
+fun BigDecimal.isLessOrEqual(valor: BigDecimal): Boolean = BigDecimalExtensionsKt.isLessOrEqual(this, valor)
 
 fun BigDecimal.isPositive(): Boolean = BigDecimalExtensionsKt.isPositive(this)
 
@@ -28,7 +28,7 @@ fun BigDecimal.roundToScaleOrDefault(): BigDecimal = BigDecimalExtensionsKt.roun
 
 fun BigDecimal.roundToValueScale(): BigDecimal = BigDecimalExtensionsKt.roundToValueScale(this)
 
-fun List<BigDecimal>.somar(): BigDecimal = BigDecimalExtensionsKt.sum(this)
+fun List<BigDecimal>.sum(): BigDecimal = BigDecimalExtensionsKt.sum(this)
 
 fun <T : EntidadeBase> filterActive(itens: List<T>): MutableList<T> = ListExtensionsKt.filterActive(itens)
 
@@ -42,11 +42,7 @@ fun BigDecimal.applyTenPercentDiscount(): BigDecimal = BigDecimalExtensionsKt.ap
 
 fun BigDecimal.formatCurrency(): String = BigDecimalExtensionsKt.formatCurrency(this)
 
-fun BigDecimal.toDefaultCurrencyFormat(): String = BigDecimalExtensionsKt.formatCurrency(this)
-
 fun BigDecimal.formatQuantity(): String = BigDecimalExtensionsKt.formatQuantity(this)
-
-fun BigDecimal.toQtyWOUnitFormat(): String = BigDecimalExtensionsKt.formatQuantity(this)
 
 fun BigDecimal.toEditable(): Editable = BigDecimalExtensionsKt.toEditable(this)
 
@@ -96,15 +92,9 @@ fun Context.showConfirmDialog(@StringRes title: Int, @StringRes message: Int, @S
 
 fun showOkDialog(context: Context, @StringRes msgResId: Int = R.string.label_confirmacao, okHandler: (DialogInterface) -> Unit) = ContextExtensionsKt.showOkDialog(context, msgResId, okHandler)
 
-fun showDefaultDialog(context: Context, okHandler: (DialogInterface) -> Unit) = ContextExtensionsKt.showOkDialog(context, R.string.label_confirmacao, okHandler)
-
 fun <T> Context.handleResult(result: Resource<T>?, callbacks: SwipeRefreshCallbacks<T>, progressMessage: String? = null) = ContextExtensionsKt.handleResult(this, result, callbacks, progressMessage)
 
 fun <T> handleResult(context: Context, result: Resource<T>?, callbacks: SwipeRefreshCallbacks<T>) = ContextExtensionsKt.handleResult(context, result, callbacks, null)
-
-fun <T> Context.observeResource(result: Resource<T>?, callbacks: SwipeRefreshCallbacks<T>, progressMessage: String? = null) = ContextExtensionsKt.handleResult(this, result, callbacks, progressMessage)
-
-fun <T> Context.handleResource(result: Resource<T>?, callbacks: SwipeRefreshCallbacks<T>, progressMessage: String? = null) = ContextExtensionsKt.handleResult(this, result, callbacks, progressMessage)
 
 @JvmName("showView") fun show(view: View) = ViewExtensionsKt.show(view)
 

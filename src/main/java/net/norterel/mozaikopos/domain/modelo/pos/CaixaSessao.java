@@ -173,8 +173,8 @@ public final class CaixaSessao extends EntidadeBaseR {
         return this.observacao;
     }
 
-    public final void setObservacao(String s) {
-        this.observacao = s;
+    public final void setObservacao(String observacao) {
+        this.observacao = observacao;
     }
 
     public final FluxoNatureza getNatureza() {
@@ -199,9 +199,7 @@ public final class CaixaSessao extends EntidadeBaseR {
             Iterator<SessaoValores> iterator = lista.iterator();
             while (iterator.hasNext()) {
                 SessaoValores item = iterator.next();
-                BigDecimal valor = item.getValor();
-                BigDecimal zero = BigDecimal.ZERO;
-                if (BigDecimalExtensionsKt.isGreaterThan(valor, zero)) {
+                if (BigDecimalExtensionsKt.isGreaterThan(item.getValor(), BigDecimal.ZERO)) {
                     encontrado = item;
                     break;
                 }

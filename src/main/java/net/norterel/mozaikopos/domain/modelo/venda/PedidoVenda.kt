@@ -21,7 +21,7 @@ import net.norterel.mozaikopos.util.extensions.isGreaterThan
 import net.norterel.mozaikopos.util.extensions.isPositive
 import net.norterel.mozaikopos.util.extensions.roundToScaleOrDefault
 import net.norterel.mozaikopos.util.extensions.roundToValueScale
-import net.norterel.mozaikopos.util.extensions.somar
+import net.norterel.mozaikopos.util.extensions.sum
 
 class PedidoVenda(
         var codigo: String = "",
@@ -131,26 +131,23 @@ class PedidoVenda(
         val descontoItens = filterActive(pedidoVendaItens)
             .map { it.desconto ?: BigDecimal.ZERO }
             .toMutableList()
-        return descontoItens.somar()
+        return descontoItens.sum()
     }
 
     fun calcularDescontoPercentual(desconto: BigDecimal = calcularDesconto(), total: BigDecimal = calcularSubtotal()): BigDecimal {
-        val context = MathContext.DECIMAL128
         // DECIMAL128 keeps non-terminating quotients such as 10/30 from throwing. A zero total
         // still throws ArithmeticException. For example, 10 / 40 * 100 gives 25.
-        val descontoPercentual = desconto.divide(total, context)
+        val descontoPercentual = desconto.divide(total, MathContext.DECIMAL128)
                 .multiply(100.toBigDecimal().roundToScaleOrDefault())
         return descontoPercentual.roundToValueScale()
     }
 
     fun calcularSubtotal(): BigDecimal {
-        val subtotal = valorTotalItens().roundToScaleOrDefault()
-        return subtotal
+        return valorTotalItens().roundToScaleOrDefault()
     }
 
     fun calcularTotal(): BigDecimal {
-        val total = calcularSubtotal() - calcularDesconto()
-        return total.roundToScaleOrDefault()
+        return (calcularSubtotal() - calcularDesconto()).roundToScaleOrDefault()
     }
 
     fun calcularTotalPago(): BigDecimal {
@@ -158,7 +155,7 @@ class PedidoVenda(
         for (pedidoVendaPagamento in pedidoVendaPagamentos) {
             itens.add(pedidoVendaPagamento.valor)
         }
-        return itens.somar()
+        return itens.sum()
     }
 
     fun calcularTotalPagoEmMaos(): BigDecimal {
@@ -169,14 +166,14 @@ class PedidoVenda(
 
         // Adds troco back to get the cash handed over. For example, valor 50 plus troco 50 gives
         // 100.
-        return itens.somar().add(troco)
+        return itens.sum().add(troco)
     }
 
     fun quantidadeTotalItens(): BigDecimal {
         val totalItens = filterActive(pedidoVendaItens)
             .map { it.quantidade }
             .toMutableList()
-        return totalItens.somar()
+        return totalItens.sum()
     }
 
     fun removerItemByUUID(pedidoVendaItemUUID: String): Boolean {
@@ -197,8 +194,7 @@ class PedidoVenda(
     }
 
     fun temPagamentoGerandoTroco(): BigDecimal? {
-        val pagamentoTroco = temPagamentoComTroco()
-        return pagamentoTroco?.valorTroco
+        return temPagamentoComTroco()?.valorTroco
     }
 
     private fun removeItensCancelados(itens: MutableList<PedidoVendaItem>) = itens
@@ -211,7 +207,7 @@ class PedidoVenda(
                 .map { it.valorTotal() }
                 .toMutableList()
 
-        return listBigDecimal.somar()
+        return listBigDecimal.sum()
     }
 
     companion object {

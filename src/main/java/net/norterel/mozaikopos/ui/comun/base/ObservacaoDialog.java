@@ -64,7 +64,7 @@ public final class ObservacaoDialog extends DialogFragment {
 
     private void bindViews() {
         ((TextView) findCachedView(R.id.label_titulo_observacao)).setText(initialTitle);
-        ((TextInputEditText) findCachedView(R.id.edtObservacao)).setText(initialText != null ? StringExtensionsKt.toDisplayText(initialText) : null);
+        ((TextInputEditText) findCachedView(R.id.edtObservacao)).setText(initialText != null ? StringExtensionsKt.toEditable(initialText) : null);
         ((Button) findCachedView(R.id.btnAdicionar)).setOnClickListener(view -> {
             String text = String.valueOf(((TextInputEditText) findCachedView(R.id.edtObservacao)).getText());
             // Whitespace-only input is reported as null; otherwise the untrimmed text is passed.

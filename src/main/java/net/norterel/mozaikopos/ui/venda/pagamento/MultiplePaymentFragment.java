@@ -175,7 +175,7 @@ public final class MultiplePaymentFragment extends VendaBaseFragment implements 
         this.paymentAdapter = new PaymentsAdapter(getPagamentoViewModel().getPagamentos(), this);
         ((RecyclerView) findViewCached(R.id.rvPagamentos)).setLayoutManager(new LinearLayoutManager(getContext()));
         ((RecyclerView) findViewCached(R.id.rvPagamentos)).setAdapter(paymentAdapter);
-        int orientation = FragmentExtensionsKt.getPreferredOrientation(this);
+        int orientation = FragmentExtensionsKt.getPreferredSpanCount(this);
         ((RecyclerView) findViewCached(R.id.rvFormasPagamento)).setLayoutManager(new FormaPagamentoLayoutManager(getContext(), orientation));
         // Species come from the adapter's fixed default list, not from the view model.
         this.especieAdapter = new EspecieAdapter(getContext(), EspecieAdapter.Companion.defaultEspecies(), this);
@@ -190,7 +190,7 @@ public final class MultiplePaymentFragment extends VendaBaseFragment implements 
         if (getPagamentoViewModel().isSemTroco()) {
             Object[] objArr = new Object[1];
             BigDecimal restante = BigDecimal.ZERO;
-            objArr[0] = BigDecimalExtensionsKt.formatarParaCurrency(restante);
+            objArr[0] = BigDecimalExtensionsKt.formatCurrency(restante);
             restanteString = getString(net.norterel.mozaikopos.R.string.label_restante_param, objArr);
             MessageArgs messageTroco = getPagamentoViewModel().getMensagemTroco();
             TextView textView = (TextView) findViewCached(R.id.tvTroco);
@@ -359,7 +359,7 @@ public final class MultiplePaymentFragment extends VendaBaseFragment implements 
         // rebound to the current view.
         super.setupResumo();
         setupAdapters();
-        ((TextView) findViewCached(R.id.tvTotal)).setText(BigDecimalExtensionsKt.formatarParaCurrency(getPagamentoViewModel().getValorTotal()));
+        ((TextView) findViewCached(R.id.tvTotal)).setText(BigDecimalExtensionsKt.formatCurrency(getPagamentoViewModel().getValorTotal()));
         updateRestante();
     }
 

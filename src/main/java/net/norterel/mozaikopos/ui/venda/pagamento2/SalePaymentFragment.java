@@ -93,7 +93,7 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
             if (BigDecimalExtensionsKt.isGreaterOrEqual(totalPagoEmMaos, getValorTotal())) {
                FragmentExtensionsKt.showLongToast(SalePaymentFragment.this, R.string.msg_venda_totalizada);
                ((MzkNumberEditText) _$_findCachedViewById(R.id.edtValorRecebido))
-                     .setText(StringExtensionsKt.toEditable(BigDecimalExtensionsKt.formatarParaCurrency(totalPagoEmMaos)));
+                     .setText(StringExtensionsKt.toEditable(BigDecimalExtensionsKt.formatCurrency(totalPagoEmMaos)));
                ((MzkNumberEditText) _$_findCachedViewById(R.id.edtValorRecebido)).setEnabled(false);
                BigDecimal valorTroco = totalPagoEmMaos.subtract(valorTotal);
                fillTroco(valorTroco);
@@ -242,10 +242,10 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
             builder.setTitleResource(R.string.msg_pagamento_em_cartao);
             String mensagem = getString(R.string.msg_efetuar_pagamento_cartao,
                   pagamento.getFormaPagamento().getNome(),
-                  BigDecimalExtensionsKt.formatarParaCurrency(pagamento.getValor()));
+                  BigDecimalExtensionsKt.formatCurrency(pagamento.getValor()));
             builder.setMessage(mensagem);
             String labelPagar = getString(R.string.label_pagar_valor,
-                  BigDecimalExtensionsKt.formatarParaCurrency(pagamento.getValor()));
+                  BigDecimalExtensionsKt.formatCurrency(pagamento.getValor()));
             builder.positiveButton(labelPagar, dialog -> {
                runCardTerminal(pagamento);
                return Unit.INSTANCE;
@@ -281,7 +281,7 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
       }
 
       ((TextView) _$_findCachedViewById(R.id.tvTroco))
-            .setText(getString(R.string.label_troco_param, BigDecimalExtensionsKt.formatarParaCurrency(value)));
+            .setText(getString(R.string.label_troco_param, BigDecimalExtensionsKt.formatCurrency(value)));
       TextView tvTroco = (TextView) _$_findCachedViewById(R.id.tvTroco);
       BigDecimal zero = BigDecimal.ZERO;
       // The change label is enabled only for a positive amount.
@@ -585,9 +585,9 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
          BigDecimal semPagamento = BigDecimal.ZERO;
          String value;
          if (BigDecimalExtensionsKt.isEqual(semPagamento, totalPago)) {
-            value = BigDecimalExtensionsKt.formatarParaCurrency(totalVenda);
+            value = BigDecimalExtensionsKt.formatCurrency(totalVenda);
          } else {
-            value = BigDecimalExtensionsKt.formatarParaCurrency(totalPago);
+            value = BigDecimalExtensionsKt.formatCurrency(totalPago);
          }
 
          edtValorRecebido.setText(StringExtensionsKt.toEditable(value));
@@ -642,7 +642,7 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
             getPagamentosAdapter().setPagamentos(getVenda().getPedidoVendaPagamentos());
             return Unit.INSTANCE;
          };
-         ContextExtensionsKt.showConfirmationDialog(context, 0, onConfirm, 1, null);
+         ContextExtensionsKt.showOkDialog$default(context, 0, onConfirm, 1, null);
       }
    }
 
@@ -689,7 +689,7 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
          }
          return Unit.INSTANCE;
       };
-      ContextExtensionsKt.handleResource(context, resource,
+      ContextExtensionsKt.handleResult$default(context, resource,
             new SwipeRefreshCallbacks<>(onSuccess, null, null, 6, null), null, 4, null);
    }
 
@@ -703,7 +703,7 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
          }
          return Unit.INSTANCE;
       };
-      ContextExtensionsKt.handleResource(context, resource,
+      ContextExtensionsKt.handleResult$default(context, resource,
             new SwipeRefreshCallbacks<>(onSuccess, null, null, 6, null), null, 4, null);
    }
 
@@ -717,7 +717,7 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
          fragment.getViewModel().atualizarTotais();
          return Unit.INSTANCE;
       };
-      ContextExtensionsKt.handleResource(context, resource,
+      ContextExtensionsKt.handleResult$default(context, resource,
             new SwipeRefreshCallbacks<>(onSuccess, null, null, 6, null), null, 4, null);
    }
 

@@ -28,7 +28,7 @@ final class ItemComposicaoBinder extends Lambda implements Function3 {
     public final void bindComposicao(PedidoVendaItemComposicao item, View view, PedidoVendaItem anonymousParameter2) {
         ((TextView) view.findViewById(R.id.textViewQtdItemComposicao))
                 .setText(view.getContext()
-                        .getString(R.string.label_quantidade, BigDecimalExtensionsKt.formatarQuantidade(item.getQuantidade())));
+                        .getString(R.string.label_quantidade, BigDecimalExtensionsKt.formatQuantity(item.getQuantidade())));
 
         ((TextView) view.findViewById(R.id.textViewNomeItemComposicao)).setText(item.getProduto().getNome());
     }

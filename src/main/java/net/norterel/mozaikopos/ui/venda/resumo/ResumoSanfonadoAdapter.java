@@ -258,7 +258,7 @@ public final class ResumoSanfonadoAdapter
                 // null or empty.
                 ViewExtensionsKt.setVisible(imageView, !(pedidoVendaItemComposicoes == null || pedidoVendaItemComposicoes.isEmpty()));
                 Context context = ResumoSanfonadoAdapter.this.context;
-                String string = context.getString(R.string.label_quantidade, BigDecimalExtensionsKt.formatarQuantidade(itemHeader.getQuantidade()));
+                String string = context.getString(R.string.label_quantidade, BigDecimalExtensionsKt.formatQuantity(itemHeader.getQuantidade()));
                 ((TextView) view.findViewById(R.id.tvQuantidade)).setText(string);
                 ((TextView) view.findViewById(R.id.tvNome)).setText(itemHeader.getProduto().getNome());
                 ((TextView) view.findViewById(R.id.tvValor)).setText(BigDecimalExtensionsKt.formatCurrency(itemHeader.valorTotal()));
@@ -495,7 +495,7 @@ public final class ResumoSanfonadoAdapter
             }
 
             // the mask 1 leaves the second argument at its default
-            ContextExtensionsKt.showConfirmationDialog(context, 0, new RemoveConfirm(), 1, null);
+            ContextExtensionsKt.showOkDialog$default(context, 0, new RemoveConfirm(), 1, null);
         }
         return true;
     }

@@ -108,17 +108,17 @@ class MzkNumberEditText : AppCompatEditText {
     }
 
     private fun readTipo(array: TypedArray) {
-        // Index 1 of mzk_numberedt is the tipo attribute. Without it the kind stays VALOR.
-        if (array.hasValue(1)) {
-            tipo = ValueKind.fromIndex(array.getInt(1, ValueKind.VALOR.index))
+        // Without the attribute the kind stays VALOR.
+        if (array.hasValue(R.styleable.mzk_numberedt_valueKind)) {
+            tipo = ValueKind.fromIndex(array.getInt(R.styleable.mzk_numberedt_valueKind, ValueKind.VALOR.index))
         }
     }
 
     private fun readInputType(array: TypedArray) {
-        // Index 0 is the input type. Without it the input stays DECIMAL.
-        if (array.hasValue(0)) {
+        // Without the attribute the input stays DECIMAL.
+        if (array.hasValue(R.styleable.mzk_numberedt_numericType)) {
             inputType = NumericType.fromCode(
-                array.getInt(0, NumericType.DECIMAL.code)
+                array.getInt(R.styleable.mzk_numberedt_numericType, NumericType.DECIMAL.code)
             ).formatId
         }
     }
@@ -127,13 +127,13 @@ class MzkNumberEditText : AppCompatEditText {
         this.addTextChangedListener(object : TextWatcher {
             private var current = ""
 
-            override fun afterTextChanged(arg0: Editable?) {}
+            override fun afterTextChanged(s: Editable?) {}
 
-            override fun beforeTextChanged(s: CharSequence?, arg1: Int, arg2: Int, arg3: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             // Setting the text below fires this again. The check against current, plus removing
             // the watcher around setText, stops that from recursing.
-            override fun onTextChanged(s: CharSequence?, arg1: Int, arg2: Int, arg3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if (s.toString() == current) {
                     return
                 }
@@ -184,8 +184,7 @@ class MzkNumberEditText : AppCompatEditText {
 
     private fun notifyListener(s: CharSequence?) {
         val listener = valueListener ?: return
-        val `val` = toBigDecimal(s)
-        listener.onValueChanged(`val`, tipo.decimalPlaces)
+        listener.onValueChanged(toBigDecimal(s), tipo.decimalPlaces)
     }
 
     /**
