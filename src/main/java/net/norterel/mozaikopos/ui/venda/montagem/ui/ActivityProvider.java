@@ -12,18 +12,18 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class ActivityProvider extends Lambda<FragmentActivity> implements Function0<FragmentActivity> {
 
-    final Fragment getActi;
+    final Fragment fragment;
 
     public ActivityProvider(Fragment fragment) {
         super(0);
-        getActi = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public final FragmentActivity invoke() {
         // requireActivity throws IllegalStateException when the fragment is not attached, so
         // invoke this only while attached.
-        FragmentActivity requireActivity = getActi.requireActivity();
+        FragmentActivity requireActivity = fragment.requireActivity();
         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         return requireActivity;
     }

@@ -43,11 +43,11 @@ import net.norterel.mozaikopos.util.extensions.ViewExtensionsKt;
 public final class SolteTiaResumoFragment extends BaseFragment {
 
     /**
-     * Bound from the fragment's existing view through BindingInflater, so read it only while that
-     * view exists.
+     * Bound from the fragment's existing view through ResumoBindingFunction, so read it only while
+     * that view exists.
      */
     private final ReadOnlyProperty binding =
-            FragmentExtensionsKt.viewBinding(this, BindingInflater.INSTANCE);
+            FragmentExtensionsKt.viewBinding(this, ResumoBindingFunction.INSTANCE);
 
     private FragmentSolteTiaResumoBinding getBinding() {
         // bindingProperties[0] describes this property and is passed to the delegate as its

@@ -11,11 +11,11 @@ import app.soltetia.databinding.FragmentSolteTiaResumoBinding;
  * Function reference to FragmentSolteTiaResumoBinding.bind, shared as one stateless
  * instance. It binds a view that is already inflated and does not inflate the layout itself.
  */
-final class BindingInflater extends FunctionReferenceImpl implements Function1 {
+final class ResumoBindingFunction extends FunctionReferenceImpl implements Function1 {
 
-    public static final BindingInflater INSTANCE = new BindingInflater();
+    public static final ResumoBindingFunction INSTANCE = new ResumoBindingFunction();
 
-    BindingInflater() {
+    ResumoBindingFunction() {
         super(1, FragmentSolteTiaResumoBinding.class, "bind",
                 "bind(Landroid/view/View;)Lnet/norterel/mozaikopos/databinding/FragmentSolteTiaResumoBinding;", 0);
     }
