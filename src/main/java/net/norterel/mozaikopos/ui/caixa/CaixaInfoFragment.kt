@@ -170,7 +170,7 @@ class CaixaInfoFragment : BaseFragment() {
             caixaSessao = it.getSerializable(IntentKey.CAIXA_SESSION.name) as CaixaSessao
             // caixaFluxo is assigned only when the code maps to a known flow. Otherwise it stays
             // uninitialized, and setupViews skips all flow-specific setup.
-            with(CaixaFluxo.Companion) { fromCode(it.getInt(IntentKey.CAIXA_FLUXO.name)) }?.let { i -> caixaFluxo = i }
+            with(CaixaFluxo.Companion) { fromCode(it.getInt(IntentKey.CAIXA_FLUXO.name)) }?.let { fluxo -> caixaFluxo = fluxo }
         }
     }
 
@@ -239,26 +239,26 @@ class CaixaInfoFragment : BaseFragment() {
 
         edtMemorando.addTextWatchers(afterChangedCallback = {
             caixaSessao.observacao = null
-            it?.toString()?.let { end ->
-                if (end.isNotBlank()) {
-                    caixaSessao.observacao = end
+            it?.toString()?.let { memorando ->
+                if (memorando.isNotBlank()) {
+                    caixaSessao.observacao = memorando
                 }
             }
         })
 
         spinnerNatureza.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
 
-            override fun onItemSelected(p0: AdapterView<*>?, p1: View?, p2: Int, p3: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // Only the LANCAMENTO flow may set natureza. Any other flow keeps the session's
                 // existing value.
                 if (CaixaFluxo.LANCAMENTO != caixaFluxo) return
                 // The spinner position indexes FluxoNatureza.values() directly, so the entries of
                 // R.array.natureza must follow the enum's declaration order, and the array must
                 // not have more entries than the enum has constants.
-                caixaSessao.natureza = CaixaSessao.FluxoNatureza.values()[p2]
+                caixaSessao.natureza = CaixaSessao.FluxoNatureza.values()[position]
             }
 
-            override fun onNothingSelected(p0: AdapterView<*>?) {}
+            override fun onNothingSelected(parent: AdapterView<*>?) {}
 
         }
 

@@ -29,7 +29,7 @@ import com.orhanobut.hawk.Hawk
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 abstract class VendaBaseFragment : MenuFragment(), OnVendedorSelectedListener, PessoaSelectionListener {
-    val viewModelLazy: VendaViewModel by sharedViewModel()
+    val sharedVendaViewModel: VendaViewModel by sharedViewModel()
     protected lateinit var mVenda: PedidoVenda
     var resumo: MessageDescriptor? = null
         private set
@@ -44,9 +44,9 @@ abstract class VendaBaseFragment : MenuFragment(), OnVendedorSelectedListener, P
     private var menu: Menu? = null
 
     // The names the steps read the shared view model and the sale by.
-    fun getViewModel(): VendaViewModel = viewModelLazy
+    fun getViewModel(): VendaViewModel = sharedVendaViewModel
     val vendaViewModel: VendaViewModel
-        get() = viewModelLazy
+        get() = sharedVendaViewModel
     var venda: PedidoVenda
         get() = mVenda
         set(value) {
@@ -84,11 +84,11 @@ abstract class VendaBaseFragment : MenuFragment(), OnVendedorSelectedListener, P
     }
 
     fun navigateTo(fragment: MenuFragment) {
-        viewModelLazy.messageEvents.postValue(fragment)
+        sharedVendaViewModel.messageEvents.postValue(fragment)
     }
 
     fun updateButton(btn: Button) {
-        val messageDescriptor = viewModelLazy.getInfoBotaoAvancar()
+        val messageDescriptor = sharedVendaViewModel.getInfoBotaoAvancar()
         resumo = messageDescriptor
         // A null ativo is treated as active.
         setAvancarStyle(btn, messageDescriptor.ativo ?: true)
@@ -157,8 +157,8 @@ abstract class VendaBaseFragment : MenuFragment(), OnVendedorSelectedListener, P
 
     override fun setupViews() {
         super.setupViews()
-        viewModelLazy.botaoAvancarEvents.removeObservers(this)
-        viewModelLazy.botaoAvancarEvents.observe(this) {
+        sharedVendaViewModel.botaoAvancarEvents.removeObservers(this)
+        sharedVendaViewModel.botaoAvancarEvents.observe(this) {
             updateAvancarButton(it)
         }
     }
@@ -191,7 +191,7 @@ abstract class VendaBaseFragment : MenuFragment(), OnVendedorSelectedListener, P
         }
         // A new PedidoVenda is used when the live data holds none. loadVendedor needs mVenda set
         // first.
-        mVenda = viewModelLazy.vendaLiveData.value ?: PedidoVenda()
+        mVenda = sharedVendaViewModel.vendaLiveData.value ?: PedidoVenda()
         loadVendedor()
 
     }
@@ -209,17 +209,17 @@ abstract class VendaBaseFragment : MenuFragment(), OnVendedorSelectedListener, P
         addSessaoCaixa()
         addContaCorrentePerfil()
 
-        viewModelLazy.postVenda(mVenda)
+        sharedVendaViewModel.postVenda(mVenda)
         // The order is fixed: validate first, then attach the cash session and profile account,
         // then post. With no atendimentoId the modalities are loaded; otherwise the sale is saved
         // under that id.
         atendimentoId.apply {
             when (this) {
                 null -> {
-                    viewModelLazy.carregarModalidades()
+                    sharedVendaViewModel.carregarModalidades()
                 }
                 else -> {
-                    viewModelLazy.salvarVenda(mVenda, this)
+                    sharedVendaViewModel.salvarVenda(mVenda, this)
                 }
             }
         }
@@ -280,7 +280,7 @@ abstract class VendaBaseFragment : MenuFragment(), OnVendedorSelectedListener, P
         setupStep()
 
         vendaActivity?.findViewById<FrameLayout>(R.id.resumo_container)?.apply {
-            setVisible(viewModelLazy.fluxo < FluxoVenda.PAGAMENTO)
+            setVisible(sharedVendaViewModel.fluxo < FluxoVenda.PAGAMENTO)
         }
     }
 }

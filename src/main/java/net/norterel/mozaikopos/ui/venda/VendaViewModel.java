@@ -177,16 +177,17 @@ public class VendaViewModel extends DisposableViewModel {
     }
 
     /**
-     * Works on the sale passed in, not on the one held in vendaLiveData; quota is only forwarded.
+     * Works on the sale passed in, not on the one held in vendaLiveData; atendimentoId is only
+     * forwarded.
      */
-    public final void salvarVenda(@NonNull PedidoVenda venda, long quota) {
+    public final void salvarVenda(@NonNull PedidoVenda venda, long atendimentoId) {
         pedidoDtoState.setValue(new Resource<>(Resource.Status.LOADING, null, null, null));
 
         final PerfilConfig perfilConfig = PerfilConfigHolder.Companion.getConfig();
         Objects.requireNonNull(perfilConfig);
         prepareVenda(venda, perfilConfig);
 
-        Disposable disposable = RxHelper.Companion.subscribe(vendaRepository.atualizarPedido(venda, quota), new ErrorResultCallbacks<PedidoVendaDTO>(
+        Disposable disposable = RxHelper.Companion.subscribe(vendaRepository.atualizarPedido(venda, atendimentoId), new ErrorResultCallbacks<PedidoVendaDTO>(
                 new Function1<PedidoVendaDTO, Unit>() {
                     public void onSuccess(@NonNull PedidoVendaDTO it) {
                         pedidoDtoState.setValue(new Resource<>(Resource.Status.SUCCESSO, it, null, null));
@@ -388,12 +389,12 @@ public class VendaViewModel extends DisposableViewModel {
      * Takes the profile configuration as an argument instead of reading PerfilConfigHolder, and
      * passes the same config to the request.
      */
-    public final void encerrarAtendimento(@NonNull PedidoVenda venda, long quota, PerfilConfig config) {
+    public final void encerrarAtendimento(@NonNull PedidoVenda venda, long atendimentoId, PerfilConfig config) {
         encerrarState.setValue(new Resource<>(Resource.Status.LOADING, null, null, null));
         Objects.requireNonNull(config);
         prepareVenda(venda, config);
 
-        Disposable d = RxHelper.Companion.subscribe(caixaRepository.encerrarAtendimento(new EncerrarAtendimento(venda, quota, config)), new ErrorResultCallbacks<PedidoVenda>(
+        Disposable d = RxHelper.Companion.subscribe(caixaRepository.encerrarAtendimento(new EncerrarAtendimento(venda, atendimentoId, config)), new ErrorResultCallbacks<PedidoVenda>(
                 new Function1<PedidoVenda, Unit>() {
                     public void onSuccess(@NonNull PedidoVenda it) {
                         encerrarState.setValue(new Resource<>(Resource.Status.SUCCESSO, it, null, null));

@@ -341,9 +341,9 @@ public final class MultiplePaymentFragment extends VendaBaseFragment implements 
         // This fragment is its listener, so the result comes back through onConfirm, onCancel or
         // onEmpty.
         PagamentoValorDialog dialogPagamento = new PagamentoValorDialog();
-        MessageArgs restanteString = getPagamentoViewModel().getMensagemRestante();
-        int code = restanteString.getCode();
-        Object[] array = restanteString.getParams().toArray(new Object[0]);
+        MessageArgs restanteMessage = getPagamentoViewModel().getMensagemRestante();
+        int code = restanteMessage.getCode();
+        Object[] array = restanteMessage.getParams().toArray(new Object[0]);
         String restante = getString(code, Arrays.copyOf(array, array.length));
         Bundle argumentos = new Bundle();
         argumentos.putString("KEY_RESTANTE", restante);

@@ -26,7 +26,7 @@ final class ItemComposicaoBinder extends Lambda implements Function3 {
     }
 
     // the parent item is not needed to bind a composition row
-    public final void bindComposicao(PedidoVendaItemComposicao item, View view, PedidoVendaItem anonymousParameter2) {
+    public final void bindComposicao(PedidoVendaItemComposicao item, View view, PedidoVendaItem pedidoVendaItem) {
         ((TextView) view.findViewById(ViewIds.textViewQtdItemComposicao))
                 .setText(view.getContext()
                         .getString(R.string.label_quantidade, BigDecimalExtensionsKt.formatarQuantidade(item.getQuantidade())));

@@ -59,7 +59,7 @@ class ResumoFragment : VendaBaseFragment(), ResumoItemListener {
     private lateinit var mAdapter: ConcatAdapter
 
     private val viewModel: VendaViewModel
-        @JvmName("getResumoViewModel") get() = viewModelLazy
+        @JvmName("getResumoViewModel") get() = sharedVendaViewModel
 
     override fun onDestroyView() {
         super.onDestroyView()
