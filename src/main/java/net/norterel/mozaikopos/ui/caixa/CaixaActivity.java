@@ -25,8 +25,6 @@ import kotlin.jvm.internal.Lambda;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.ViewIds;
-
 import net.norterel.mozaikopos.R;
 import net.norterel.mozaikopos.app.PerfilConfigHolder;
 import net.norterel.mozaikopos.data.datasource.db.entidade.perfil.PerfilConfig;
@@ -80,7 +78,7 @@ public abstract class CaixaActivity extends ToolbarActivity {
     @Override
     public void onSessaoIniciada() {
       // Alterando a exibicao para demonstrar o conteúdo do caixa aberto
-      ViewPager viewPager = (ViewPager) findViewCached(ViewIds.viewPager);
+      ViewPager viewPager = (ViewPager) findViewCached(R.id.viewPager);
       if (viewPager != null) {
         viewPager.setCurrentItem(0);
       }
@@ -93,7 +91,7 @@ public abstract class CaixaActivity extends ToolbarActivity {
 
     @Override
     public void onValorAlterado() {
-      ViewPager viewPager = (ViewPager) findViewCached(ViewIds.viewPager);
+      ViewPager viewPager = (ViewPager) findViewCached(R.id.viewPager);
       if (viewPager != null) {
         viewPager.setCurrentItem(1);
       }
@@ -112,7 +110,7 @@ public abstract class CaixaActivity extends ToolbarActivity {
   private final void setupTabs() {
     if (session != null) {
 
-      ViewPager viewPager = (ViewPager) findViewCached(ViewIds.viewPager);
+      ViewPager viewPager = (ViewPager) findViewCached(R.id.viewPager);
       if (viewPager != null) {
         // Retains up to two pages on each side of the current one, instead of the default one.
         viewPager.setOffscreenPageLimit(2);
@@ -124,10 +122,10 @@ public abstract class CaixaActivity extends ToolbarActivity {
         viewPager.setAdapter(getTabAdapter());
       }
 
-      TabLayout tabLayout = (TabLayout) findViewCached(ViewIds.tabLayout);
+      TabLayout tabLayout = (TabLayout) findViewCached(R.id.tabLayout);
       if (tabLayout != null) {
         // Runs after the adapter is set because the tabs are filled from the pager's adapter.
-        tabLayout.setupWithViewPager((ViewPager) findViewCached(ViewIds.viewPager));
+        tabLayout.setupWithViewPager((ViewPager) findViewCached(R.id.viewPager));
       }
     }
   }
@@ -414,13 +412,13 @@ public abstract class CaixaActivity extends ToolbarActivity {
 
   @Override
   protected void initViews() {
-    Toolbar toolbar = (Toolbar) findViewCached(ViewIds.toolbar);
+    Toolbar toolbar = (Toolbar) findViewCached(R.id.toolbar);
     ToolbarActivity.setupToolbar$default(this, toolbar, false, null, 6, null);
   }
 
   @Override
   protected void initListeners() {
-    ViewPager viewPager = (ViewPager) findViewCached(ViewIds.viewPager);
+    ViewPager viewPager = (ViewPager) findViewCached(R.id.viewPager);
 
     if (viewPager != null) {
       viewPager.addOnPageChangeListener(new NoopPageListener());

@@ -13,8 +13,6 @@ import org.jetbrains.annotations.NotNull;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ViewIds;
-
 import net.norterel.mozaikopos.R;
 import net.norterel.mozaikopos.domain.modelo.adm.PessoaR;
 
@@ -72,7 +70,7 @@ public final class ClienteAdapter extends RecyclerView.Adapter<ClienteAdapter.Cl
         }
 
         public final void bind(@NotNull PessoaR item) {
-            final TextView tvNome = itemView.findViewById(ViewIds.tvNome);
+            final TextView tvNome = itemView.findViewById(R.id.tvNome);
             // Shown as "code - name".
             tvNome.setText(item.getCodigo() + " - " + item.getNome());
 

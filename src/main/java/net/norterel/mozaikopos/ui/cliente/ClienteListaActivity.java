@@ -8,7 +8,6 @@ import androidx.appcompat.widget.Toolbar;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.ViewIds;
 import net.norterel.mozaikopos.R;
 import net.norterel.mozaikopos.ui.comun.BaseDrawerActivity;
 import net.norterel.mozaikopos.ui.comun.MenuOption;
@@ -37,7 +36,7 @@ public final class ClienteListaActivity extends BaseDrawerActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        final Toolbar toolbar = (Toolbar) _$_findCachedViewById(ViewIds.toolbar);
+        final Toolbar toolbar = (Toolbar) _$_findCachedViewById(R.id.toolbar);
         if (toolbar != null) toolbar.setTitle(getString(R.string.menu_clientes));
 
         final ClienteListaFragment fragment = ClienteListaFragment.Companion.newInstance();

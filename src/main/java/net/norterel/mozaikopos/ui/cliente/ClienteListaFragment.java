@@ -29,7 +29,6 @@ import org.koin.core.scope.Scope;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.ViewIds;
 import net.norterel.mozaikopos.R;
 import net.norterel.mozaikopos.domain.modelo.adm.PessoaR;
 import net.norterel.mozaikopos.ui.comun.MenuFragment;
@@ -97,7 +96,7 @@ public final class ClienteListaFragment extends MenuFragment implements ClienteL
         // would add the same people again.
         getViewModel().getPessoas().removeObservers(getViewLifecycleOwner());
         getViewModel().getPessoas().observe(getViewLifecycleOwner(), resource -> {
-            final ProgressBar loading = (ProgressBar) _$_findCachedViewById(ViewIds.loading);
+            final ProgressBar loading = (ProgressBar) _$_findCachedViewById(R.id.loading);
             // The loader is hidden on every update and shown again only while the state is
             // LOADING.
             ViewExtensionsKt.hide(loading);
@@ -154,7 +153,7 @@ public final class ClienteListaFragment extends MenuFragment implements ClienteL
         setupRecyclerView();
         setupViews();
 
-        final Toolbar toolbar = (Toolbar) _$_findCachedViewById(ViewIds.toolbar);
+        final Toolbar toolbar = (Toolbar) _$_findCachedViewById(R.id.toolbar);
         if (toolbar != null) toolbar.setTitle(getString(R.string.menu_clientes));
         // Starts a new load every time the view is created, and the observer then fills the new
         // adapter.
@@ -162,7 +161,7 @@ public final class ClienteListaFragment extends MenuFragment implements ClienteL
     }
 
     public void setupRecyclerView() {
-        ((RecyclerView) _$_findCachedViewById(ViewIds.rvClientes)).setLayoutManager(new LinearLayoutManager(getContext()));
+        ((RecyclerView) _$_findCachedViewById(R.id.rvClientes)).setLayoutManager(new LinearLayoutManager(getContext()));
         final Context context = getContext();
         // The adapter is created only while the fragment has a context. Otherwise the RecyclerView
         // gets no adapter.
@@ -170,8 +169,8 @@ public final class ClienteListaFragment extends MenuFragment implements ClienteL
             adapter = new ClienteAdapter(context);
             adapter.setListener(this);
         }
-        ((RecyclerView) _$_findCachedViewById(ViewIds.rvClientes)).setAdapter(adapter);
-        ((RecyclerView) _$_findCachedViewById(ViewIds.rvClientes)).setHasFixedSize(true);
+        ((RecyclerView) _$_findCachedViewById(R.id.rvClientes)).setAdapter(adapter);
+        ((RecyclerView) _$_findCachedViewById(R.id.rvClientes)).setHasFixedSize(true);
     }
 
     @Override

@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.ViewIds
 import app.callback.SwipeRefreshCallbacks
 
 import java.math.BigDecimal
@@ -124,7 +123,7 @@ class ProdutoListaFragment : VendaBaseFragment(), GrupoProdutoSelectListener {
         produtoFiltro!!.nome = text
         produtoFiltro!!.grupo = null
         produtoAdapter.limpar()
-        requireView().findViewById<SearchView>(ViewIds.searchViewProduto).clearFocus()
+        requireView().findViewById<SearchView>(R.id.searchViewProduto).clearFocus()
         viewModel.carregarProdutos(produtoFiltro!!)
     }
 
@@ -142,10 +141,10 @@ class ProdutoListaFragment : VendaBaseFragment(), GrupoProdutoSelectListener {
     private fun showProdutos(produtos: List<Produto>) {
         // The adapter is attached again because showEmptyState may have replaced it with an empty
         // one.
-        requireView().findViewById<TextView>(ViewIds.tvSemProdutos).hide()
+        requireView().findViewById<TextView>(R.id.tvSemProdutos).hide()
 
         produtoAdapter.adicionarProdutos(produtos)
-        requireView().findViewById<RecyclerView>(ViewIds.rvProdutos).adapter =
+        requireView().findViewById<RecyclerView>(R.id.rvProdutos).adapter =
             produtoAdapter
     }
 
@@ -198,7 +197,7 @@ class ProdutoListaFragment : VendaBaseFragment(), GrupoProdutoSelectListener {
     private fun showGrupos(grupos: List<GrupoProduto>) {
         context?.let {
             grupoAdapter = GrupoProdutoAdapter(it, grupos.toMutableList(), this)
-            requireView().findViewById<MzkTabRecyclerView>(ViewIds.rvCategorias).adapter =
+            requireView().findViewById<MzkTabRecyclerView>(R.id.rvCategorias).adapter =
                 grupoAdapter
 
             if (grupos.isNotEmpty()) {
@@ -237,7 +236,7 @@ class ProdutoListaFragment : VendaBaseFragment(), GrupoProdutoSelectListener {
             )
         )
 
-        requireView().findViewById<Button>(ViewIds.btnAvancar).startAnimation(addItemAnimation)
+        requireView().findViewById<Button>(R.id.btnAvancar).startAnimation(addItemAnimation)
     }
 
     /**
@@ -246,9 +245,9 @@ class ProdutoListaFragment : VendaBaseFragment(), GrupoProdutoSelectListener {
     private fun showEmptyState() {
         context?.let {
             // An empty adapter clears the visible rows without touching produtoAdapter.
-            requireView().findViewById<RecyclerView>(ViewIds.rvProdutos).adapter =
+            requireView().findViewById<RecyclerView>(R.id.rvProdutos).adapter =
                 GrupoProdutoAdapter(it, mutableListOf(), null)
-            requireView().findViewById<TextView>(ViewIds.tvSemProdutos).show()
+            requireView().findViewById<TextView>(R.id.tvSemProdutos).show()
         }
     }
 
@@ -263,12 +262,12 @@ class ProdutoListaFragment : VendaBaseFragment(), GrupoProdutoSelectListener {
         // icon.
         val layoutManager = if (layoutType == LayoutType.GRID) {
             layoutType = LayoutType.LINEAR
-            requireView().findViewById<ImageButton>(ViewIds.btnToggleLista)
+            requireView().findViewById<ImageButton>(R.id.btnToggleLista)
                 .background = gridIcon
             LinearLayoutManager(context)
         } else {
             layoutType = LayoutType.GRID
-            requireView().findViewById<ImageButton>(ViewIds.btnToggleLista)
+            requireView().findViewById<ImageButton>(R.id.btnToggleLista)
                 .background = listIcon
             GridLayoutManager(context, getSpanCount())
         }
@@ -276,20 +275,20 @@ class ProdutoListaFragment : VendaBaseFragment(), GrupoProdutoSelectListener {
         // Reads the scroll position from the old layout manager before replacing it.
         // GridLayoutManager extends LinearLayoutManager, so both modes keep the position; with no
         // manager it falls back to the top.
-        val index = when (val lm = this.requireView().findViewById<RecyclerView>(ViewIds.rvProdutos).layoutManager) {
+        val index = when (val lm = this.requireView().findViewById<RecyclerView>(R.id.rvProdutos).layoutManager) {
             is LinearLayoutManager -> {
                 lm.findFirstVisibleItemPosition()
             }
             else -> 0
         }
 
-        requireView().findViewById<RecyclerView>(ViewIds.rvProdutos).layoutManager = layoutManager
-        requireView().findViewById<RecyclerView>(ViewIds.rvProdutos).scrollToPosition(index)
+        requireView().findViewById<RecyclerView>(R.id.rvProdutos).layoutManager = layoutManager
+        requireView().findViewById<RecyclerView>(R.id.rvProdutos).scrollToPosition(index)
 
         // The adapter is set again after the type change so rows are rebuilt with the new item
         // layout.
         produtoAdapter.setLayoutType(layoutType)
-        requireView().findViewById<RecyclerView>(ViewIds.rvProdutos).adapter = produtoAdapter
+        requireView().findViewById<RecyclerView>(R.id.rvProdutos).adapter = produtoAdapter
     }
 
     /**
@@ -412,7 +411,7 @@ class ProdutoListaFragment : VendaBaseFragment(), GrupoProdutoSelectListener {
         vendaViewModel.vendaLiveData.observe(viewLifecycleOwner) {
             setVenda(it)
             // Refreshes the advance button whenever the sale changes.
-            super.updateButton(requireView().findViewById(ViewIds.btnAvancar))
+            super.updateButton(requireView().findViewById(R.id.btnAvancar))
         }
     }
 
@@ -433,11 +432,11 @@ class ProdutoListaFragment : VendaBaseFragment(), GrupoProdutoSelectListener {
     }
 
     override fun setupStep() {
-        requireView().findViewById<Button>(ViewIds.btnAvancar).let {
+        requireView().findViewById<Button>(R.id.btnAvancar).let {
             super.updateButton(it)
         }
 
-        requireView().findViewById<Button>(ViewIds.btnAvancar).setOnClickListener {
+        requireView().findViewById<Button>(R.id.btnAvancar).setOnClickListener {
             resumo?.apply {
                 // Moves on only when extra is true. Otherwise it shows the empty-cart message.
                 if (this.extra!!) {
@@ -445,7 +444,7 @@ class ProdutoListaFragment : VendaBaseFragment(), GrupoProdutoSelectListener {
                     // the view model before going to payment. Other devices open the summary
                     // screen.
                     val resumoFragment: VendaBaseFragment = if (isLandscapeTablet()) {
-                        requireActivity().findViewById<FrameLayout>(ViewIds.resumo_container)
+                        requireActivity().findViewById<FrameLayout>(R.id.resumo_container)
                             ?.hide()
                         vendaViewModel.updateVenda(this@ProdutoListaFragment.venda)
                         SalePaymentFragment.factory.create()
@@ -462,9 +461,9 @@ class ProdutoListaFragment : VendaBaseFragment(), GrupoProdutoSelectListener {
 
         // The advance button appears only in sale mode on devices other than landscape tablets.
         if (isVenda() && !isLandscapeTablet()) {
-            requireView().findViewById<Button>(ViewIds.btnAvancar).show()
+            requireView().findViewById<Button>(R.id.btnAvancar).show()
         } else {
-            requireView().findViewById<Button>(ViewIds.btnAvancar).hide()
+            requireView().findViewById<Button>(R.id.btnAvancar).hide()
         }
     }
 
@@ -479,26 +478,26 @@ class ProdutoListaFragment : VendaBaseFragment(), GrupoProdutoSelectListener {
         grupoAdapter.notifyDataSetChanged()
         produtoAdapter.limpar()
 
-        requireView().findViewById<SearchView>(ViewIds.searchViewProduto).clearFocus()
+        requireView().findViewById<SearchView>(R.id.searchViewProduto).clearFocus()
     }
 
     override fun setupResumo() {
         super.setupResumo()
 
-        requireView().findViewById<ProgressBar>(ViewIds.loading).show()
+        requireView().findViewById<ProgressBar>(R.id.loading).show()
 
         val linearLayoutManager = LinearLayoutManager(context).apply {
             orientation = LinearLayoutManager.HORIZONTAL
         }
-        requireView().findViewById<MzkTabRecyclerView>(ViewIds.rvCategorias).layoutManager =
+        requireView().findViewById<MzkTabRecyclerView>(R.id.rvCategorias).layoutManager =
             linearLayoutManager
-        requireView().findViewById<MzkTabRecyclerView>(ViewIds.rvCategorias).setHasFixedSize(true)
+        requireView().findViewById<MzkTabRecyclerView>(R.id.rvCategorias).setHasFixedSize(true)
         val spanCount = getSpanCount()
         val layoutManager = GridLayoutManager(context, spanCount)
-        requireView().findViewById<RecyclerView>(ViewIds.rvProdutos).layoutManager = layoutManager
-        requireView().findViewById<RecyclerView>(ViewIds.rvProdutos).setHasFixedSize(true)
+        requireView().findViewById<RecyclerView>(R.id.rvProdutos).layoutManager = layoutManager
+        requireView().findViewById<RecyclerView>(R.id.rvProdutos).setHasFixedSize(true)
         // Carrega a próxima página ao se aproximar do fim da lista
-        requireView().findViewById<RecyclerView>(ViewIds.rvProdutos)
+        requireView().findViewById<RecyclerView>(R.id.rvProdutos)
             .addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     // The list's manager of now: toggleLayout replaces the one made here.
@@ -518,16 +517,16 @@ class ProdutoListaFragment : VendaBaseFragment(), GrupoProdutoSelectListener {
 
         produtoAdapter =
             ProdutoAdapter(context, parentFragmentManager, contentOrigem, ::addProduto)
-        requireView().findViewById<RecyclerView>(ViewIds.rvProdutos).adapter = produtoAdapter
+        requireView().findViewById<RecyclerView>(R.id.rvProdutos).adapter = produtoAdapter
         addItemAnimation = AnimationUtils.loadAnimation(context, R.anim.add_item_button)
 
-        requireView().findViewById<SearchView>(ViewIds.searchViewProduto)
+        requireView().findViewById<SearchView>(R.id.searchViewProduto)
             .setOnQueryTextListener(object : SearchView.OnQueryTextListener {
                 override fun onQueryTextChange(newText: String?): Boolean {
                     // A blank query brings the category tabs back and restores the cached group
                     // list.
                     if (newText.isNullOrBlank()) {
-                        requireView().findViewById<MzkTabRecyclerView>(ViewIds.rvCategorias).show()
+                        requireView().findViewById<MzkTabRecyclerView>(R.id.rvCategorias).show()
                         clearSearch()
                     }
                     return true
@@ -538,23 +537,23 @@ class ProdutoListaFragment : VendaBaseFragment(), GrupoProdutoSelectListener {
                     searchProduto(query)
                     // Tabs are hidden while search results are shown, since a search spans all
                     // groups.
-                    requireView().findViewById<MzkTabRecyclerView>(ViewIds.rvCategorias).hide()
+                    requireView().findViewById<MzkTabRecyclerView>(R.id.rvCategorias).hide()
                     return true
                 }
             })
 
-        requireView().findViewById<SearchView>(ViewIds.searchViewProduto)
-            .setOnClickListener { requireView().findViewById<SearchView>(ViewIds.searchViewProduto).onActionViewExpanded() }
+        requireView().findViewById<SearchView>(R.id.searchViewProduto)
+            .setOnClickListener { requireView().findViewById<SearchView>(R.id.searchViewProduto).onActionViewExpanded() }
 
         // The default quantity applies only to sales, so it is hidden in browse mode.
-        requireView().findViewById<TextView>(ViewIds.tvQuantidadePadrao)
+        requireView().findViewById<TextView>(R.id.tvQuantidadePadrao)
             .setVisible(contentOrigem == ContentOrigemProduto.VENDA)
 
-        requireView().findViewById<TextView>(ViewIds.tvQuantidadePadrao).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tvQuantidadePadrao).setOnClickListener {
             showQuantidadeDialog()
         }
 
-        requireView().findViewById<ImageButton>(ViewIds.btnToggleLista).setOnClickListener {
+        requireView().findViewById<ImageButton>(R.id.btnToggleLista).setOnClickListener {
             toggleLayout()
         }
     }
@@ -574,7 +573,7 @@ class ProdutoListaFragment : VendaBaseFragment(), GrupoProdutoSelectListener {
                 quantidadePadrao = it
                 dialog.dismiss()
             }
-            requireView().findViewById<TextView>(ViewIds.tvQuantidadePadrao)
+            requireView().findViewById<TextView>(R.id.tvQuantidadePadrao)
                 .setText("${quantidadePadrao}x")
             viewModel.quantidadePadrao = quantidadePadrao
         }

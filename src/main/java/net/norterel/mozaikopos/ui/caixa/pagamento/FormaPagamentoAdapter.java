@@ -15,7 +15,6 @@ import org.jetbrains.annotations.NotNull;
 
 import java.util.List;
 
-import app.ViewIds;
 import net.norterel.mozaikopos.R;
 import net.norterel.mozaikopos.domain.modelo.pos.SessaoValores;
 import net.norterel.mozaikopos.util.extensions.EditTextExtensionsKt;
@@ -79,10 +78,10 @@ public final class FormaPagamentoAdapter extends RecyclerView.Adapter<FormaPagam
             super(view);
 
             // Atualiza o valor da sessao a cada alteracao do campo
-            EditTextExtensionsKt.addTextWatchers(itemView.<MzkNumberEditText>findViewById(ViewIds.inputValue), new Function1<Editable, Unit>() {
+            EditTextExtensionsKt.addTextWatchers(itemView.<MzkNumberEditText>findViewById(R.id.inputValue), new Function1<Editable, Unit>() {
                 @Override
                 public Unit invoke(Editable editable) {
-                    sessaoValor.setValor(itemView.<MzkNumberEditText>findViewById(ViewIds.inputValue).getBigDecimal());
+                    sessaoValor.setValor(itemView.<MzkNumberEditText>findViewById(R.id.inputValue).getBigDecimal());
                     return Unit.INSTANCE;
                 }
             }, null, null);
@@ -93,12 +92,12 @@ public final class FormaPagamentoAdapter extends RecyclerView.Adapter<FormaPagam
             // and that write has to land on the new item, not the one bound before.
             this.sessaoValor = sessaoValor;
 
-            itemView.<TextView>findViewById(ViewIds.labelName).setText(sessaoValor.getFormaPagamento().getNome());
+            itemView.<TextView>findViewById(R.id.labelName).setText(sessaoValor.getFormaPagamento().getNome());
             // A null amount is shown as "0.00", and because the watcher fires, the item then holds
             // that amount too.
-            itemView.<MzkNumberEditText>findViewById(ViewIds.inputValue).setText((sessaoValor.getValor() == null)
+            itemView.<MzkNumberEditText>findViewById(R.id.inputValue).setText((sessaoValor.getValor() == null)
                     ? StringExtensionsKt.toEditable("0.00") : StringExtensionsKt.toEditable(sessaoValor.getValor().toString()));
-            itemView.<MzkNumberEditText>findViewById(ViewIds.inputValue).setEnabled(isEditavel());
+            itemView.<MzkNumberEditText>findViewById(R.id.inputValue).setEnabled(isEditavel());
         }
     }
 }

@@ -28,9 +28,9 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.ViewIds;
 import app.callback.SwipeRefreshCallbacks;
 
+import net.norterel.mozaikopos.R;
 import net.norterel.mozaikopos.domain.modelo.financeiro.Especie;
 import net.norterel.mozaikopos.domain.modelo.financeiro.FormaPagamento;
 import net.norterel.mozaikopos.domain.modelo.venda.PedidoVendaPagamento;
@@ -116,7 +116,7 @@ public final class MultiplePaymentFragment extends VendaBaseFragment implements 
         }
         // While the loading indicator is visible the click is ignored, so repeated taps do not
         // call salvarPedido again.
-        if (((ProgressBar) findViewCached(ViewIds.loading)).getVisibility() == View.VISIBLE) {
+        if (((ProgressBar) findViewCached(R.id.loading)).getVisibility() == View.VISIBLE) {
             return;
         }
         setAtendimentoId(null);
@@ -136,7 +136,7 @@ public final class MultiplePaymentFragment extends VendaBaseFragment implements 
      */
     private final void setFormasVisibility(boolean areFormasHidden) {
         getViewModel().setPagamentoCompleto(areFormasHidden);
-        ((RecyclerView) findViewCached(ViewIds.rvFormasPagamento)).setVisibility(areFormasHidden ? View.GONE : View.VISIBLE);
+        ((RecyclerView) findViewCached(R.id.rvFormasPagamento)).setVisibility(areFormasHidden ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -173,13 +173,13 @@ public final class MultiplePaymentFragment extends VendaBaseFragment implements 
         // onConfirm refreshes this adapter with notifyDataSetChanged only. Removal passes the
         // sale's payment list again through setPagamentos.
         this.paymentAdapter = new PaymentsAdapter(getPagamentoViewModel().getPagamentos(), this);
-        ((RecyclerView) findViewCached(ViewIds.rvPagamentos)).setLayoutManager(new LinearLayoutManager(getContext()));
-        ((RecyclerView) findViewCached(ViewIds.rvPagamentos)).setAdapter(paymentAdapter);
+        ((RecyclerView) findViewCached(R.id.rvPagamentos)).setLayoutManager(new LinearLayoutManager(getContext()));
+        ((RecyclerView) findViewCached(R.id.rvPagamentos)).setAdapter(paymentAdapter);
         int orientation = FragmentExtensionsKt.getPreferredOrientation(this);
-        ((RecyclerView) findViewCached(ViewIds.rvFormasPagamento)).setLayoutManager(new FormaPagamentoLayoutManager(getContext(), orientation));
+        ((RecyclerView) findViewCached(R.id.rvFormasPagamento)).setLayoutManager(new FormaPagamentoLayoutManager(getContext(), orientation));
         // Species come from the adapter's fixed default list, not from the view model.
         this.especieAdapter = new EspecieAdapter(getContext(), EspecieAdapter.Companion.defaultEspecies(), this);
-        ((RecyclerView) findViewCached(ViewIds.rvFormasPagamento)).setAdapter(especieAdapter);
+        ((RecyclerView) findViewCached(R.id.rvFormasPagamento)).setAdapter(especieAdapter);
     }
 
     private final void updateRestante() {
@@ -193,7 +193,7 @@ public final class MultiplePaymentFragment extends VendaBaseFragment implements 
             objArr[0] = BigDecimalExtensionsKt.formatarParaCurrency(restante);
             restanteString = getString(net.norterel.mozaikopos.R.string.label_restante_param, objArr);
             MessageArgs messageTroco = getPagamentoViewModel().getMensagemTroco();
-            TextView textView = (TextView) findViewCached(ViewIds.tvTroco);
+            TextView textView = (TextView) findViewCached(R.id.tvTroco);
             int code = messageTroco.getCode();
             // The message params are spread as format arguments for the string resource.
             Object[] array = messageTroco.getParams().toArray(new Object[0]);
@@ -205,8 +205,8 @@ public final class MultiplePaymentFragment extends VendaBaseFragment implements 
             restanteString = getString(code2, Arrays.copyOf(array2, array2.length));
             trocoVisibility = View.GONE;
         }
-        ((TextView) findViewCached(ViewIds.tvRestante)).setText(restanteString);
-        ((TextView) findViewCached(ViewIds.tvTroco)).setVisibility(trocoVisibility);
+        ((TextView) findViewCached(R.id.tvRestante)).setText(restanteString);
+        ((TextView) findViewCached(R.id.tvTroco)).setVisibility(trocoVisibility);
     }
 
     @Override
@@ -329,8 +329,8 @@ public final class MultiplePaymentFragment extends VendaBaseFragment implements 
 
     @Override
     public void setupStep() {
-        super.updateButton((Button) findViewCached(ViewIds.btnAvancar));
-        ((Button) findViewCached(ViewIds.btnAvancar)).setOnClickListener((view) -> {
+        super.updateButton((Button) findViewCached(R.id.btnAvancar));
+        ((Button) findViewCached(R.id.btnAvancar)).setOnClickListener((view) -> {
             onAvancarClick(view);
         });
     }
@@ -359,7 +359,7 @@ public final class MultiplePaymentFragment extends VendaBaseFragment implements 
         // rebound to the current view.
         super.setupResumo();
         setupAdapters();
-        ((TextView) findViewCached(ViewIds.tvTotal)).setText(BigDecimalExtensionsKt.formatarParaCurrency(getPagamentoViewModel().getValorTotal()));
+        ((TextView) findViewCached(R.id.tvTotal)).setText(BigDecimalExtensionsKt.formatarParaCurrency(getPagamentoViewModel().getValorTotal()));
         updateRestante();
     }
 

@@ -24,7 +24,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.ViewIds;
 import app.callback.SwipeRefreshCallbacks;
 import app.model.FocusWatcher;
 
@@ -86,16 +85,16 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
       @Override
       public void afterTextChanged(Editable s) {
          try {
-            ((MzkNumberEditText) _$_findCachedViewById(ViewIds.edtValorRecebido)).removeTextChangedListener(this);
+            ((MzkNumberEditText) _$_findCachedViewById(R.id.edtValorRecebido)).removeTextChangedListener(this);
             BigDecimal totalPagoEmMaos = getTotalPagoEmMaos();
             BigDecimal valorTotal = getValorTotal();
             // When the cash already paid covers the total, the field is locked to that amount and
             // the change is the excess. Example: total 100, cash paid 120 gives change 20.
             if (BigDecimalExtensionsKt.isGreaterOrEqual(totalPagoEmMaos, getValorTotal())) {
                FragmentExtensionsKt.showLongToast(SalePaymentFragment.this, R.string.msg_venda_totalizada);
-               ((MzkNumberEditText) _$_findCachedViewById(ViewIds.edtValorRecebido))
+               ((MzkNumberEditText) _$_findCachedViewById(R.id.edtValorRecebido))
                      .setText(StringExtensionsKt.toEditable(BigDecimalExtensionsKt.formatarParaCurrency(totalPagoEmMaos)));
-               ((MzkNumberEditText) _$_findCachedViewById(ViewIds.edtValorRecebido)).setEnabled(false);
+               ((MzkNumberEditText) _$_findCachedViewById(R.id.edtValorRecebido)).setEnabled(false);
                BigDecimal valorTroco = totalPagoEmMaos.subtract(valorTotal);
                fillTroco(valorTroco);
                return;
@@ -103,7 +102,7 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
             // Change is the typed amount plus cash already paid, minus the total, and never below
             // zero. Example: total 100, cash paid 30, typed 80 gives 110, so change is 10; typed
             // 50 gives 0.
-            BigDecimal valorRecebidoMaisTotalPagoEmMaos = ((MzkNumberEditText) _$_findCachedViewById(ViewIds.edtValorRecebido))
+            BigDecimal valorRecebidoMaisTotalPagoEmMaos = ((MzkNumberEditText) _$_findCachedViewById(R.id.edtValorRecebido))
                   .getBigDecimal().add(totalPagoEmMaos);
             BigDecimal valorTroco;
             if (BigDecimalExtensionsKt.isGreaterThan(valorRecebidoMaisTotalPagoEmMaos, valorTotal)) {
@@ -113,9 +112,9 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
             }
 
             fillTroco(valorTroco);
-            EditTextExtensionsKt.moveCursorToEnd((MzkNumberEditText) _$_findCachedViewById(ViewIds.edtValorRecebido));
+            EditTextExtensionsKt.moveCursorToEnd((MzkNumberEditText) _$_findCachedViewById(R.id.edtValorRecebido));
          } finally {
-            ((MzkNumberEditText) _$_findCachedViewById(ViewIds.edtValorRecebido)).addTextChangedListener(this);
+            ((MzkNumberEditText) _$_findCachedViewById(R.id.edtValorRecebido)).addTextChangedListener(this);
          }
       }
 
@@ -281,9 +280,9 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
          value = getVenda().getTroco();
       }
 
-      ((TextView) _$_findCachedViewById(ViewIds.tvTroco))
+      ((TextView) _$_findCachedViewById(R.id.tvTroco))
             .setText(getString(R.string.label_troco_param, BigDecimalExtensionsKt.formatarParaCurrency(value)));
-      TextView tvTroco = (TextView) _$_findCachedViewById(ViewIds.tvTroco);
+      TextView tvTroco = (TextView) _$_findCachedViewById(R.id.tvTroco);
       BigDecimal zero = BigDecimal.ZERO;
       // The change label is enabled only for a positive amount.
       tvTroco.setEnabled(BigDecimalExtensionsKt.isGreaterThan(value, zero));
@@ -312,15 +311,15 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
    }
 
    protected final void refreshValorRecebido() {
-      ((MzkNumberEditText) _$_findCachedViewById(ViewIds.edtValorRecebido)).removeTextChangedListener(this.amountWatcher);
-      EditText edtValorRecebido = (MzkNumberEditText) _$_findCachedViewById(ViewIds.edtValorRecebido);
+      ((MzkNumberEditText) _$_findCachedViewById(R.id.edtValorRecebido)).removeTextChangedListener(this.amountWatcher);
+      EditText edtValorRecebido = (MzkNumberEditText) _$_findCachedViewById(R.id.edtValorRecebido);
       boolean temPagamentos = !getVenda().getPedidoVendaPagamentos().isEmpty();
       fillTroco(null);
       // The field shows the cash already paid once payments exist, and the full total before that.
       edtValorRecebido.setText(BigDecimalExtensionsKt.toEditable(temPagamentos ? getTotalPagoEmMaos() : getValorTotal()));
-      ((MzkNumberEditText) _$_findCachedViewById(ViewIds.edtValorRecebido))
+      ((MzkNumberEditText) _$_findCachedViewById(R.id.edtValorRecebido))
             .setEnabled(!BigDecimalExtensionsKt.isGreaterOrEqual(getTotalPagoEmMaos(), getValorTotal()));
-      ((MzkNumberEditText) _$_findCachedViewById(ViewIds.edtValorRecebido)).addTextChangedListener(this.amountWatcher);
+      ((MzkNumberEditText) _$_findCachedViewById(R.id.edtValorRecebido)).addTextChangedListener(this.amountWatcher);
    }
 
    protected final BigDecimal getValorTotal() {
@@ -342,7 +341,7 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
          BigDecimal valor;
          // A null amount falls back to the value typed in the field.
          if (recebido == null) {
-            valor = ((MzkNumberEditText) _$_findCachedViewById(ViewIds.edtValorRecebido)).getBigDecimal();
+            valor = ((MzkNumberEditText) _$_findCachedViewById(R.id.edtValorRecebido)).getBigDecimal();
          } else {
             valor = recebido;
          }
@@ -354,7 +353,7 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
          // throws on an empty list.
          PlanoPagamentoR plano = (PlanoPagamentoR) formaSelecionada.getPlanoPagamento().get(0);
          pedidoVendaPagamentos.add(new PedidoVendaPagamento(valor, valorTroco, formaSelecionada, plano, null, null, 48, null));
-         RecyclerView rvPagamentos = (RecyclerView) _$_findCachedViewById(ViewIds.rvPagamentos);
+         RecyclerView rvPagamentos = (RecyclerView) _$_findCachedViewById(R.id.rvPagamentos);
          ViewExtensionsKt.show(rvPagamentos);
          getPagamentosAdapter().notifyDataSetChanged();
       } else if (!getVenda().getPedidoVendaPagamentos().isEmpty()) {
@@ -365,8 +364,8 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
 
    protected final void refreshPagamentosList() {
       setPagamentosAdapter(new PaymentsAdapter(getVenda().getPedidoVendaPagamentos(), this));
-      ((RecyclerView) _$_findCachedViewById(ViewIds.rvPagamentos)).setAdapter(getPagamentosAdapter());
-      RecyclerView rvPagamentos = (RecyclerView) _$_findCachedViewById(ViewIds.rvPagamentos);
+      ((RecyclerView) _$_findCachedViewById(R.id.rvPagamentos)).setAdapter(getPagamentosAdapter());
+      RecyclerView rvPagamentos = (RecyclerView) _$_findCachedViewById(R.id.rvPagamentos);
       // 8 and 0 are View.GONE and View.VISIBLE: the list is hidden while there are no payments.
       rvPagamentos.setVisibility(getVenda().getPedidoVendaPagamentos().isEmpty() ? 8 : 0);
    }
@@ -376,7 +375,7 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
       // unless the sale stays open under an atendimento that is not being closed. Example: total
       // 100, typed 100, paid 80 and no atendimento fails.
       if (!BigDecimalExtensionsKt.isGreaterThan(getValorTotal(),
-            ((MzkNumberEditText) _$_findCachedViewById(ViewIds.edtValorRecebido)).getBigDecimal())
+            ((MzkNumberEditText) _$_findCachedViewById(R.id.edtValorRecebido)).getBigDecimal())
             && (!getEncerrarAtendimento() && getAtendimentoId() != null
             || !BigDecimalExtensionsKt.isLessThan(getTotalPago(), getValorTotal()))) {
          return true;
@@ -443,10 +442,10 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
       List<PedidoVendaPagamento> pedidoVendaPagamentos = getVenda().getPedidoVendaPagamentos();
       // "Leave open" is hidden as soon as any payment exists.
       if (!pedidoVendaPagamentos.isEmpty()) {
-         ((Button) _$_findCachedViewById(ViewIds.btnDeixarAberto)).setVisibility(8);
+         ((Button) _$_findCachedViewById(R.id.btnDeixarAberto)).setVisibility(8);
       }
 
-      Button btnDeixarAberto = (Button) _$_findCachedViewById(ViewIds.btnDeixarAberto);
+      Button btnDeixarAberto = (Button) _$_findCachedViewById(R.id.btnDeixarAberto);
       // The click listener is set only when the button is in the layout.
       if (btnDeixarAberto != null) {
          btnDeixarAberto.setOnClickListener(view -> onDeixarAbertoClick(this, view));
@@ -457,9 +456,9 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
 
    @Override
    public void setupStep() {
-      Button btnAvancar = (Button) _$_findCachedViewById(ViewIds.btnAvancar);
+      Button btnAvancar = (Button) _$_findCachedViewById(R.id.btnAvancar);
       super.updateButton(btnAvancar);
-      ((Button) _$_findCachedViewById(ViewIds.btnAvancar)).setOnClickListener(view -> onAdvanceClick(this, view));
+      ((Button) _$_findCachedViewById(R.id.btnAvancar)).setOnClickListener(view -> onAdvanceClick(this, view));
    }
 
    @Override
@@ -541,9 +540,9 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
 
    private void setupEspecieList() {
       int spanCount = getSpanCount();
-      ((RecyclerView) _$_findCachedViewById(ViewIds.rvFormasPagamento)).setLayoutManager(new FormaPagamentoLayoutManager(getContext(), spanCount));
+      ((RecyclerView) _$_findCachedViewById(R.id.rvFormasPagamento)).setLayoutManager(new FormaPagamentoLayoutManager(getContext(), spanCount));
       this.mEspecieAdapter = new EspecieAdapter(getContext(), EspecieAdapter.COMPANION.getEspecies(), this);
-      ((RecyclerView) _$_findCachedViewById(ViewIds.rvFormasPagamento)).setAdapter(this.mEspecieAdapter);
+      ((RecyclerView) _$_findCachedViewById(R.id.rvFormasPagamento)).setAdapter(this.mEspecieAdapter);
    }
 
    @Override
@@ -562,7 +561,7 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
 
    @Override
    public void onSelected(FormaPagamento formaPagamento) {
-      BigDecimal valorRecebido = ((MzkNumberEditText) _$_findCachedViewById(ViewIds.edtValorRecebido)).getBigDecimal();
+      BigDecimal valorRecebido = ((MzkNumberEditText) _$_findCachedViewById(R.id.edtValorRecebido)).getBigDecimal();
       BigDecimal zero = BigDecimal.ZERO;
       // A zero amount is rejected before any payment is added.
       if (BigDecimalExtensionsKt.isEqual(zero, valorRecebido)) {
@@ -582,7 +581,7 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
       // Only cash may exceed the remaining amount; other forms get the field reset.
       if (BigDecimalExtensionsKt.isGreaterThan(valorRecebido, restante) && !formaPagamento.ehDinheiro()) {
          FragmentExtensionsKt.showLongToast(this, "Forma de pagamento, n\u00e3o permite valor maior que o total da venda.");
-         EditText edtValorRecebido = (MzkNumberEditText) _$_findCachedViewById(ViewIds.edtValorRecebido);
+         EditText edtValorRecebido = (MzkNumberEditText) _$_findCachedViewById(R.id.edtValorRecebido);
          BigDecimal semPagamento = BigDecimal.ZERO;
          String value;
          if (BigDecimalExtensionsKt.isEqual(semPagamento, totalPago)) {
@@ -595,10 +594,10 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
          return;
       }
 
-      Button btnDeixarAberto = (Button) _$_findCachedViewById(ViewIds.btnDeixarAberto);
+      Button btnDeixarAberto = (Button) _$_findCachedViewById(R.id.btnDeixarAberto);
       ViewExtensionsKt.hide(btnDeixarAberto);
       atualizarCardFormaPagamento(formaPagamento, valorRecebido);
-      EditText edtValorRecebido = (MzkNumberEditText) _$_findCachedViewById(ViewIds.edtValorRecebido);
+      EditText edtValorRecebido = (MzkNumberEditText) _$_findCachedViewById(R.id.edtValorRecebido);
       BigDecimal totalPagoComRecebido = totalPago.add(valorRecebido);
       // The field stays enabled only while the payments plus this amount are below the total.
       // Example: 60 paid plus 40 received against 100 locks it.
@@ -630,9 +629,9 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
             }
 
             if (pagamentosJaAdicionados != null) {
-               Button btnDeixarAberto = (Button) _$_findCachedViewById(ViewIds.btnDeixarAberto);
+               Button btnDeixarAberto = (Button) _$_findCachedViewById(R.id.btnDeixarAberto);
                ViewExtensionsKt.show(btnDeixarAberto);
-               RecyclerView rvPagamentos = (RecyclerView) _$_findCachedViewById(ViewIds.rvPagamentos);
+               RecyclerView rvPagamentos = (RecyclerView) _$_findCachedViewById(R.id.rvPagamentos);
                ViewExtensionsKt.hide(rvPagamentos);
             }
 
@@ -650,7 +649,7 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
    private static void onDeixarAbertoClick(SalePaymentFragment fragment, View view) {
       // Ignored while the loading indicator is visible, with 0 being View.VISIBLE, so a pending
       // request is not started twice.
-      if (((ProgressBar) fragment._$_findCachedViewById(ViewIds.loading)).getVisibility() != 0) {
+      if (((ProgressBar) fragment._$_findCachedViewById(R.id.loading)).getVisibility() != 0) {
          fragment.navigateToAtendimento();
       }
    }
@@ -669,7 +668,7 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
    private static void onAdvanceClick(SalePaymentFragment fragment, View view) {
       // Same guard as "leave open"; advancing clears the atendimento so the sale is submitted
       // without one.
-      if (((ProgressBar) fragment._$_findCachedViewById(ViewIds.loading)).getVisibility() != 0) {
+      if (((ProgressBar) fragment._$_findCachedViewById(R.id.loading)).getVisibility() != 0) {
          fragment.setAtendimentoId(null);
          fragment.submitVenda();
       }

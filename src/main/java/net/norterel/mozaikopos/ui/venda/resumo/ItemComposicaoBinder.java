@@ -3,8 +3,6 @@ package net.norterel.mozaikopos.ui.venda.resumo;
 import android.view.View;
 import android.widget.TextView;
 
-import app.ViewIds;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Lambda;
@@ -27,11 +25,11 @@ final class ItemComposicaoBinder extends Lambda implements Function3 {
 
     // the parent item is not needed to bind a composition row
     public final void bindComposicao(PedidoVendaItemComposicao item, View view, PedidoVendaItem pedidoVendaItem) {
-        ((TextView) view.findViewById(ViewIds.textViewQtdItemComposicao))
+        ((TextView) view.findViewById(R.id.textViewQtdItemComposicao))
                 .setText(view.getContext()
                         .getString(R.string.label_quantidade, BigDecimalExtensionsKt.formatarQuantidade(item.getQuantidade())));
 
-        ((TextView) view.findViewById(ViewIds.textViewNomeItemComposicao)).setText(item.getProduto().getNome());
+        ((TextView) view.findViewById(R.id.textViewNomeItemComposicao)).setText(item.getProduto().getNome());
     }
 
     @Override

@@ -17,8 +17,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 
-import app.ViewIds;
-
 import com.chauthai.swipereveallayout.ViewBinderHelper;
 
 import java.math.BigDecimal;
@@ -102,7 +100,7 @@ public final class ResumoSanfonadoAdapter
         if (selectionMode) {
             if (selecionados.contains(item)) {
                 selecionados.remove(item);
-                ((ConstraintLayout) view.findViewById(ViewIds.resumoLayout)).setBackgroundColor(Color.WHITE);
+                ((ConstraintLayout) view.findViewById(R.id.resumoLayout)).setBackgroundColor(Color.WHITE);
 
                 // Removing the last selected item calls c() instead of updating the title.
                 if (selecionados.isEmpty()) {
@@ -128,7 +126,7 @@ public final class ResumoSanfonadoAdapter
             } else {
                 selecionados.add(item);
                 Context ctx = context;
-                ((ConstraintLayout) view.findViewById(ViewIds.resumoLayout)).setBackgroundColor(ContextCompat.getColor(ctx, R.color.lighter_gray));
+                ((ConstraintLayout) view.findViewById(R.id.resumoLayout)).setBackgroundColor(ContextCompat.getColor(ctx, R.color.lighter_gray));
 
                 ActionMode mode = actionMode;
                 if (mode != null) {
@@ -226,7 +224,7 @@ public final class ResumoSanfonadoAdapter
 
     @Override
     public ImageView getExpandIcon(View view) {
-        ImageView imageView = (ImageView) view.findViewById(ViewIds.icExpand);
+        ImageView imageView = (ImageView) view.findViewById(R.id.icExpand);
         return imageView;
     }
 
@@ -249,28 +247,28 @@ public final class ResumoSanfonadoAdapter
                 // and itens from the adapter's fields.
                 applyParameters(layoutParamsSetup);
 
-                ImageView expandIcon = (ImageView) view.findViewById(ViewIds.icExpand);
+                ImageView expandIcon = (ImageView) view.findViewById(R.id.icExpand);
                 // 0 degrees when expanded and 180 when collapsed.
                 expandIcon.setRotation(layoutParamsSetup.isExpanded() ? 0.0f : 180.0f);
-                ((ImageView) expandIcon.findViewById(ViewIds.icExpand)).setOnClickListener(layoutParamsSetup.getOnClickToExpand());
-                ImageView imageView = (ImageView) expandIcon.findViewById(ViewIds.icExpand);
+                ((ImageView) expandIcon.findViewById(R.id.icExpand)).setOnClickListener(layoutParamsSetup.getOnClickToExpand());
+                ImageView imageView = (ImageView) expandIcon.findViewById(R.id.icExpand);
                 Collection<PedidoVendaItemComposicao> pedidoVendaItemComposicoes = itemHeader.getPedidoVendaItemComposicoes();
                 // The expand icon is hidden when the item has no compositions, whether the list is
                 // null or empty.
                 ViewExtensionsKt.setVisible(imageView, !(pedidoVendaItemComposicoes == null || pedidoVendaItemComposicoes.isEmpty()));
                 Context context = ResumoSanfonadoAdapter.this.context;
                 String string = context.getString(R.string.label_quantidade, BigDecimalExtensionsKt.formatarQuantidade(itemHeader.getQuantidade()));
-                ((TextView) view.findViewById(ViewIds.tvQuantidade)).setText(string);
-                ((TextView) view.findViewById(ViewIds.tvNome)).setText(itemHeader.getProduto().getNome());
-                ((TextView) view.findViewById(ViewIds.tvValor)).setText(BigDecimalExtensionsKt.formatCurrency(itemHeader.valorTotal()));
-                TextView textView = (TextView) view.findViewById(ViewIds.tvDesconto);
+                ((TextView) view.findViewById(R.id.tvQuantidade)).setText(string);
+                ((TextView) view.findViewById(R.id.tvNome)).setText(itemHeader.getProduto().getNome());
+                ((TextView) view.findViewById(R.id.tvValor)).setText(BigDecimalExtensionsKt.formatCurrency(itemHeader.valorTotal()));
+                TextView textView = (TextView) view.findViewById(R.id.tvDesconto);
                 // A null discount is shown as zero currency.
                 BigDecimal desconto = itemHeader.getDesconto();
                 if (desconto == null) {
                     desconto = BigDecimal.ZERO;
                 }
                 textView.setText(BigDecimalExtensionsKt.formatCurrency(desconto));
-                TextView textView2 = (TextView) view.findViewById(ViewIds.tvDesconto);
+                TextView textView2 = (TextView) view.findViewById(R.id.tvDesconto);
                 BigDecimal desconto2 = itemHeader.getDesconto();
                 if (desconto2 == null) {
                     desconto2 = BigDecimal.ZERO;
@@ -281,10 +279,10 @@ public final class ResumoSanfonadoAdapter
                 String observacao = itemHeader.getObservacao();
                 // the observation row is only shown when there is non-blank text
                 if (observacao != null && !StringsKt.isBlank(observacao)) {
-                    ((TextView) view.findViewById(ViewIds.tvObservacaoItem)).setText(itemHeader.getObservacao());
-                    TextView textView3 = (TextView) view.findViewById(ViewIds.tvObservacaoItem);
+                    ((TextView) view.findViewById(R.id.tvObservacaoItem)).setText(itemHeader.getObservacao());
+                    TextView textView3 = (TextView) view.findViewById(R.id.tvObservacaoItem);
                     ViewExtensionsKt.show(textView3);
-                    ((TextView) view.findViewById(ViewIds.tvObservacaoItem))
+                    ((TextView) view.findViewById(R.id.tvObservacaoItem))
                             .setOnLongClickListener( view1 -> {
                                 // Name and current text are captured when the long click happens,
                                 // so the dialog opens with the observation as it is at that
@@ -299,7 +297,7 @@ public final class ResumoSanfonadoAdapter
 
                                     public final void save(String observacao) {
                                         itemHeader.setObservacao(observacao);
-                                        ((TextView) view.findViewById(ViewIds.tvObservacaoItem)).setText(observacao);
+                                        ((TextView) view.findViewById(R.id.tvObservacaoItem)).setText(observacao);
                                         // Each dialog action updates the item and the row text
                                         // first, then asks for a full list refresh.
                                         layoutParamsSetup.getNotifyDataSetChanged().invoke();
@@ -321,7 +319,7 @@ public final class ResumoSanfonadoAdapter
                                         // Clearing stores null rather than an empty string, so the
                                         // next bind hides the observation row.
                                         itemHeader.setObservacao(null);
-                                        ((TextView) view.findViewById(ViewIds.tvObservacaoItem)).setText(null);
+                                        ((TextView) view.findViewById(R.id.tvObservacaoItem)).setText(null);
                                         layoutParamsSetup.getNotifyDataSetChanged().invoke();
                                     }
 
@@ -339,19 +337,19 @@ public final class ResumoSanfonadoAdapter
                                 return true;
                             } );
                 } else {
-                    TextView textView4 = (TextView) view.findViewById(ViewIds.tvObservacaoItem);
+                    TextView textView4 = (TextView) view.findViewById(R.id.tvObservacaoItem);
                     ViewExtensionsKt.hide(textView4);
                 }
 
                 // Rows are rebound after every refresh, so the tint must be set here on every
                 // bind. Otherwise a reused view would keep another item's selection color.
                 if (selecionados.contains(itemHeader)) {
-                    ((ConstraintLayout) view.findViewById(ViewIds.resumoLayout)).setBackgroundColor(Color.LTGRAY);
+                    ((ConstraintLayout) view.findViewById(R.id.resumoLayout)).setBackgroundColor(Color.LTGRAY);
                 } else {
-                    ((ConstraintLayout) view.findViewById(ViewIds.resumoLayout)).setBackgroundColor(Color.WHITE);
+                    ((ConstraintLayout) view.findViewById(R.id.resumoLayout)).setBackgroundColor(Color.WHITE);
                 }
 
-                ((ImageButton) view.findViewById(ViewIds.btnRemover)).setOnClickListener(view12 -> {
+                ((ImageButton) view.findViewById(R.id.btnRemover)).setOnClickListener(view12 -> {
                     // The listener is read when the click happens. If it is null, the tap is
                     // ignored.
                     ResumoItemListener itemListener = layoutParamsSetup.getItemListener();
@@ -359,7 +357,7 @@ public final class ResumoSanfonadoAdapter
                         itemListener.onRemover(itemHeader);
                     }
                 });
-                ((ImageButton) view.findViewById(ViewIds.btnEditar)).setOnClickListener(view13 -> {
+                ((ImageButton) view.findViewById(R.id.btnEditar)).setOnClickListener(view13 -> {
                     ResumoItemListener itemListener = layoutParamsSetup.getItemListener();
                     if (itemListener != null) {
                         itemListener.onEditar(itemHeader);
@@ -370,7 +368,7 @@ public final class ResumoSanfonadoAdapter
                         helper.closeLayout(String.valueOf(itemHeader.getProduto().getId()));
                     }
                 });
-                ((ImageButton) view.findViewById(ViewIds.btnDesconto))
+                ((ImageButton) view.findViewById(R.id.btnDesconto))
                         .setOnClickListener(view14 -> {
                             ResumoItemListener itemListener = layoutParamsSetup.getItemListener();
                             if (itemListener != null) {
@@ -381,7 +379,7 @@ public final class ResumoSanfonadoAdapter
                                 helper.closeLayout(String.valueOf(itemHeader.getProduto().getId()));
                             }
                         });
-                ((ConstraintLayout) view.findViewById(ViewIds.resumoLayout))
+                ((ConstraintLayout) view.findViewById(R.id.resumoLayout))
                         .setOnLongClickListener(view15 -> {
                             // The mode returned by g0 is passed to the params callback, which
                             // stores it in createdActionMode, and also kept in actionMode.
@@ -392,7 +390,7 @@ public final class ResumoSanfonadoAdapter
                             toggleSelection(itemHeader, view);
                             return true;
                         });
-                ((ConstraintLayout) view.findViewById(ViewIds.resumoLayout))
+                ((ConstraintLayout) view.findViewById(R.id.resumoLayout))
                         .setOnClickListener(view16 -> toggleSelection(itemHeader, view));
             }
 
