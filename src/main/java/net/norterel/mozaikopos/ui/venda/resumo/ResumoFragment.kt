@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.callback.SwipeRefreshCallbacks
-import storage.keyvalue.core.LocalStore
+import com.orhanobut.hawk.Hawk
 import kotlinx.android.synthetic.main.fragment_resumo.*
 import net.norterel.mozaikopos.R
 import net.norterel.mozaikopos.app.PerfilConfigHolder
@@ -82,7 +82,7 @@ class ResumoFragment : VendaBaseFragment(), ResumoItemListener {
         }
 
         // Cliente
-        val cliente = LocalStore.get<PessoaR?>("KEY_CLIENTE")
+        val cliente = Hawk.get<PessoaR?>("KEY_CLIENTE")
         // A client stored under KEY_CLIENTE is attached to the sale. The button shows their name
         // without its default background.
         cliente?.let {
