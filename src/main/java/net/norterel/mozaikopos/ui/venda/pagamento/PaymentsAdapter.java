@@ -87,7 +87,7 @@ public final class PaymentsAdapter extends RecyclerView.Adapter<PaymentsAdapter.
                     onDeleteClicked(PaymentsAdapter.this, pagamento, it);
                 }
             });
-            ((ImageView)this.itemView.findViewById(R.id.ivExcluirPagamento)).setVisibility(pagamento.getPedidoVendaPagamentoCartao() != null ? 4 : 0);
+            ((ImageView)this.itemView.findViewById(R.id.ivExcluirPagamento)).setVisibility(pagamento.getPedidoVendaPagamentoCartao() != null ? View.INVISIBLE : View.VISIBLE);
         }
 
         private static final void onDeleteClicked(PaymentsAdapter adapter, PedidoVendaPagamento pagamento, View view) {

@@ -40,8 +40,8 @@ public final class EspecieAdapter extends RecyclerView.Adapter<EspecieAdapter.Vi
         this.context = context;
         this.items = (List<Especie>)mLista;
         this.listener = listener;
-        // -1 means no row is selected, so nothing is highlighted at first.
-        this.selectedPosition = -1;
+        // No row is selected, so nothing is highlighted at first.
+        this.selectedPosition = RecyclerView.NO_POSITION;
     }
 
     public final int getSelectedPosition() {

@@ -73,13 +73,13 @@ public final class SaleClosingFragment extends SalePaymentFragment {
     }
 
     /**
-     * The button is disabled before anything else so a second tap cannot submit twice. Visibility
-     * 0 is View.VISIBLE, so a shown spinner means a request is running and nothing more is sent.
+     * The button is disabled before anything else so a second tap cannot submit twice. A shown
+     * spinner means a request is running and nothing more is sent.
      */
     private static final void onAdvanceClick(SaleClosingFragment fragment, View view) {
         Button button = (Button)fragment.findViewCached(R.id.btnAvancar);
         button.setEnabled(false);
-        if (((ProgressBar)fragment.findViewCached(R.id.loading)).getVisibility() == 0) {
+        if (((ProgressBar)fragment.findViewCached(R.id.loading)).getVisibility() == View.VISIBLE) {
             return;
         }
 
@@ -181,7 +181,7 @@ public final class SaleClosingFragment extends SalePaymentFragment {
     public void setupResumo() {
         this.setupStep();
         this.refreshValorRecebido();
-        ((Button)this.findViewCached(R.id.btnDeixarAberto)).setVisibility(8);
+        ((Button)this.findViewCached(R.id.btnDeixarAberto)).setVisibility(View.GONE);
         this.refreshPagamentosList();
     }
 

@@ -3,6 +3,7 @@ package net.norterel.mozaikopos.ui.venda.pagamento2;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -178,8 +179,8 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
    }
 
    private int getSpanCount() {
-      // Orientation value 2 uses the wide span count of 6, anything else 3.
-      return FragmentExtensionsKt.getOrientation(this) == 2 ? this.SPAN_COUNT_WIDE : this.SPAN_COUNT_NORMAL;
+      // Landscape uses the wide span count of 6, anything else 3.
+      return FragmentExtensionsKt.getOrientation(this) == Configuration.ORIENTATION_LANDSCAPE ? this.SPAN_COUNT_WIDE : this.SPAN_COUNT_NORMAL;
    }
 
    protected final boolean hasPayments() {
@@ -366,8 +367,8 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
       setPagamentosAdapter(new PaymentsAdapter(getVenda().getPedidoVendaPagamentos(), this));
       ((RecyclerView) _$_findCachedViewById(R.id.rvPagamentos)).setAdapter(getPagamentosAdapter());
       RecyclerView rvPagamentos = (RecyclerView) _$_findCachedViewById(R.id.rvPagamentos);
-      // 8 and 0 are View.GONE and View.VISIBLE: the list is hidden while there are no payments.
-      rvPagamentos.setVisibility(getVenda().getPedidoVendaPagamentos().isEmpty() ? 8 : 0);
+      // The list is hidden while there are no payments.
+      rvPagamentos.setVisibility(getVenda().getPedidoVendaPagamentos().isEmpty() ? View.GONE : View.VISIBLE);
    }
 
    protected final boolean validateValorRecebido() {
@@ -442,7 +443,7 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
       List<PedidoVendaPagamento> pedidoVendaPagamentos = getVenda().getPedidoVendaPagamentos();
       // "Leave open" is hidden as soon as any payment exists.
       if (!pedidoVendaPagamentos.isEmpty()) {
-         ((Button) _$_findCachedViewById(R.id.btnDeixarAberto)).setVisibility(8);
+         ((Button) _$_findCachedViewById(R.id.btnDeixarAberto)).setVisibility(View.GONE);
       }
 
       Button btnDeixarAberto = (Button) _$_findCachedViewById(R.id.btnDeixarAberto);
@@ -550,7 +551,7 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
       String mensagem = getString(R.string.msg_erro_sem_forma_pagamento_para_a_especie);
       FragmentExtensionsKt.showShortToast(this, mensagem);
       if (this.mEspecieAdapter != null) {
-         this.mEspecieAdapter.setSelectedPosition(-1);
+         this.mEspecieAdapter.setSelectedPosition(RecyclerView.NO_POSITION);
          this.mEspecieAdapter.notifyDataSetChanged();
       }
    }
@@ -647,9 +648,9 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
    }
 
    private static void onDeixarAbertoClick(SalePaymentFragment fragment, View view) {
-      // Ignored while the loading indicator is visible, with 0 being View.VISIBLE, so a pending
-      // request is not started twice.
-      if (((ProgressBar) fragment._$_findCachedViewById(R.id.loading)).getVisibility() != 0) {
+      // Ignored while the loading indicator is visible, so a pending request is not started
+      // twice.
+      if (((ProgressBar) fragment._$_findCachedViewById(R.id.loading)).getVisibility() != View.VISIBLE) {
          fragment.navigateToAtendimento();
       }
    }
@@ -668,7 +669,7 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
    private static void onAdvanceClick(SalePaymentFragment fragment, View view) {
       // Same guard as "leave open"; advancing clears the atendimento so the sale is submitted
       // without one.
-      if (((ProgressBar) fragment._$_findCachedViewById(R.id.loading)).getVisibility() != 0) {
+      if (((ProgressBar) fragment._$_findCachedViewById(R.id.loading)).getVisibility() != View.VISIBLE) {
          fragment.setAtendimentoId(null);
          fragment.submitVenda();
       }
