@@ -81,8 +81,8 @@ public final class EspecieAdapter extends RecyclerView.Adapter<EspecieAdapter.Vi
         public final void bind(final Especie item) {
             ((TextView)this.itemView.findViewById(R.id.tvDescricao)).setText((CharSequence)item.getDescricao());
             ((ImageView)this.itemView.findViewById(R.id.ivIcone)).setImageResource(this.getIconRes(item.getValue()));
-            // Tinting needs a context. The row is tinted accent when p() equals selectedPosition,
-            // and black otherwise.
+            // Tinting needs a context. The row is tinted accent when getAdapterPosition() equals
+            // selectedPosition, and black otherwise.
             if(EspecieAdapter.this.context != null) {
                 if (this.getAdapterPosition() == EspecieAdapter.this.selectedPosition) {
                     ((ImageView)this.itemView.findViewById(R.id.ivIcone)).setColorFilter(ContextCompat.getColor(EspecieAdapter.this.context, R.color.accent));

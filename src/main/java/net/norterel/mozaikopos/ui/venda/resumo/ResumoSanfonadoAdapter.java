@@ -91,8 +91,8 @@ public final class ResumoSanfonadoAdapter
     }
 
     /**
-     * Does nothing unless selectionMode is set, which e(...) turns on and onDestroyActionMode
-     * turns off. A selected row is tinted lighter_gray and a deselected row goes back to white.
+     * Does nothing unless selectionMode is set, which onCreateActionMode turns on and
+     * onDestroyActionMode turns off. A selected row is tinted lighter_gray and a deselected row goes back to white.
      * The mode title shows the count, for example "1 item" or "3 itens".
      */
     private final void toggleSelection(PedidoVendaItem item, View view) {
@@ -102,7 +102,7 @@ public final class ResumoSanfonadoAdapter
                 selecionados.remove(item);
                 ((ConstraintLayout) view.findViewById(R.id.resumoLayout)).setBackgroundColor(Color.WHITE);
 
-                // Removing the last selected item calls c() instead of updating the title.
+                // Removing the last selected item finishes the mode instead of updating the title.
                 if (selecionados.isEmpty()) {
                     ActionMode mode = actionMode;
                     if (mode != null) {
@@ -381,8 +381,8 @@ public final class ResumoSanfonadoAdapter
                         });
                 ((ConstraintLayout) view.findViewById(R.id.resumoLayout))
                         .setOnLongClickListener(view15 -> {
-                            // The mode returned by g0 is passed to the params callback, which
-                            // stores it in createdActionMode, and also kept in actionMode.
+                            // The mode returned by startSupportActionMode is passed to the params
+                            // callback, which stores it in createdActionMode, and also kept in actionMode.
                             // toggleSelection then uses actionMode to update the title.
                             ActionMode aActionMode = ((AppCompatActivity) ResumoSanfonadoAdapter.this.context).startSupportActionMode(ResumoSanfonadoAdapter.this);
                             layoutParamsSetup.getUpdateActionMode().invoke(aActionMode);
@@ -479,7 +479,7 @@ public final class ResumoSanfonadoAdapter
                             }
                         }
                     }
-                    // c() runs once, after every selected item has been processed.
+                    // The mode is finished once, after every selected item has been processed.
                     ActionMode currentMode = mode;
                     if (currentMode != null) {
                         currentMode.finish();
