@@ -200,9 +200,9 @@ public final class MultiplePaymentFragment extends VendaBaseFragment implements 
             textView.setText(getString(code, Arrays.copyOf(array, array.length)));
         } else {
             MessageArgs restanteMessage = getPagamentoViewModel().getMensagemRestante();
-            int code2 = restanteMessage.getCode();
-            Object[] array2 = restanteMessage.getParams().toArray(new Object[0]);
-            restanteString = getString(code2, Arrays.copyOf(array2, array2.length));
+            int code = restanteMessage.getCode();
+            Object[] array = restanteMessage.getParams().toArray(new Object[0]);
+            restanteString = getString(code, Arrays.copyOf(array, array.length));
             trocoVisibility = View.GONE;
         }
         ((TextView) findViewCached(R.id.tvRestante)).setText(restanteString);

@@ -283,7 +283,7 @@ public final class ResumoSanfonadoAdapter
                     TextView textView3 = (TextView) view.findViewById(R.id.tvObservacaoItem);
                     ViewExtensionsKt.show(textView3);
                     ((TextView) view.findViewById(R.id.tvObservacaoItem))
-                            .setOnLongClickListener( view1 -> {
+                            .setOnLongClickListener( clicked -> {
                                 // Name and current text are captured when the long click happens,
                                 // so the dialog opens with the observation as it is at that
                                 // moment.
@@ -349,7 +349,7 @@ public final class ResumoSanfonadoAdapter
                     ((ConstraintLayout) view.findViewById(R.id.resumoLayout)).setBackgroundColor(Color.WHITE);
                 }
 
-                ((ImageButton) view.findViewById(R.id.btnRemover)).setOnClickListener(view12 -> {
+                ((ImageButton) view.findViewById(R.id.btnRemover)).setOnClickListener(clicked -> {
                     // The listener is read when the click happens. If it is null, the tap is
                     // ignored.
                     ResumoItemListener itemListener = layoutParamsSetup.getItemListener();
@@ -357,7 +357,7 @@ public final class ResumoSanfonadoAdapter
                         itemListener.onRemover(itemHeader);
                     }
                 });
-                ((ImageButton) view.findViewById(R.id.btnEditar)).setOnClickListener(view13 -> {
+                ((ImageButton) view.findViewById(R.id.btnEditar)).setOnClickListener(clicked -> {
                     ResumoItemListener itemListener = layoutParamsSetup.getItemListener();
                     if (itemListener != null) {
                         itemListener.onEditar(itemHeader);
@@ -369,7 +369,7 @@ public final class ResumoSanfonadoAdapter
                     }
                 });
                 ((ImageButton) view.findViewById(R.id.btnDesconto))
-                        .setOnClickListener(view14 -> {
+                        .setOnClickListener(clicked -> {
                             ResumoItemListener itemListener = layoutParamsSetup.getItemListener();
                             if (itemListener != null) {
                                 itemListener.onDesconto(itemHeader);
@@ -380,7 +380,7 @@ public final class ResumoSanfonadoAdapter
                             }
                         });
                 ((ConstraintLayout) view.findViewById(R.id.resumoLayout))
-                        .setOnLongClickListener(view15 -> {
+                        .setOnLongClickListener(clicked -> {
                             // The mode returned by startSupportActionMode is passed to the params
                             // callback, which stores it in createdActionMode, and also kept in actionMode.
                             // toggleSelection then uses actionMode to update the title.
@@ -391,7 +391,7 @@ public final class ResumoSanfonadoAdapter
                             return true;
                         });
                 ((ConstraintLayout) view.findViewById(R.id.resumoLayout))
-                        .setOnClickListener(view16 -> toggleSelection(itemHeader, view));
+                        .setOnClickListener(clicked -> toggleSelection(itemHeader, view));
             }
 
             @Override
