@@ -65,8 +65,8 @@ public final class PaymentsAdapter extends RecyclerView.Adapter<PaymentsAdapter.
         }
 
         public final void bind(PedidoVendaPagamento pagamento) {
-            ((TextView)this.itemView.findViewById(R.id.tvFormaPagamento)).setText((CharSequence)pagamento.getFormaPagamento().getNome());
-            TextView valorView = (TextView)this.itemView.findViewById(R.id.tvValorAPagar);
+            ((TextView)this.itemView.findViewById(R.id.tvFormaPagamento)).setText(pagamento.getFormaPagamento().getNome());
+            TextView valorView = this.itemView.findViewById(R.id.tvValorAPagar);
             BigDecimal valorExibido;
             // Pagamentos em dinheiro exibem o valor somado ao troco
             if (pagamento.getFormaPagamento().ehDinheiro()) {
@@ -80,8 +80,8 @@ public final class PaymentsAdapter extends RecyclerView.Adapter<PaymentsAdapter.
                 valorExibido = pagamento.getValor();
             }
 
-            valorView.setText((CharSequence)BigDecimalExtensionsKt.formatCurrency(valorExibido));
-            ImageView excluirView = (ImageView)this.itemView.findViewById(R.id.ivExcluirPagamento);
+            valorView.setText(BigDecimalExtensionsKt.formatCurrency(valorExibido));
+            ImageView excluirView = this.itemView.findViewById(R.id.ivExcluirPagamento);
             excluirView.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View it) {
                     onDeleteClicked(PaymentsAdapter.this, pagamento, it);

@@ -79,7 +79,7 @@ public final class EspecieAdapter extends RecyclerView.Adapter<EspecieAdapter.Vi
         }
 
         public final void bind(final Especie item) {
-            ((TextView)this.itemView.findViewById(R.id.tvDescricao)).setText((CharSequence)item.getDescricao());
+            ((TextView)this.itemView.findViewById(R.id.tvDescricao)).setText(item.getDescricao());
             ((ImageView)this.itemView.findViewById(R.id.ivIcone)).setImageResource(this.getIconRes(item.getValue()));
             // Tinting needs a context. The row is tinted accent when getAdapterPosition() equals
             // selectedPosition, and black otherwise.

@@ -352,7 +352,7 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
          BigDecimal valorTroco = BigDecimal.ZERO;
          // Requires the form to have at least one payment plan; only the first is used, and get(0)
          // throws on an empty list.
-         PlanoPagamentoR plano = (PlanoPagamentoR) formaSelecionada.getPlanoPagamento().get(0);
+         PlanoPagamentoR plano = formaSelecionada.getPlanoPagamento().get(0);
          pedidoVendaPagamentos.add(new PedidoVendaPagamento(valor, valorTroco, formaSelecionada, plano, null, null, 48, null));
          RecyclerView rvPagamentos = (RecyclerView) _$_findCachedViewById(R.id.rvPagamentos);
          ViewExtensionsKt.show(rvPagamentos);
@@ -499,7 +499,7 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
       super.onCreate(savedInstanceState);
       // Any payments left on the view model's sale are cleared here, so the screen starts with an
       // empty payment list.
-      PedidoVenda venda = (PedidoVenda) getViewModel().getPedidoVenda().getValue();
+      PedidoVenda venda = getViewModel().getPedidoVenda().getValue();
       if (venda != null) {
          List<PedidoVendaPagamento> pagamentos = venda.getPedidoVendaPagamentos();
          if (pagamentos != null) {

@@ -353,7 +353,7 @@ class ResumoFragment : VendaBaseFragment(), ResumoItemListener {
             positiveButton(R.string.label_editar_montagem) {
                 val act = requireActivity()
                 val vendaActivity =
-                    if (act is VendaActivity) act as? VendaActivity
+                    if (act is VendaActivity) act
                     else null
                 vendaActivity?.editarMontagem(item.produto, item.uuid)
             }

@@ -247,11 +247,11 @@ public final class ResumoSanfonadoAdapter
                 // and itens from the adapter's fields.
                 applyParameters(layoutParamsSetup);
 
-                ImageView expandIcon = (ImageView) view.findViewById(R.id.icExpand);
+                ImageView expandIcon = view.findViewById(R.id.icExpand);
                 // 0 degrees when expanded and 180 when collapsed.
                 expandIcon.setRotation(layoutParamsSetup.isExpanded() ? 0.0f : 180.0f);
                 ((ImageView) expandIcon.findViewById(R.id.icExpand)).setOnClickListener(layoutParamsSetup.getOnClickToExpand());
-                ImageView imageView = (ImageView) expandIcon.findViewById(R.id.icExpand);
+                ImageView imageView = expandIcon.findViewById(R.id.icExpand);
                 Collection<PedidoVendaItemComposicao> pedidoVendaItemComposicoes = itemHeader.getPedidoVendaItemComposicoes();
                 // The expand icon is hidden when the item has no compositions, whether the list is
                 // null or empty.
@@ -261,14 +261,14 @@ public final class ResumoSanfonadoAdapter
                 ((TextView) view.findViewById(R.id.tvQuantidade)).setText(string);
                 ((TextView) view.findViewById(R.id.tvNome)).setText(itemHeader.getProduto().getNome());
                 ((TextView) view.findViewById(R.id.tvValor)).setText(BigDecimalExtensionsKt.formatCurrency(itemHeader.valorTotal()));
-                TextView textView = (TextView) view.findViewById(R.id.tvDesconto);
+                TextView textView = view.findViewById(R.id.tvDesconto);
                 // A null discount is shown as zero currency.
                 BigDecimal desconto = itemHeader.getDesconto();
                 if (desconto == null) {
                     desconto = BigDecimal.ZERO;
                 }
                 textView.setText(BigDecimalExtensionsKt.formatCurrency(desconto));
-                TextView textView2 = (TextView) view.findViewById(R.id.tvDesconto);
+                TextView textView2 = view.findViewById(R.id.tvDesconto);
                 BigDecimal desconto2 = itemHeader.getDesconto();
                 if (desconto2 == null) {
                     desconto2 = BigDecimal.ZERO;
