@@ -45,8 +45,7 @@ public final class AbrirCaixaActivity extends CaixaActivity {
                 caixaSessao.zerarValores();
                 caixaSessao.salvarCaixaSessaoLocal();
                 CashSessionPrinter.Companion.getInstanceRef().printOpening(this$0, caixaSessao);
-                Toast toast = Toast.makeText(this$0, "Caixa Aberto", Toast.LENGTH_LONG);
-                toast.show();
+                Toast.makeText(this$0, "Caixa Aberto", Toast.LENGTH_LONG).show();
                 // The screen closes only after the save, print and toast; the session passed back
                 // is the one just reset.
                 this$0.finishWithResult(caixaSessao);

@@ -1,7 +1,6 @@
 package net.norterel.mozaikopos.ui.caixa;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MenuItem;
@@ -138,9 +137,7 @@ public abstract class CaixaActivity extends ToolbarActivity {
   private final void prepareSession() {
     if (session != null) {
       session.setMoeda(getProfile().getMoeda());
-      PrinterProvider printerProvider = PrinterProvider.instance;
-      Context baseContext = getBaseContext();
-      if (printerProvider.isSupported(baseContext)) {
+      if (PrinterProvider.instance.isSupported(getBaseContext())) {
         session.setImpressora(getProfile().getImpressora());
       }
       onSessionReady(session);
@@ -373,8 +370,7 @@ public abstract class CaixaActivity extends ToolbarActivity {
                 message = this.getString(R.string.msg_erro_recuperar_caixa_sessao);
               }
 
-              Toast toast = Toast.makeText(this, message, Toast.LENGTH_LONG);
-              toast.show();
+              Toast.makeText(this, message, Toast.LENGTH_LONG).show();
               break;
             default:
               break;
@@ -404,8 +400,7 @@ public abstract class CaixaActivity extends ToolbarActivity {
   private final void loadSession() {
     // Skipped on the login path, which already has a session, so tabs are not built twice.
     if (!fromLogin) {
-      CaixaViewModel viewModel = this.getViewModel();
-      viewModel.loadFilteredSessions(getProfile().parse(getFluxo()));
+      this.getViewModel().loadFilteredSessions(getProfile().parse(getFluxo()));
     }
 
   }

@@ -45,8 +45,7 @@ public final class FecharCaixaActivity extends CaixaActivity {
                 // result still get this same object.
                 caixaSessao.limparCaixaSessaoLocal();
                 CashSessionPrinter.Companion.getInstanceRef().printClosing(this$0, caixaSessao);
-                Toast toast = Toast.makeText(this$0, "Caixa Fechado", Toast.LENGTH_LONG);
-                toast.show();
+                Toast.makeText(this$0, "Caixa Fechado", Toast.LENGTH_LONG).show();
                 // Closes only after the print call returns.
                 this$0.finishWithResult(caixaSessao);
             }

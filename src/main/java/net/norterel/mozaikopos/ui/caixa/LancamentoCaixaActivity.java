@@ -36,8 +36,7 @@ public final class LancamentoCaixaActivity extends CaixaActivity {
 
             public final void accept(CaixaSessao caixaSessao) {
                 CashSessionPrinter.Companion.getInstanceRef().printLancamento(this$0, caixaSessao);
-                Toast toast = Toast.makeText(this$0, "Lançamento efetuado.", Toast.LENGTH_LONG);
-                toast.show();
+                Toast.makeText(this$0, "Lançamento efetuado.", Toast.LENGTH_LONG).show();
                 this$0.finishWithResult(caixaSessao);
             }
 

@@ -43,8 +43,7 @@ public final class SangriaCaixaActivity extends CaixaActivity {
                 // Only prints; the local session is neither saved nor cleared, and the screen
                 // closes after the print call returns.
                 CashSessionPrinter.Companion.getInstanceRef().printSangria(this$0, caixaSessao);
-                Toast toast = Toast.makeText(this$0, "Sangria realizada.", Toast.LENGTH_LONG);
-                toast.show();
+                Toast.makeText(this$0, "Sangria realizada.", Toast.LENGTH_LONG).show();
                 this$0.finishWithResult(caixaSessao);
             }
 

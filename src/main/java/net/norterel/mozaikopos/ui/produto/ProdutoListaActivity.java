@@ -61,9 +61,8 @@ public final class ProdutoListaActivity extends BaseDrawerActivity {
   @Override
   protected void onCreate(Bundle bundle) {
     super.onCreate(bundle);
-    ProdutoListaFragment.Companion companion = ProdutoListaFragment.Companion;
     // Browse mode: products are only listed, a tap adds nothing.
-    ProdutoListaFragment produtoListaFragment = companion.create(
+    ProdutoListaFragment produtoListaFragment = ProdutoListaFragment.Companion.create(
       ContentOrigemProduto.PRODUTO);
     FragmentManager fragmentManager = getSupportFragmentManager();
     // Mask 8 is 1 << 3, so the fourth value (false) is replaced by that parameter's default; the

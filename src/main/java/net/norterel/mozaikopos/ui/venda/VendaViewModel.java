@@ -467,8 +467,7 @@ public class VendaViewModel extends DisposableViewModel {
                 // An empty cart shows a zero amount and disables the button, whatever the current
                 // flow.
                 id = R.string.label_carrinho_vazio;
-                BigDecimal zero = BigDecimal.ZERO;
-                params.add(BigDecimalExtensionsKt.formatCurrency(zero));
+                params.add(BigDecimalExtensionsKt.formatCurrency(BigDecimal.ZERO));
                 habilitar = false;
                 mostrarCarrinho = true;
             } else {

@@ -109,8 +109,7 @@ public final class MultiplePaymentFragment extends VendaBaseFragment implements 
             Context context = getContext();
             if (context != null) {
                 String message = getString(net.norterel.mozaikopos.R.string.msg_valor_recebido_menor_que_valor_venda);
-                Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
-                toast.show();
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             }
             return;
         }
@@ -189,8 +188,7 @@ public final class MultiplePaymentFragment extends VendaBaseFragment implements 
         // message is shown. Otherwise the remaining-amount message is shown and troco is hidden.
         if (getPagamentoViewModel().isSemTroco()) {
             Object[] objArr = new Object[1];
-            BigDecimal restante = BigDecimal.ZERO;
-            objArr[0] = BigDecimalExtensionsKt.formatarParaCurrency(restante);
+            objArr[0] = BigDecimalExtensionsKt.formatarParaCurrency(BigDecimal.ZERO);
             restanteString = getString(net.norterel.mozaikopos.R.string.label_restante_param, objArr);
             MessageArgs messageTroco = getPagamentoViewModel().getMensagemTroco();
             TextView textView = (TextView) findViewCached(R.id.tvTroco);
@@ -286,8 +284,7 @@ public final class MultiplePaymentFragment extends VendaBaseFragment implements 
             int code = messagem.getCode();
             Object[] array = messagem.getParams().toArray(new Object[0]);
             String erroString = getString(code, Arrays.copyOf(array, array.length));
-            Toast toast = Toast.makeText(context, erroString, Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(context, erroString, Toast.LENGTH_SHORT).show();
         }
     }
 

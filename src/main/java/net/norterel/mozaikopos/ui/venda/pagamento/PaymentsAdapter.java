@@ -35,9 +35,8 @@ public final class PaymentsAdapter extends RecyclerView.Adapter<PaymentsAdapter.
 
     @Override
     public PaymentsAdapter.PaymentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Context parentContext = parent.getContext();
         // The context is taken from the parent each time a holder is created.
-        this.context = parentContext;
+        this.context = parent.getContext();
         View view = LayoutInflater.from(this.context).inflate(R.layout.item_pagamento_multiplo, parent, false);
         return new PaymentsAdapter.PaymentViewHolder(view);
     }
@@ -74,8 +73,7 @@ public final class PaymentsAdapter extends RecyclerView.Adapter<PaymentsAdapter.
                 BigDecimal valorTroco = pagamento.getValorTroco();
                 // valorTroco must not be null here, or add throws. For example, valor 30.00 and
                 // troco 20.00 show 50.00.
-                BigDecimal total = valor.add(valorTroco);
-                valorExibido = total;
+                valorExibido = valor.add(valorTroco);
             } else {
                 valorExibido = pagamento.getValor();
             }

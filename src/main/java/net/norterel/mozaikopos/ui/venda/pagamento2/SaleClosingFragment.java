@@ -1,6 +1,5 @@
 package net.norterel.mozaikopos.ui.venda.pagamento2;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -68,8 +67,7 @@ public final class SaleClosingFragment extends SalePaymentFragment {
      * Passes the result to handleResult, with OnSuccess and OnError as the callbacks.
      */
     private static final void handleCloseResult(final SaleClosingFragment fragment, Resource resource) {
-        Context context = fragment.requireContext();
-        ContextExtensionsKt.handleResult$default(context, resource, new SwipeRefreshCallbacks(new OnSuccess(resource, fragment), new OnError(fragment, resource), null, 4, null), null, 4, null);
+        ContextExtensionsKt.handleResult$default(fragment.requireContext(), resource, new SwipeRefreshCallbacks(new OnSuccess(resource, fragment), new OnError(fragment, resource), null, 4, null), null, 4, null);
     }
 
     /**
@@ -109,11 +107,10 @@ public final class SaleClosingFragment extends SalePaymentFragment {
         // twice.
         this.getViewModel().getLiveData().removeObservers(this);
         LiveData liveData = this.getViewModel().getLiveData();
-        SaleClosingFragment fragment = this;
         Observer<Resource> observer = new Observer<Resource>() {
 
             public final void onChanged(Resource it) {
-                handleCloseResult(fragment, it);
+                handleCloseResult(SaleClosingFragment.this, it);
             }
         };
         liveData.observe(this, observer);
@@ -169,10 +166,9 @@ public final class SaleClosingFragment extends SalePaymentFragment {
     public void setupStep() {
         Button button = (Button)this.findViewCached(R.id.btnAvancar);
         super.updateButton(button);
-        SaleClosingFragment fragment = this;
         ((Button)this.findViewCached(R.id.btnAvancar)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
-                onAdvanceClick(fragment, it);
+                onAdvanceClick(SaleClosingFragment.this, it);
             }
         });
     }
@@ -202,13 +198,12 @@ public final class SaleClosingFragment extends SalePaymentFragment {
         public final void invoke(String it) {
             Button button = (Button)this.fragment.findViewCached(R.id.btnAvancar);
             button.setEnabled(true);
-            SaleClosingFragment target = this.fragment;
             String message = this.resource.getMessage();
             if(message == null) {
                 message = this.fragment.getString(R.string.msg_erro_encerrar_atendimento);
             }
 
-            FragmentExtensionsKt.showLongToast(target, message);
+            FragmentExtensionsKt.showLongToast(this.fragment, message);
         }
 
         /**

@@ -217,9 +217,7 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
    private void runCardTerminal(PedidoVendaPagamento pagamento) {
       // The terminal is created once with cardCallback and reused for later card payments.
       if (this.machineCardPaymentIntegration == null) {
-         TerminalFactory terminalFactory = TerminalFactory.instance;
-         Context context = requireContext();
-         this.machineCardPaymentIntegration = terminalFactory.create(context, this.cardCallback);
+         this.machineCardPaymentIntegration = TerminalFactory.instance.create(requireContext(), this.cardCallback);
       }
 
       Terminal terminal = this.machineCardPaymentIntegration;
@@ -284,9 +282,8 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
       ((TextView) _$_findCachedViewById(R.id.tvTroco))
             .setText(getString(R.string.label_troco_param, BigDecimalExtensionsKt.formatarParaCurrency(value)));
       TextView tvTroco = (TextView) _$_findCachedViewById(R.id.tvTroco);
-      BigDecimal zero = BigDecimal.ZERO;
       // The change label is enabled only for a positive amount.
-      tvTroco.setEnabled(BigDecimalExtensionsKt.isGreaterThan(value, zero));
+      tvTroco.setEnabled(BigDecimalExtensionsKt.isGreaterThan(value, BigDecimal.ZERO));
    }
 
    @Override
@@ -514,9 +511,8 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
       // The flow is set before the base class sets up the view.
       getViewModel().setFluxo(FluxoVenda.PAGAMENTO);
       super.onViewCreated(view, savedInstanceState);
-      Object pedidoVenda = getViewModel().getPedidoVenda().getValue();
       // The sale must be set before setupResumo, which reads it.
-      setVenda((PedidoVenda) pedidoVenda);
+      setVenda(getViewModel().getPedidoVenda().getValue());
       setupResumo();
       setupViews();
       setupEspecieList();
@@ -563,9 +559,8 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
    @Override
    public void onSelected(FormaPagamento formaPagamento) {
       BigDecimal valorRecebido = ((MzkNumberEditText) _$_findCachedViewById(R.id.edtValorRecebido)).getBigDecimal();
-      BigDecimal zero = BigDecimal.ZERO;
       // A zero amount is rejected before any payment is added.
-      if (BigDecimalExtensionsKt.isEqual(zero, valorRecebido)) {
+      if (BigDecimalExtensionsKt.isEqual(BigDecimal.ZERO, valorRecebido)) {
          FragmentExtensionsKt.showLongToast(this, "N\u00e3o permite zero no valor recebido.");
          return;
       }
@@ -583,9 +578,8 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
       if (BigDecimalExtensionsKt.isGreaterThan(valorRecebido, restante) && !formaPagamento.ehDinheiro()) {
          FragmentExtensionsKt.showLongToast(this, "Forma de pagamento, n\u00e3o permite valor maior que o total da venda.");
          EditText edtValorRecebido = (MzkNumberEditText) _$_findCachedViewById(R.id.edtValorRecebido);
-         BigDecimal semPagamento = BigDecimal.ZERO;
          String value;
-         if (BigDecimalExtensionsKt.isEqual(semPagamento, totalPago)) {
+         if (BigDecimalExtensionsKt.isEqual(BigDecimal.ZERO, totalPago)) {
             value = BigDecimalExtensionsKt.formatarParaCurrency(totalVenda);
          } else {
             value = BigDecimalExtensionsKt.formatarParaCurrency(totalPago);

@@ -477,7 +477,6 @@ class ResumoFragment : VendaBaseFragment(), ResumoItemListener {
                 // discount is then zeroed, because it was checked against the previous total.
                 venda.pedidoVendaItens.remove(item)
                 if (venda.pedidoVendaItens.size == 0) {
-                    val act = activity as VendaActivity
                     clearCart()
                 }
                 refreshItems()
@@ -518,7 +517,6 @@ class ResumoFragment : VendaBaseFragment(), ResumoItemListener {
      */
     override fun onItensAtualizados(lista: MutableList<PedidoVendaItem>) {
         if (lista.size == 0) {
-            val act = activity as VendaActivity
             clearCart()
             return
         }

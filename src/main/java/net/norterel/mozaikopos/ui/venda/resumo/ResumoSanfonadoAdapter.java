@@ -125,8 +125,7 @@ public final class ResumoSanfonadoAdapter
                 }
             } else {
                 selecionados.add(item);
-                Context ctx = context;
-                ((ConstraintLayout) view.findViewById(R.id.resumoLayout)).setBackgroundColor(ContextCompat.getColor(ctx, R.color.lighter_gray));
+                ((ConstraintLayout) view.findViewById(R.id.resumoLayout)).setBackgroundColor(ContextCompat.getColor(context, R.color.lighter_gray));
 
                 ActionMode mode = actionMode;
                 if (mode != null) {
@@ -224,8 +223,7 @@ public final class ResumoSanfonadoAdapter
 
     @Override
     public ImageView getExpandIcon(View view) {
-        ImageView imageView = (ImageView) view.findViewById(R.id.icExpand);
-        return imageView;
+        return view.findViewById(R.id.icExpand);
     }
 
     @Override
@@ -280,8 +278,7 @@ public final class ResumoSanfonadoAdapter
                 // the observation row is only shown when there is non-blank text
                 if (observacao != null && !StringsKt.isBlank(observacao)) {
                     ((TextView) view.findViewById(R.id.tvObservacaoItem)).setText(itemHeader.getObservacao());
-                    TextView textView3 = (TextView) view.findViewById(R.id.tvObservacaoItem);
-                    ViewExtensionsKt.show(textView3);
+                    ViewExtensionsKt.show(view.findViewById(R.id.tvObservacaoItem));
                     ((TextView) view.findViewById(R.id.tvObservacaoItem))
                             .setOnLongClickListener( clicked -> {
                                 // Name and current text are captured when the long click happens,
@@ -337,8 +334,7 @@ public final class ResumoSanfonadoAdapter
                                 return true;
                             } );
                 } else {
-                    TextView textView4 = (TextView) view.findViewById(R.id.tvObservacaoItem);
-                    ViewExtensionsKt.hide(textView4);
+                    ViewExtensionsKt.hide(view.findViewById(R.id.tvObservacaoItem));
                 }
 
                 // Rows are rebound after every refresh, so the tint must be set here on every

@@ -22,8 +22,7 @@ public final class FragmentActivityProvider extends Lambda<FragmentActivity> imp
     public final FragmentActivity invoke() {
         // requireActivity throws IllegalStateException when the fragment is detached, so the view
         // model must first be read while attached.
-        FragmentActivity it = fragment.requireActivity();
-        return it;
+        return fragment.requireActivity();
     }
 
 }

@@ -21,8 +21,7 @@ final class ResumoBindingFunction extends FunctionReferenceImpl implements Funct
     }
 
     public final FragmentSolteTiaResumoBinding invoke(View p0) {
-        FragmentSolteTiaResumoBinding result = FragmentSolteTiaResumoBinding.bind(p0);
-        return result;
+        return FragmentSolteTiaResumoBinding.bind(p0);
     }
 
     // FunctionReferenceImpl is a raw Function, so this class implements Function1 raw too.

@@ -58,11 +58,10 @@ public final class SolteTiaFragment extends BaseFragment {
 
     public SolteTiaFragment() {
         super(R.layout.fragment_produto_montagem);
-        ActivityProvider activityProvider = new ActivityProvider(this);
         // The owner is the host activity, so every step fragment in that activity shares one view
         // model. NONE mode does no locking, so read it only from the main thread.
         viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE,
-                new ViewModelFactory(this, null, activityProvider, null, null));
+                new ViewModelFactory(this, null, new ActivityProvider(this), null, null));
         binding = FragmentExtensionsKt.viewBinding(this, BindingFunction.INSTANCE);
         // Read on first use and then fixed. A later setEtapaCorrente call does not change the step
         // this instance shows.

@@ -6,7 +6,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -170,8 +169,7 @@ public final class SolteTiaResumoFragment extends BaseFragment {
                 BigDecimalExtensionsKt.formatCurrency(getViewModel().getMontagemBuilder().build().valorTotal())
         );
 
-        Button addButton = binding.addButton;
-        ViewExtensionsKt.setButtonIcon(addButton, R.drawable.ic_arrow_right);
+        ViewExtensionsKt.setButtonIcon(binding.addButton, R.drawable.ic_arrow_right);
     }
 
     @Override protected void initObservers() {
