@@ -149,7 +149,7 @@ public class VendaViewModel extends DisposableViewModel {
         prepareVenda(venda, perfilConfig);
 
         // The Java lambdas must return Unit.INSTANCE because Function1 expects a return value.
-        Disposable d = RxHelper.Companion.subscribe(vendaRepository.criarPedido(venda), new ErrorResultCallbacks<PedidoVendaDTO>(
+        Disposable disposable = RxHelper.Companion.subscribe(vendaRepository.criarPedido(venda), new ErrorResultCallbacks<PedidoVendaDTO>(
                 new Function1<PedidoVendaDTO, Unit>() {
                     public void onSuccess(@NonNull PedidoVendaDTO venda) {
                         vendaDtoState.setValue(new Resource<>(Resource.Status.SUCCESSO, venda, null, null));
@@ -173,7 +173,7 @@ public class VendaViewModel extends DisposableViewModel {
         ));
         // Registered so the request can be disposed together with the other subscriptions of this
         // view model.
-        getDisposables().add(d);
+        getDisposables().add(disposable);
     }
 
     /**
@@ -351,7 +351,7 @@ public class VendaViewModel extends DisposableViewModel {
         // regenerated here too.
         prepareVenda(venda, perfilConfig);
 
-        Disposable d = RxHelper.Companion.subscribe(modalidadeRepository.buscarModalidade(), new ErrorResultCallbacks<ModalidadeR>(
+        Disposable disposable = RxHelper.Companion.subscribe(modalidadeRepository.buscarModalidade(), new ErrorResultCallbacks<ModalidadeR>(
                 new Function1<ModalidadeR, Unit>() {
                     public void onSuccess(@NonNull ModalidadeR it) {
                         modalidadeState.setValue(new Resource<>(Resource.Status.SUCCESSO, it, null, null));
@@ -373,7 +373,7 @@ public class VendaViewModel extends DisposableViewModel {
                     }
                 }
         ));
-        getDisposables().add(d);
+        getDisposables().add(disposable);
     }
 
     public final void limparEstados() {
@@ -394,7 +394,7 @@ public class VendaViewModel extends DisposableViewModel {
         Objects.requireNonNull(config);
         prepareVenda(venda, config);
 
-        Disposable d = RxHelper.Companion.subscribe(caixaRepository.encerrarAtendimento(new EncerrarAtendimento(venda, atendimentoId, config)), new ErrorResultCallbacks<PedidoVenda>(
+        Disposable disposable = RxHelper.Companion.subscribe(caixaRepository.encerrarAtendimento(new EncerrarAtendimento(venda, atendimentoId, config)), new ErrorResultCallbacks<PedidoVenda>(
                 new Function1<PedidoVenda, Unit>() {
                     public void onSuccess(@NonNull PedidoVenda it) {
                         encerrarState.setValue(new Resource<>(Resource.Status.SUCCESSO, it, null, null));
@@ -416,7 +416,7 @@ public class VendaViewModel extends DisposableViewModel {
                     }
                 }
         ));
-        getDisposables().add(d);
+        getDisposables().add(disposable);
     }
 
     @NonNull

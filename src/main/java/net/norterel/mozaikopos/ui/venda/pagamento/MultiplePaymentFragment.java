@@ -187,9 +187,9 @@ public final class MultiplePaymentFragment extends VendaBaseFragment implements 
         // When isSemTroco returns true, the remaining amount is shown as zero and the troco
         // message is shown. Otherwise the remaining-amount message is shown and troco is hidden.
         if (getPagamentoViewModel().isSemTroco()) {
-            Object[] objArr = new Object[1];
-            objArr[0] = BigDecimalExtensionsKt.formatarParaCurrency(BigDecimal.ZERO);
-            restanteString = getString(net.norterel.mozaikopos.R.string.label_restante_param, objArr);
+            Object[] formatArgs = new Object[1];
+            formatArgs[0] = BigDecimalExtensionsKt.formatarParaCurrency(BigDecimal.ZERO);
+            restanteString = getString(net.norterel.mozaikopos.R.string.label_restante_param, formatArgs);
             MessageArgs messageTroco = getPagamentoViewModel().getMensagemTroco();
             TextView textView = (TextView) findViewCached(R.id.tvTroco);
             int code = messageTroco.getCode();

@@ -20,8 +20,8 @@ final class ResumoBindingFunction extends FunctionReferenceImpl implements Funct
                 "bind(Landroid/view/View;)Lnet/norterel/mozaikopos/databinding/FragmentSolteTiaResumoBinding;", 0);
     }
 
-    public final FragmentSolteTiaResumoBinding invoke(View p0) {
-        return FragmentSolteTiaResumoBinding.bind(p0);
+    public final FragmentSolteTiaResumoBinding invoke(View view) {
+        return FragmentSolteTiaResumoBinding.bind(view);
     }
 
     // FunctionReferenceImpl is a raw Function, so this class implements Function1 raw too.
