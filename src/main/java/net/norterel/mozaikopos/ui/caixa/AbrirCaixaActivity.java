@@ -115,9 +115,9 @@ public final class AbrirCaixaActivity extends CaixaActivity {
         Companion.launch(fromActivity, null, false);
     }
 
-    // fechar is fromLogin: the tabs are built from the given session.
-    public static void launch(Activity fromActivity, CaixaSessao caixa, boolean fechar) {
-        Companion.launch(fromActivity, caixa, fechar);
+    // With fromLogin the tabs are built from the given session.
+    public static void launch(Activity fromActivity, CaixaSessao caixa, boolean fromLogin) {
+        Companion.launch(fromActivity, caixa, fromLogin);
     }
 
     public static final class AbrirCaixaLauncher {

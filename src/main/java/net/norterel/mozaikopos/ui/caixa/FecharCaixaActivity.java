@@ -96,10 +96,10 @@ public final class FecharCaixaActivity extends CaixaActivity {
         return view;
     }
 
-    // The forms the Kotlin screens call; fechar is fromLogin: the tabs are built from the given
+    // The forms the Kotlin screens call; with fromLogin the tabs are built from the given
     // session.
-    public static void launch(Activity fromActivity, CaixaSessao caixa, boolean fechar) {
-        Companion.launch(fromActivity, caixa, fechar);
+    public static void launch(Activity fromActivity, CaixaSessao caixa, boolean fromLogin) {
+        Companion.launch(fromActivity, caixa, fromLogin);
     }
 
     // From a fragment the result goes back to the fragment; not from login.
