@@ -62,7 +62,7 @@ class ProdutoListaFragment : VendaBaseFragment(), GrupoProdutoSelectListener {
 
     // The group of the cached page and its page count, which clearSearch gives back to the filter.
     private var grupoProdutos: GrupoProduto? = null
-    private var totalProdutos = 0
+    private var totalPaginas = 0
 
     private lateinit var produtoAdapter: ProdutoAdapter
     private lateinit var grupoAdapter: GrupoProdutoAdapter
@@ -100,7 +100,7 @@ class ProdutoListaFragment : VendaBaseFragment(), GrupoProdutoSelectListener {
             nome = null
             numeroPagina = 1
             grupo = grupoProdutos
-            totalPagina = totalProdutos
+            totalPagina = totalPaginas
         }
         produtos?.let {
             produtoAdapter.limpar()
@@ -165,7 +165,7 @@ class ProdutoListaFragment : VendaBaseFragment(), GrupoProdutoSelectListener {
     /**
      * Sincroniza as informações para pesquisa
      */
-    private fun configureFiltro(produto: GrupoProduto, config: PerfilConfig): ProdutoFiltro {
+    private fun configureFiltro(grupoProduto: GrupoProduto, config: PerfilConfig): ProdutoFiltro {
         // Reuses the existing filter instance when there is one, so the same object keeps going to
         // the view model. Both paths reset the name and go back to page 1. The !! calls throw if
         // the profile has no price table or establishment.
@@ -174,14 +174,14 @@ class ProdutoListaFragment : VendaBaseFragment(), GrupoProdutoSelectListener {
                 ProdutoFiltro().apply {
                     this.nome = null
                     this.numeroPagina = 1
-                    this.grupo = produto
+                    this.grupo = grupoProduto
                     this.tabelaPreco = config.tabelaPreco!!
                     this.estabelecimento = config.estabelecimento!!
                 }
             } else {
                 filtro.nome = null
                 filtro.numeroPagina = 1
-                filtro.grupo = produto
+                filtro.grupo = grupoProduto
                 filtro.tabelaPreco = config.tabelaPreco!!
                 filtro.estabelecimento = config.estabelecimento!!
                 filtro
@@ -390,7 +390,7 @@ class ProdutoListaFragment : VendaBaseFragment(), GrupoProdutoSelectListener {
                                     if (produtoFiltro!!.numeroPagina == 1) {
                                         produtos = data
                                         grupoProdutos = produtoFiltro!!.grupo
-                                        totalProdutos = produtoFiltro!!.totalPagina
+                                        totalPaginas = produtoFiltro!!.totalPagina
                                     }
                                 }
                                 showProdutos(data)
