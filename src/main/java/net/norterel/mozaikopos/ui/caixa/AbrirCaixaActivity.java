@@ -45,8 +45,7 @@ public final class AbrirCaixaActivity extends CaixaActivity {
                 caixaSessao.zerarValores();
                 caixaSessao.salvarCaixaSessaoLocal();
                 CashSessionPrinter.Companion.getInstanceRef().printOpening(this$0, caixaSessao);
-                Toast toast = Toast.makeText(this$0, "Caixa Aberto", 1);
-                toast.show();
+                Toast.makeText(this$0, "Caixa Aberto", Toast.LENGTH_LONG).show();
                 // The screen closes only after the save, print and toast; the session passed back
                 // is the one just reset.
                 this$0.finishWithResult(caixaSessao);
@@ -116,9 +115,9 @@ public final class AbrirCaixaActivity extends CaixaActivity {
         Companion.launch(fromActivity, null, false);
     }
 
-    // fechar is fromLogin: the tabs are built from the given session.
-    public static void launch(Activity fromActivity, CaixaSessao caixa, boolean fechar) {
-        Companion.launch(fromActivity, caixa, fechar);
+    // With fromLogin the tabs are built from the given session.
+    public static void launch(Activity fromActivity, CaixaSessao caixa, boolean fromLogin) {
+        Companion.launch(fromActivity, caixa, fromLogin);
     }
 
     public static final class AbrirCaixaLauncher {

@@ -13,7 +13,6 @@ import org.jetbrains.annotations.NotNull;
 import java.util.ArrayList;
 import java.util.List;
 
-
 import net.norterel.mozaikopos.R;
 import net.norterel.mozaikopos.domain.modelo.adm.PessoaR;
 

@@ -149,7 +149,7 @@ public class VendaViewModel extends DisposableViewModel {
         prepareVenda(venda, perfilConfig);
 
         // The Java lambdas must return Unit.INSTANCE because Function1 expects a return value.
-        Disposable d = RxHelper.Companion.subscribe(vendaRepository.criarPedido(venda), new ErrorResultCallbacks<PedidoVendaDTO>(
+        Disposable disposable = RxHelper.Companion.subscribe(vendaRepository.criarPedido(venda), new ErrorResultCallbacks<PedidoVendaDTO>(
                 new Function1<PedidoVendaDTO, Unit>() {
                     public void onSuccess(@NonNull PedidoVendaDTO venda) {
                         vendaDtoState.setValue(new Resource<>(Resource.Status.SUCCESSO, venda, null, null));
@@ -173,20 +173,21 @@ public class VendaViewModel extends DisposableViewModel {
         ));
         // Registered so the request can be disposed together with the other subscriptions of this
         // view model.
-        getDisposables().add(d);
+        getDisposables().add(disposable);
     }
 
     /**
-     * Works on the sale passed in, not on the one held in vendaLiveData; quota is only forwarded.
+     * Works on the sale passed in, not on the one held in vendaLiveData; atendimentoId is only
+     * forwarded.
      */
-    public final void salvarVenda(@NonNull PedidoVenda venda, long quota) {
+    public final void salvarVenda(@NonNull PedidoVenda venda, long atendimentoId) {
         pedidoDtoState.setValue(new Resource<>(Resource.Status.LOADING, null, null, null));
 
         final PerfilConfig perfilConfig = PerfilConfigHolder.Companion.getConfig();
         Objects.requireNonNull(perfilConfig);
         prepareVenda(venda, perfilConfig);
 
-        Disposable disposable = RxHelper.Companion.subscribe(vendaRepository.atualizarPedido(venda, quota), new ErrorResultCallbacks<PedidoVendaDTO>(
+        Disposable disposable = RxHelper.Companion.subscribe(vendaRepository.atualizarPedido(venda, atendimentoId), new ErrorResultCallbacks<PedidoVendaDTO>(
                 new Function1<PedidoVendaDTO, Unit>() {
                     public void onSuccess(@NonNull PedidoVendaDTO it) {
                         pedidoDtoState.setValue(new Resource<>(Resource.Status.SUCCESSO, it, null, null));
@@ -350,7 +351,7 @@ public class VendaViewModel extends DisposableViewModel {
         // regenerated here too.
         prepareVenda(venda, perfilConfig);
 
-        Disposable d = RxHelper.Companion.subscribe(modalidadeRepository.buscarModalidade(), new ErrorResultCallbacks<ModalidadeR>(
+        Disposable disposable = RxHelper.Companion.subscribe(modalidadeRepository.buscarModalidade(), new ErrorResultCallbacks<ModalidadeR>(
                 new Function1<ModalidadeR, Unit>() {
                     public void onSuccess(@NonNull ModalidadeR it) {
                         modalidadeState.setValue(new Resource<>(Resource.Status.SUCCESSO, it, null, null));
@@ -372,7 +373,7 @@ public class VendaViewModel extends DisposableViewModel {
                     }
                 }
         ));
-        getDisposables().add(d);
+        getDisposables().add(disposable);
     }
 
     public final void limparEstados() {
@@ -388,12 +389,12 @@ public class VendaViewModel extends DisposableViewModel {
      * Takes the profile configuration as an argument instead of reading PerfilConfigHolder, and
      * passes the same config to the request.
      */
-    public final void encerrarAtendimento(@NonNull PedidoVenda venda, long quota, PerfilConfig config) {
+    public final void encerrarAtendimento(@NonNull PedidoVenda venda, long atendimentoId, PerfilConfig config) {
         encerrarState.setValue(new Resource<>(Resource.Status.LOADING, null, null, null));
         Objects.requireNonNull(config);
         prepareVenda(venda, config);
 
-        Disposable d = RxHelper.Companion.subscribe(caixaRepository.encerrarAtendimento(new EncerrarAtendimento(venda, quota, config)), new ErrorResultCallbacks<PedidoVenda>(
+        Disposable disposable = RxHelper.Companion.subscribe(caixaRepository.encerrarAtendimento(new EncerrarAtendimento(venda, atendimentoId, config)), new ErrorResultCallbacks<PedidoVenda>(
                 new Function1<PedidoVenda, Unit>() {
                     public void onSuccess(@NonNull PedidoVenda it) {
                         encerrarState.setValue(new Resource<>(Resource.Status.SUCCESSO, it, null, null));
@@ -415,7 +416,7 @@ public class VendaViewModel extends DisposableViewModel {
                     }
                 }
         ));
-        getDisposables().add(d);
+        getDisposables().add(disposable);
     }
 
     @NonNull
@@ -466,8 +467,7 @@ public class VendaViewModel extends DisposableViewModel {
                 // An empty cart shows a zero amount and disables the button, whatever the current
                 // flow.
                 id = R.string.label_carrinho_vazio;
-                BigDecimal zero = BigDecimal.ZERO;
-                params.add(BigDecimalExtensionsKt.formatCurrency(zero));
+                params.add(BigDecimalExtensionsKt.formatCurrency(BigDecimal.ZERO));
                 habilitar = false;
                 mostrarCarrinho = true;
             } else {

@@ -28,9 +28,9 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import net.norterel.mozaikopos.R;
 import app.callback.SwipeRefreshCallbacks;
 
+import net.norterel.mozaikopos.R;
 import net.norterel.mozaikopos.domain.modelo.financeiro.Especie;
 import net.norterel.mozaikopos.domain.modelo.financeiro.FormaPagamento;
 import net.norterel.mozaikopos.domain.modelo.venda.PedidoVendaPagamento;
@@ -109,8 +109,7 @@ public final class MultiplePaymentFragment extends VendaBaseFragment implements 
             Context context = getContext();
             if (context != null) {
                 String message = getString(net.norterel.mozaikopos.R.string.msg_valor_recebido_menor_que_valor_venda);
-                Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
-                toast.show();
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             }
             return;
         }
@@ -188,10 +187,9 @@ public final class MultiplePaymentFragment extends VendaBaseFragment implements 
         // When isSemTroco returns true, the remaining amount is shown as zero and the troco
         // message is shown. Otherwise the remaining-amount message is shown and troco is hidden.
         if (getPagamentoViewModel().isSemTroco()) {
-            Object[] objArr = new Object[1];
-            BigDecimal restante = BigDecimal.ZERO;
-            objArr[0] = BigDecimalExtensionsKt.formatCurrency(restante);
-            restanteString = getString(net.norterel.mozaikopos.R.string.label_restante_param, objArr);
+            Object[] formatArgs = new Object[1];
+            formatArgs[0] = BigDecimalExtensionsKt.formatCurrency(BigDecimal.ZERO);
+            restanteString = getString(net.norterel.mozaikopos.R.string.label_restante_param, formatArgs);
             MessageArgs messageTroco = getPagamentoViewModel().getMensagemTroco();
             TextView textView = (TextView) findViewCached(R.id.tvTroco);
             int code = messageTroco.getCode();
@@ -200,9 +198,9 @@ public final class MultiplePaymentFragment extends VendaBaseFragment implements 
             textView.setText(getString(code, Arrays.copyOf(array, array.length)));
         } else {
             MessageArgs restanteMessage = getPagamentoViewModel().getMensagemRestante();
-            int code2 = restanteMessage.getCode();
-            Object[] array2 = restanteMessage.getParams().toArray(new Object[0]);
-            restanteString = getString(code2, Arrays.copyOf(array2, array2.length));
+            int code = restanteMessage.getCode();
+            Object[] array = restanteMessage.getParams().toArray(new Object[0]);
+            restanteString = getString(code, Arrays.copyOf(array, array.length));
             trocoVisibility = View.GONE;
         }
         ((TextView) findViewCached(R.id.tvRestante)).setText(restanteString);
@@ -286,8 +284,7 @@ public final class MultiplePaymentFragment extends VendaBaseFragment implements 
             int code = messagem.getCode();
             Object[] array = messagem.getParams().toArray(new Object[0]);
             String erroString = getString(code, Arrays.copyOf(array, array.length));
-            Toast toast = Toast.makeText(context, erroString, Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(context, erroString, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -341,9 +338,9 @@ public final class MultiplePaymentFragment extends VendaBaseFragment implements 
         // This fragment is its listener, so the result comes back through onConfirm, onCancel or
         // onEmpty.
         PagamentoValorDialog dialogPagamento = new PagamentoValorDialog();
-        MessageArgs restanteString = getPagamentoViewModel().getMensagemRestante();
-        int code = restanteString.getCode();
-        Object[] array = restanteString.getParams().toArray(new Object[0]);
+        MessageArgs restanteMessage = getPagamentoViewModel().getMensagemRestante();
+        int code = restanteMessage.getCode();
+        Object[] array = restanteMessage.getParams().toArray(new Object[0]);
         String restante = getString(code, Arrays.copyOf(array, array.length));
         Bundle argumentos = new Bundle();
         argumentos.putString("KEY_RESTANTE", restante);

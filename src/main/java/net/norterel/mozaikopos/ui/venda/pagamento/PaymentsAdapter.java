@@ -35,9 +35,8 @@ public final class PaymentsAdapter extends RecyclerView.Adapter<PaymentsAdapter.
 
     @Override
     public PaymentsAdapter.PaymentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Context parentContext = parent.getContext();
         // The context is taken from the parent each time a holder is created.
-        this.context = parentContext;
+        this.context = parent.getContext();
         View view = LayoutInflater.from(this.context).inflate(R.layout.item_pagamento_multiplo, parent, false);
         return new PaymentsAdapter.PaymentViewHolder(view);
     }
@@ -65,8 +64,8 @@ public final class PaymentsAdapter extends RecyclerView.Adapter<PaymentsAdapter.
         }
 
         public final void bind(PedidoVendaPagamento pagamento) {
-            ((TextView)this.itemView.findViewById(R.id.tvFormaPagamento)).setText((CharSequence)pagamento.getFormaPagamento().getNome());
-            TextView valorView = (TextView)this.itemView.findViewById(R.id.tvValorAPagar);
+            ((TextView)this.itemView.findViewById(R.id.tvFormaPagamento)).setText(pagamento.getFormaPagamento().getNome());
+            TextView valorView = this.itemView.findViewById(R.id.tvValorAPagar);
             BigDecimal valorExibido;
             // Pagamentos em dinheiro exibem o valor somado ao troco
             if (pagamento.getFormaPagamento().ehDinheiro()) {
@@ -74,20 +73,19 @@ public final class PaymentsAdapter extends RecyclerView.Adapter<PaymentsAdapter.
                 BigDecimal valorTroco = pagamento.getValorTroco();
                 // valorTroco must not be null here, or add throws. For example, valor 30.00 and
                 // troco 20.00 show 50.00.
-                BigDecimal total = valor.add(valorTroco);
-                valorExibido = total;
+                valorExibido = valor.add(valorTroco);
             } else {
                 valorExibido = pagamento.getValor();
             }
 
-            valorView.setText((CharSequence)BigDecimalExtensionsKt.formatCurrency(valorExibido));
-            ImageView excluirView = (ImageView)this.itemView.findViewById(R.id.ivExcluirPagamento);
+            valorView.setText(BigDecimalExtensionsKt.formatCurrency(valorExibido));
+            ImageView excluirView = this.itemView.findViewById(R.id.ivExcluirPagamento);
             excluirView.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View it) {
                     onDeleteClicked(PaymentsAdapter.this, pagamento, it);
                 }
             });
-            ((ImageView)this.itemView.findViewById(R.id.ivExcluirPagamento)).setVisibility(pagamento.getPedidoVendaPagamentoCartao() != null ? 4 : 0);
+            ((ImageView)this.itemView.findViewById(R.id.ivExcluirPagamento)).setVisibility(pagamento.getPedidoVendaPagamentoCartao() != null ? View.INVISIBLE : View.VISIBLE);
         }
 
         private static final void onDeleteClicked(PaymentsAdapter adapter, PedidoVendaPagamento pagamento, View view) {

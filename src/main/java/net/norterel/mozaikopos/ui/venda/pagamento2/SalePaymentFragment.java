@@ -3,6 +3,7 @@ package net.norterel.mozaikopos.ui.venda.pagamento2;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -178,8 +179,8 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
    }
 
    private int getSpanCount() {
-      // Orientation value 2 uses the wide span count of 6, anything else 3.
-      return FragmentExtensionsKt.getOrientation(this) == 2 ? this.SPAN_COUNT_WIDE : this.SPAN_COUNT_NORMAL;
+      // Landscape uses the wide span count of 6, anything else 3.
+      return FragmentExtensionsKt.getOrientation(this) == Configuration.ORIENTATION_LANDSCAPE ? this.SPAN_COUNT_WIDE : this.SPAN_COUNT_NORMAL;
    }
 
    protected final boolean hasPayments() {
@@ -216,9 +217,7 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
    private void runCardTerminal(PedidoVendaPagamento pagamento) {
       // The terminal is created once with cardCallback and reused for later card payments.
       if (this.machineCardPaymentIntegration == null) {
-         TerminalFactory terminalFactory = TerminalFactory.instance;
-         Context context = requireContext();
-         this.machineCardPaymentIntegration = terminalFactory.create(context, this.cardCallback);
+         this.machineCardPaymentIntegration = TerminalFactory.instance.create(requireContext(), this.cardCallback);
       }
 
       Terminal terminal = this.machineCardPaymentIntegration;
@@ -283,9 +282,8 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
       ((TextView) _$_findCachedViewById(R.id.tvTroco))
             .setText(getString(R.string.label_troco_param, BigDecimalExtensionsKt.formatCurrency(value)));
       TextView tvTroco = (TextView) _$_findCachedViewById(R.id.tvTroco);
-      BigDecimal zero = BigDecimal.ZERO;
       // The change label is enabled only for a positive amount.
-      tvTroco.setEnabled(BigDecimalExtensionsKt.isGreaterThan(value, zero));
+      tvTroco.setEnabled(BigDecimalExtensionsKt.isGreaterThan(value, BigDecimal.ZERO));
    }
 
    @Override
@@ -351,7 +349,7 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
          BigDecimal valorTroco = BigDecimal.ZERO;
          // Requires the form to have at least one payment plan; only the first is used, and get(0)
          // throws on an empty list.
-         PlanoPagamentoR plano = (PlanoPagamentoR) formaSelecionada.getPlanoPagamento().get(0);
+         PlanoPagamentoR plano = formaSelecionada.getPlanoPagamento().get(0);
          pedidoVendaPagamentos.add(new PedidoVendaPagamento(valor, valorTroco, formaSelecionada, plano, null, null, 48, null));
          RecyclerView rvPagamentos = (RecyclerView) _$_findCachedViewById(R.id.rvPagamentos);
          ViewExtensionsKt.show(rvPagamentos);
@@ -366,8 +364,8 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
       setPagamentosAdapter(new PaymentsAdapter(getVenda().getPedidoVendaPagamentos(), this));
       ((RecyclerView) _$_findCachedViewById(R.id.rvPagamentos)).setAdapter(getPagamentosAdapter());
       RecyclerView rvPagamentos = (RecyclerView) _$_findCachedViewById(R.id.rvPagamentos);
-      // 8 and 0 are View.GONE and View.VISIBLE: the list is hidden while there are no payments.
-      rvPagamentos.setVisibility(getVenda().getPedidoVendaPagamentos().isEmpty() ? 8 : 0);
+      // The list is hidden while there are no payments.
+      rvPagamentos.setVisibility(getVenda().getPedidoVendaPagamentos().isEmpty() ? View.GONE : View.VISIBLE);
    }
 
    protected final boolean validateValorRecebido() {
@@ -442,7 +440,7 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
       List<PedidoVendaPagamento> pedidoVendaPagamentos = getVenda().getPedidoVendaPagamentos();
       // "Leave open" is hidden as soon as any payment exists.
       if (!pedidoVendaPagamentos.isEmpty()) {
-         ((Button) _$_findCachedViewById(R.id.btnDeixarAberto)).setVisibility(8);
+         ((Button) _$_findCachedViewById(R.id.btnDeixarAberto)).setVisibility(View.GONE);
       }
 
       Button btnDeixarAberto = (Button) _$_findCachedViewById(R.id.btnDeixarAberto);
@@ -498,7 +496,7 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
       super.onCreate(savedInstanceState);
       // Any payments left on the view model's sale are cleared here, so the screen starts with an
       // empty payment list.
-      PedidoVenda venda = (PedidoVenda) getViewModel().getPedidoVenda().getValue();
+      PedidoVenda venda = getViewModel().getPedidoVenda().getValue();
       if (venda != null) {
          List<PedidoVendaPagamento> pagamentos = venda.getPedidoVendaPagamentos();
          if (pagamentos != null) {
@@ -513,9 +511,8 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
       // The flow is set before the base class sets up the view.
       getViewModel().setFluxo(FluxoVenda.PAGAMENTO);
       super.onViewCreated(view, savedInstanceState);
-      Object pedidoVenda = getViewModel().getPedidoVenda().getValue();
       // The sale must be set before setupResumo, which reads it.
-      setVenda((PedidoVenda) pedidoVenda);
+      setVenda(getViewModel().getPedidoVenda().getValue());
       setupResumo();
       setupViews();
       setupEspecieList();
@@ -550,7 +547,7 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
       String mensagem = getString(R.string.msg_erro_sem_forma_pagamento_para_a_especie);
       FragmentExtensionsKt.showShortToast(this, mensagem);
       if (this.mEspecieAdapter != null) {
-         this.mEspecieAdapter.setSelectedPosition(-1);
+         this.mEspecieAdapter.setSelectedPosition(RecyclerView.NO_POSITION);
          this.mEspecieAdapter.notifyDataSetChanged();
       }
    }
@@ -562,9 +559,8 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
    @Override
    public void onSelected(FormaPagamento formaPagamento) {
       BigDecimal valorRecebido = ((MzkNumberEditText) _$_findCachedViewById(R.id.edtValorRecebido)).getBigDecimal();
-      BigDecimal zero = BigDecimal.ZERO;
       // A zero amount is rejected before any payment is added.
-      if (BigDecimalExtensionsKt.isEqual(zero, valorRecebido)) {
+      if (BigDecimalExtensionsKt.isEqual(BigDecimal.ZERO, valorRecebido)) {
          FragmentExtensionsKt.showLongToast(this, "N\u00e3o permite zero no valor recebido.");
          return;
       }
@@ -582,9 +578,8 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
       if (BigDecimalExtensionsKt.isGreaterThan(valorRecebido, restante) && !formaPagamento.ehDinheiro()) {
          FragmentExtensionsKt.showLongToast(this, "Forma de pagamento, n\u00e3o permite valor maior que o total da venda.");
          EditText edtValorRecebido = (MzkNumberEditText) _$_findCachedViewById(R.id.edtValorRecebido);
-         BigDecimal semPagamento = BigDecimal.ZERO;
          String value;
-         if (BigDecimalExtensionsKt.isEqual(semPagamento, totalPago)) {
+         if (BigDecimalExtensionsKt.isEqual(BigDecimal.ZERO, totalPago)) {
             value = BigDecimalExtensionsKt.formatCurrency(totalVenda);
          } else {
             value = BigDecimalExtensionsKt.formatCurrency(totalPago);
@@ -647,9 +642,9 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
    }
 
    private static void onDeixarAbertoClick(SalePaymentFragment fragment, View view) {
-      // Ignored while the loading indicator is visible, with 0 being View.VISIBLE, so a pending
-      // request is not started twice.
-      if (((ProgressBar) fragment._$_findCachedViewById(R.id.loading)).getVisibility() != 0) {
+      // Ignored while the loading indicator is visible, so a pending request is not started
+      // twice.
+      if (((ProgressBar) fragment._$_findCachedViewById(R.id.loading)).getVisibility() != View.VISIBLE) {
          fragment.navigateToAtendimento();
       }
    }
@@ -668,7 +663,7 @@ public class SalePaymentFragment extends VendaBaseFragment implements OnEspecieS
    private static void onAdvanceClick(SalePaymentFragment fragment, View view) {
       // Same guard as "leave open"; advancing clears the atendimento so the sale is submitted
       // without one.
-      if (((ProgressBar) fragment._$_findCachedViewById(R.id.loading)).getVisibility() != 0) {
+      if (((ProgressBar) fragment._$_findCachedViewById(R.id.loading)).getVisibility() != View.VISIBLE) {
          fragment.setAtendimentoId(null);
          fragment.submitVenda();
       }

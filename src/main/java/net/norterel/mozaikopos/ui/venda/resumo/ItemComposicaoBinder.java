@@ -3,7 +3,6 @@ package net.norterel.mozaikopos.ui.venda.resumo;
 import android.view.View;
 import android.widget.TextView;
 
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Lambda;
@@ -25,7 +24,7 @@ final class ItemComposicaoBinder extends Lambda implements Function3 {
     }
 
     // the parent item is not needed to bind a composition row
-    public final void bindComposicao(PedidoVendaItemComposicao item, View view, PedidoVendaItem anonymousParameter2) {
+    public final void bindComposicao(PedidoVendaItemComposicao item, View view, PedidoVendaItem pedidoVendaItem) {
         ((TextView) view.findViewById(R.id.textViewQtdItemComposicao))
                 .setText(view.getContext()
                         .getString(R.string.label_quantidade, BigDecimalExtensionsKt.formatQuantity(item.getQuantidade())));

@@ -58,7 +58,7 @@ class ResumoFragment : VendaBaseFragment(), ResumoItemListener {
     private lateinit var mAdapter: ConcatAdapter
 
     private val viewModel: VendaViewModel
-        @JvmName("getResumoViewModel") get() = viewModelLazy
+        @JvmName("getResumoViewModel") get() = sharedVendaViewModel
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -352,7 +352,7 @@ class ResumoFragment : VendaBaseFragment(), ResumoItemListener {
             positiveButton(R.string.label_editar_montagem) {
                 val act = requireActivity()
                 val vendaActivity =
-                    if (act is VendaActivity) act as? VendaActivity
+                    if (act is VendaActivity) act
                     else null
                 vendaActivity?.editarMontagem(item.produto, item.uuid)
             }
@@ -476,7 +476,6 @@ class ResumoFragment : VendaBaseFragment(), ResumoItemListener {
                 // discount is then zeroed, because it was checked against the previous total.
                 venda.pedidoVendaItens.remove(item)
                 if (venda.pedidoVendaItens.size == 0) {
-                    val act = activity as VendaActivity
                     clearCart()
                 }
                 refreshItems()
@@ -517,7 +516,6 @@ class ResumoFragment : VendaBaseFragment(), ResumoItemListener {
      */
     override fun onItensAtualizados(lista: MutableList<PedidoVendaItem>) {
         if (lista.size == 0) {
-            val act = activity as VendaActivity
             clearCart()
             return
         }

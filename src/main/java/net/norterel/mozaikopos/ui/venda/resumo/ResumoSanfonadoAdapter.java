@@ -17,7 +17,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 
-
 import com.chauthai.swipereveallayout.ViewBinderHelper;
 
 import java.math.BigDecimal;
@@ -92,8 +91,8 @@ public final class ResumoSanfonadoAdapter
     }
 
     /**
-     * Does nothing unless selectionMode is set, which e(...) turns on and onDestroyActionMode
-     * turns off. A selected row is tinted lighter_gray and a deselected row goes back to white.
+     * Does nothing unless selectionMode is set, which onCreateActionMode turns on and
+     * onDestroyActionMode turns off. A selected row is tinted lighter_gray and a deselected row goes back to white.
      * The mode title shows the count, for example "1 item" or "3 itens".
      */
     private final void toggleSelection(PedidoVendaItem item, View view) {
@@ -103,7 +102,7 @@ public final class ResumoSanfonadoAdapter
                 selecionados.remove(item);
                 ((ConstraintLayout) view.findViewById(R.id.resumoLayout)).setBackgroundColor(Color.WHITE);
 
-                // Removing the last selected item calls c() instead of updating the title.
+                // Removing the last selected item finishes the mode instead of updating the title.
                 if (selecionados.isEmpty()) {
                     ActionMode mode = actionMode;
                     if (mode != null) {
@@ -126,8 +125,7 @@ public final class ResumoSanfonadoAdapter
                 }
             } else {
                 selecionados.add(item);
-                Context ctx = context;
-                ((ConstraintLayout) view.findViewById(R.id.resumoLayout)).setBackgroundColor(ContextCompat.getColor(ctx, R.color.lighter_gray));
+                ((ConstraintLayout) view.findViewById(R.id.resumoLayout)).setBackgroundColor(ContextCompat.getColor(context, R.color.lighter_gray));
 
                 ActionMode mode = actionMode;
                 if (mode != null) {
@@ -225,8 +223,7 @@ public final class ResumoSanfonadoAdapter
 
     @Override
     public ImageView getExpandIcon(View view) {
-        ImageView imageView = (ImageView) view.findViewById(R.id.icExpand);
-        return imageView;
+        return view.findViewById(R.id.icExpand);
     }
 
     @Override
@@ -248,11 +245,11 @@ public final class ResumoSanfonadoAdapter
                 // and itens from the adapter's fields.
                 applyParameters(layoutParamsSetup);
 
-                ImageView expandIcon = (ImageView) view.findViewById(R.id.icExpand);
+                ImageView expandIcon = view.findViewById(R.id.icExpand);
                 // 0 degrees when expanded and 180 when collapsed.
                 expandIcon.setRotation(layoutParamsSetup.isExpanded() ? 0.0f : 180.0f);
                 ((ImageView) expandIcon.findViewById(R.id.icExpand)).setOnClickListener(layoutParamsSetup.getOnClickToExpand());
-                ImageView imageView = (ImageView) expandIcon.findViewById(R.id.icExpand);
+                ImageView imageView = expandIcon.findViewById(R.id.icExpand);
                 Collection<PedidoVendaItemComposicao> pedidoVendaItemComposicoes = itemHeader.getPedidoVendaItemComposicoes();
                 // The expand icon is hidden when the item has no compositions, whether the list is
                 // null or empty.
@@ -262,14 +259,14 @@ public final class ResumoSanfonadoAdapter
                 ((TextView) view.findViewById(R.id.tvQuantidade)).setText(string);
                 ((TextView) view.findViewById(R.id.tvNome)).setText(itemHeader.getProduto().getNome());
                 ((TextView) view.findViewById(R.id.tvValor)).setText(BigDecimalExtensionsKt.formatCurrency(itemHeader.valorTotal()));
-                TextView textView = (TextView) view.findViewById(R.id.tvDesconto);
+                TextView textView = view.findViewById(R.id.tvDesconto);
                 // A null discount is shown as zero currency.
                 BigDecimal desconto = itemHeader.getDesconto();
                 if (desconto == null) {
                     desconto = BigDecimal.ZERO;
                 }
                 textView.setText(BigDecimalExtensionsKt.formatCurrency(desconto));
-                TextView textView2 = (TextView) view.findViewById(R.id.tvDesconto);
+                TextView textView2 = view.findViewById(R.id.tvDesconto);
                 BigDecimal desconto2 = itemHeader.getDesconto();
                 if (desconto2 == null) {
                     desconto2 = BigDecimal.ZERO;
@@ -281,10 +278,9 @@ public final class ResumoSanfonadoAdapter
                 // the observation row is only shown when there is non-blank text
                 if (observacao != null && !StringsKt.isBlank(observacao)) {
                     ((TextView) view.findViewById(R.id.tvObservacaoItem)).setText(itemHeader.getObservacao());
-                    TextView textView3 = (TextView) view.findViewById(R.id.tvObservacaoItem);
-                    ViewExtensionsKt.show(textView3);
+                    ViewExtensionsKt.show(view.findViewById(R.id.tvObservacaoItem));
                     ((TextView) view.findViewById(R.id.tvObservacaoItem))
-                            .setOnLongClickListener( view1 -> {
+                            .setOnLongClickListener( clicked -> {
                                 // Name and current text are captured when the long click happens,
                                 // so the dialog opens with the observation as it is at that
                                 // moment.
@@ -338,8 +334,7 @@ public final class ResumoSanfonadoAdapter
                                 return true;
                             } );
                 } else {
-                    TextView textView4 = (TextView) view.findViewById(R.id.tvObservacaoItem);
-                    ViewExtensionsKt.hide(textView4);
+                    ViewExtensionsKt.hide(view.findViewById(R.id.tvObservacaoItem));
                 }
 
                 // Rows are rebound after every refresh, so the tint must be set here on every
@@ -350,7 +345,7 @@ public final class ResumoSanfonadoAdapter
                     ((ConstraintLayout) view.findViewById(R.id.resumoLayout)).setBackgroundColor(Color.WHITE);
                 }
 
-                ((ImageButton) view.findViewById(R.id.btnRemover)).setOnClickListener(view12 -> {
+                ((ImageButton) view.findViewById(R.id.btnRemover)).setOnClickListener(clicked -> {
                     // The listener is read when the click happens. If it is null, the tap is
                     // ignored.
                     ResumoItemListener itemListener = layoutParamsSetup.getItemListener();
@@ -358,7 +353,7 @@ public final class ResumoSanfonadoAdapter
                         itemListener.onRemover(itemHeader);
                     }
                 });
-                ((ImageButton) view.findViewById(R.id.btnEditar)).setOnClickListener(view13 -> {
+                ((ImageButton) view.findViewById(R.id.btnEditar)).setOnClickListener(clicked -> {
                     ResumoItemListener itemListener = layoutParamsSetup.getItemListener();
                     if (itemListener != null) {
                         itemListener.onEditar(itemHeader);
@@ -370,7 +365,7 @@ public final class ResumoSanfonadoAdapter
                     }
                 });
                 ((ImageButton) view.findViewById(R.id.btnDesconto))
-                        .setOnClickListener(view14 -> {
+                        .setOnClickListener(clicked -> {
                             ResumoItemListener itemListener = layoutParamsSetup.getItemListener();
                             if (itemListener != null) {
                                 itemListener.onDesconto(itemHeader);
@@ -381,9 +376,9 @@ public final class ResumoSanfonadoAdapter
                             }
                         });
                 ((ConstraintLayout) view.findViewById(R.id.resumoLayout))
-                        .setOnLongClickListener(view15 -> {
-                            // The mode returned by g0 is passed to the params callback, which
-                            // stores it in createdActionMode, and also kept in actionMode.
+                        .setOnLongClickListener(clicked -> {
+                            // The mode returned by startSupportActionMode is passed to the params
+                            // callback, which stores it in createdActionMode, and also kept in actionMode.
                             // toggleSelection then uses actionMode to update the title.
                             ActionMode aActionMode = ((AppCompatActivity) ResumoSanfonadoAdapter.this.context).startSupportActionMode(ResumoSanfonadoAdapter.this);
                             layoutParamsSetup.getUpdateActionMode().invoke(aActionMode);
@@ -392,7 +387,7 @@ public final class ResumoSanfonadoAdapter
                             return true;
                         });
                 ((ConstraintLayout) view.findViewById(R.id.resumoLayout))
-                        .setOnClickListener(view16 -> toggleSelection(itemHeader, view));
+                        .setOnClickListener(clicked -> toggleSelection(itemHeader, view));
             }
 
             @Override
@@ -480,7 +475,7 @@ public final class ResumoSanfonadoAdapter
                             }
                         }
                     }
-                    // c() runs once, after every selected item has been processed.
+                    // The mode is finished once, after every selected item has been processed.
                     ActionMode currentMode = mode;
                     if (currentMode != null) {
                         currentMode.finish();

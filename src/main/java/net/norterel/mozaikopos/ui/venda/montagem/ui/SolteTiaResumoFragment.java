@@ -6,7 +6,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -43,11 +42,11 @@ import net.norterel.mozaikopos.util.extensions.ViewExtensionsKt;
 public final class SolteTiaResumoFragment extends BaseFragment {
 
     /**
-     * Bound from the fragment's existing view through BindingInflater, so read it only while that
-     * view exists.
+     * Bound from the fragment's existing view through ResumoBindingFunction, so read it only while
+     * that view exists.
      */
     private final ReadOnlyProperty binding =
-            FragmentExtensionsKt.viewBinding(this, BindingInflater.INSTANCE);
+            FragmentExtensionsKt.viewBinding(this, ResumoBindingFunction.INSTANCE);
 
     private FragmentSolteTiaResumoBinding getBinding() {
         // bindingProperties[0] describes this property and is passed to the delegate as its
@@ -170,8 +169,7 @@ public final class SolteTiaResumoFragment extends BaseFragment {
                 BigDecimalExtensionsKt.formatCurrency(getViewModel().getMontagemBuilder().build().valorTotal())
         );
 
-        Button addButton = binding.addButton;
-        ViewExtensionsKt.setButtonIcon(addButton, R.drawable.ic_arrow_right);
+        ViewExtensionsKt.setButtonIcon(binding.addButton, R.drawable.ic_arrow_right);
     }
 
     @Override protected void initObservers() {

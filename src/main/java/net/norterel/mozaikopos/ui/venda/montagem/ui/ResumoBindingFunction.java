@@ -11,18 +11,17 @@ import app.soltetia.databinding.FragmentSolteTiaResumoBinding;
  * Function reference to FragmentSolteTiaResumoBinding.bind, shared as one stateless
  * instance. It binds a view that is already inflated and does not inflate the layout itself.
  */
-final class BindingInflater extends FunctionReferenceImpl implements Function1 {
+final class ResumoBindingFunction extends FunctionReferenceImpl implements Function1 {
 
-    public static final BindingInflater INSTANCE = new BindingInflater();
+    public static final ResumoBindingFunction INSTANCE = new ResumoBindingFunction();
 
-    BindingInflater() {
+    ResumoBindingFunction() {
         super(1, FragmentSolteTiaResumoBinding.class, "bind",
                 "bind(Landroid/view/View;)Lnet/norterel/mozaikopos/databinding/FragmentSolteTiaResumoBinding;", 0);
     }
 
-    public final FragmentSolteTiaResumoBinding invoke(View p0) {
-        FragmentSolteTiaResumoBinding result = FragmentSolteTiaResumoBinding.bind(p0);
-        return result;
+    public final FragmentSolteTiaResumoBinding invoke(View view) {
+        return FragmentSolteTiaResumoBinding.bind(view);
     }
 
     // FunctionReferenceImpl is a raw Function, so this class implements Function1 raw too.
