@@ -11,7 +11,7 @@ import android.telephony.TelephonyManager;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import net.norterel.mozaikopos.ui.c.RequestCode;
+import net.norterel.mozaikopos.ui.comun.RequestCode;
 
 public final class PhoneIdentifier {
 

@@ -33,7 +33,7 @@ import net.norterel.mozaikopos.data.datasource.db.entidade.perfil.PerfilConfig;
 import net.norterel.mozaikopos.domain.modelo.pos.CaixaSessao;
 import net.norterel.mozaikopos.domain.modelo.pos.filtro.CaixaFluxo;
 import net.norterel.mozaikopos.integration.PrinterProvider;
-import net.norterel.mozaikopos.ui.c.IntentKey;
+import net.norterel.mozaikopos.ui.comun.IntentKey;
 import net.norterel.mozaikopos.ui.caixa.pagamento.CaixaPagerAdapter;
 import net.norterel.mozaikopos.ui.comun.Resource;
 import net.norterel.mozaikopos.ui.comun.ToolbarActivity;

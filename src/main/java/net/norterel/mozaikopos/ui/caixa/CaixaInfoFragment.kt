@@ -15,7 +15,7 @@ import net.norterel.mozaikopos.domain.modelo.adm.Turno
 import net.norterel.mozaikopos.domain.modelo.financeiro.ContaR
 import net.norterel.mozaikopos.domain.modelo.pos.CaixaSessao
 import net.norterel.mozaikopos.domain.modelo.pos.filtro.CaixaFluxo
-import net.norterel.mozaikopos.ui.c.IntentKey
+import net.norterel.mozaikopos.ui.comun.IntentKey
 import net.norterel.mozaikopos.ui.caixa.pagamento.CaixaPagerAdapter
 import net.norterel.mozaikopos.ui.comun.BaseFragment
 import net.norterel.mozaikopos.ui.comun.dialog.conta.ContaDialog

@@ -22,8 +22,8 @@ import app.callback.SwipeRefreshCallbacks;
 import net.norterel.mozaikopos.domain.modelo.pos.CaixaSessao;
 import net.norterel.mozaikopos.domain.modelo.pos.filtro.CaixaFluxo;
 import net.norterel.mozaikopos.integration.printer.CashSessionPrinter;
-import net.norterel.mozaikopos.ui.c.IntentKey;
-import net.norterel.mozaikopos.ui.c.RequestCode;
+import net.norterel.mozaikopos.ui.comun.IntentKey;
+import net.norterel.mozaikopos.ui.comun.RequestCode;
 import net.norterel.mozaikopos.ui.comun.Resource;
 import net.norterel.mozaikopos.util.extensions.ContextExtensionsKt;
 

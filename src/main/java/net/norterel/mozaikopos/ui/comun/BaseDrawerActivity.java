@@ -34,7 +34,6 @@ import net.norterel.mozaikopos.R;
 import net.norterel.mozaikopos.app.PerfilConfigHolder;
 import net.norterel.mozaikopos.data.datasource.db.entidade.perfil.PerfilConfig;
 import net.norterel.mozaikopos.domain.modelo.pos.CaixaSessao;
-import net.norterel.mozaikopos.ui.c.RequestCode;
 import net.norterel.mozaikopos.ui.atendimento.lista.AtendimentoListaActivity;
 import net.norterel.mozaikopos.ui.caixa.AbrirCaixaActivity;
 import net.norterel.mozaikopos.ui.caixa.FecharCaixaActivity;

@@ -27,7 +27,7 @@ import net.norterel.mozaikopos.ui.conexao.ConexaoActivity
 import net.norterel.mozaikopos.ui.conexao.ConexaoSpAdapter
 import net.norterel.mozaikopos.ui.perfil.PerfilActivity
 import net.norterel.mozaikopos.ui.produto.ProdutoListaActivity
-import net.norterel.mozaikopos.ui.c.RequestCode
+import net.norterel.mozaikopos.ui.comun.RequestCode
 import net.norterel.mozaikopos.util.extensions.allFieldsFilled
 import net.norterel.mozaikopos.util.extensions.getAppVersion
 import net.norterel.mozaikopos.util.extensions.getVersionName

@@ -43,7 +43,7 @@ import net.norterel.mozaikopos.ui.comun.dialog.operacao.OperacaoDialog
 import net.norterel.mozaikopos.ui.comun.dialog.perfil.PerfilDialog
 import net.norterel.mozaikopos.ui.comun.dialog.perfil.PerfilFormDialog
 import net.norterel.mozaikopos.ui.comun.tabelapreco.TabelaPrecoDialog
-import net.norterel.mozaikopos.ui.c.RequestCode
+import net.norterel.mozaikopos.ui.comun.RequestCode
 import net.norterel.mozaikopos.util.extensions.allFieldsFilled
 import net.norterel.mozaikopos.util.extensions.handleResource
 import net.norterel.mozaikopos.util.extensions.hide

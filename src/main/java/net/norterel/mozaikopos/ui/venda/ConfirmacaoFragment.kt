@@ -5,7 +5,7 @@ import android.view.View
 import kotlinx.android.synthetic.main.fragment_confirmacao.*
 import net.norterel.mozaikopos.R
 import net.norterel.mozaikopos.domain.modelo.venda.FluxoVenda
-import net.norterel.mozaikopos.ui.c.IntentKey
+import net.norterel.mozaikopos.ui.comun.IntentKey
 import net.norterel.mozaikopos.ui.comun.MenuOption
 import net.norterel.mozaikopos.ui.venda.recibo.ReciboFragment
 import net.norterel.mozaikopos.util.extensions.formatCurrency

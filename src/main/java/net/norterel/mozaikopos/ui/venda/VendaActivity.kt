@@ -20,8 +20,8 @@ import net.norterel.mozaikopos.domain.modelo.venda.PedidoVendaItem
 import net.norterel.mozaikopos.domain.modelo.venda.dto.AtendimentoDTO
 import net.norterel.mozaikopos.domain.modelo.venda.dto.VendaEmAbertoDTO
 import net.norterel.mozaikopos.ui.atendimento.lista.AtendimentoListaActivity
-import net.norterel.mozaikopos.ui.c.IntentKey
-import net.norterel.mozaikopos.ui.c.RequestCode
+import net.norterel.mozaikopos.ui.comun.IntentKey
+import net.norterel.mozaikopos.ui.comun.RequestCode
 import net.norterel.mozaikopos.ui.comun.BaseDrawerActivity
 import net.norterel.mozaikopos.ui.comun.MenuOption
 import net.norterel.mozaikopos.ui.produto.ContentOrigemProduto

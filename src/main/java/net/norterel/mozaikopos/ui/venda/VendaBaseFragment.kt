@@ -17,7 +17,7 @@ import net.norterel.mozaikopos.domain.modelo.pos.CaixaSessao
 import net.norterel.mozaikopos.domain.modelo.venda.FluxoVenda
 import net.norterel.mozaikopos.domain.modelo.venda.PedidoVenda
 import net.norterel.mozaikopos.domain.modelo.venda.VendedorR
-import net.norterel.mozaikopos.ui.c.IntentKey
+import net.norterel.mozaikopos.ui.comun.IntentKey
 import net.norterel.mozaikopos.ui.comun.MenuFragment
 import net.norterel.mozaikopos.ui.comun.mensagem.MessageDescriptor
 import net.norterel.mozaikopos.ui.comun.pessoa.PessoaDialog

@@ -22,7 +22,7 @@ import net.norterel.mozaikopos.domain.modelo.adm.ProdutoUnidadeMedidaFatorR;
 import net.norterel.mozaikopos.domain.modelo.adm.TabelaPrecoR;
 import net.norterel.mozaikopos.domain.modelo.adm.UnidadeMedidaR;
 import net.norterel.mozaikopos.domain.modelo.comun.EntidadeBase;
-import net.norterel.mozaikopos.ui.c.IntentKey;
+import net.norterel.mozaikopos.ui.comun.IntentKey;
 import net.norterel.mozaikopos.util.extensions.BigDecimalExtensionsKt;
 import net.norterel.mozaikopos.util.extensions.GsonExtensionsKt;
 

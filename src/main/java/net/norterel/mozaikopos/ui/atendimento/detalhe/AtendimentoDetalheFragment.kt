@@ -18,8 +18,8 @@ import net.norterel.mozaikopos.domain.modelo.pos.dto.TransferenciaPedidoDTO
 import net.norterel.mozaikopos.domain.modelo.venda.PedidoVenda
 import net.norterel.mozaikopos.domain.modelo.venda.PedidoVendaItem
 import net.norterel.mozaikopos.domain.modelo.venda.dto.AtendimentoDTO
-import net.norterel.mozaikopos.ui.c.IntentKey
-import net.norterel.mozaikopos.ui.c.RequestCode
+import net.norterel.mozaikopos.ui.comun.IntentKey
+import net.norterel.mozaikopos.ui.comun.RequestCode
 import net.norterel.mozaikopos.ui.comun.MenuFragment
 import net.norterel.mozaikopos.ui.comun.Resource
 import net.norterel.mozaikopos.ui.venda.VendaActivity

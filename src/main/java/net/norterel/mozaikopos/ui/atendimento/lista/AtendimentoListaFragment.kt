@@ -15,7 +15,7 @@ import net.norterel.mozaikopos.domain.modelo.venda.ModalidadeR
 import net.norterel.mozaikopos.domain.modelo.venda.dto.AtendimentoDTO
 import net.norterel.mozaikopos.domain.modelo.venda.dto.ModalidadeDTO
 import net.norterel.mozaikopos.ui.atendimento.detalhe.AtendimentoDetalheFragment
-import net.norterel.mozaikopos.ui.c.IntentKey
+import net.norterel.mozaikopos.ui.comun.IntentKey
 import net.norterel.mozaikopos.ui.comun.MenuFragment
 import net.norterel.mozaikopos.ui.comun.MenuOption
 import net.norterel.mozaikopos.ui.comun.Resource

@@ -13,7 +13,7 @@ import app.device.FragmentBuilder;
 import net.norterel.mozaikopos.data.datasource.db.entidade.perfil.PerfilConfig;
 import net.norterel.mozaikopos.domain.modelo.pos.CaixaSessao;
 import net.norterel.mozaikopos.domain.modelo.pos.filtro.CaixaFluxo;
-import net.norterel.mozaikopos.ui.c.IntentKey;
+import net.norterel.mozaikopos.ui.comun.IntentKey;
 import net.norterel.mozaikopos.ui.caixa.CaixaFormaPagamentoFragment;
 import net.norterel.mozaikopos.ui.caixa.CaixaInfoFragment;
 

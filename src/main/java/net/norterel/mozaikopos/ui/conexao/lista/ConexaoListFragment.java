@@ -39,7 +39,7 @@ import net.norterel.mozaikopos.ui.comun.Resource;
 import net.norterel.mozaikopos.ui.conexao.ConexaoActivity;
 import net.norterel.mozaikopos.ui.login.LoginActivity;
 import net.norterel.mozaikopos.ui.perfil.PerfilActivity;
-import net.norterel.mozaikopos.ui.c.RequestCode;
+import net.norterel.mozaikopos.ui.comun.RequestCode;
 import net.norterel.mozaikopos.util.extensions.ContextExtensionsKt;
 import net.norterel.mozaikopos.util.extensions.FragmentExtensionsKt;
 import net.norterel.mozaikopos.util.extensions.RecyclerViewExtensionsKt;

@@ -17,7 +17,7 @@ import app.soltetia.databinding.ActivitySolteTiaBinding;
 
 import net.norterel.mozaikopos.R;
 import net.norterel.mozaikopos.domain.modelo.venda.montagem.SolteTiaDTO;
-import net.norterel.mozaikopos.ui.c.IntentKey;
+import net.norterel.mozaikopos.ui.comun.IntentKey;
 import net.norterel.mozaikopos.ui.comun.Resource;
 import net.norterel.mozaikopos.ui.comun.ToolbarActivity;
 

@@ -25,7 +25,7 @@ import net.norterel.mozaikopos.R;
 import net.norterel.mozaikopos.app.PerfilConfigHolder;
 import net.norterel.mozaikopos.domain.modelo.venda.PedidoVenda;
 import net.norterel.mozaikopos.ui.comun.Resource;
-import net.norterel.mozaikopos.ui.c.IntentKey;
+import net.norterel.mozaikopos.ui.comun.IntentKey;
 import net.norterel.mozaikopos.ui.venda.ConfirmacaoFragment;
 import net.norterel.mozaikopos.ui.venda.TipoConfirmacao;
 import net.norterel.mozaikopos.ui.venda.VendaActivity;

@@ -22,7 +22,7 @@ import java.util.Map;
 import net.norterel.mozaikopos.R;
 import app.soltetia.databinding.FragmentSolteTiaBinding;
 import net.norterel.mozaikopos.domain.modelo.venda.montagem.EtapaMontagemDTO;
-import net.norterel.mozaikopos.ui.c.IntentKey;
+import net.norterel.mozaikopos.ui.comun.IntentKey;
 import net.norterel.mozaikopos.ui.comun.BaseFragment;
 import net.norterel.mozaikopos.ui.venda.montagem.SolteTiaActivity;
 import net.norterel.mozaikopos.ui.venda.montagem.SolteTiaViewModel;

@@ -27,7 +27,7 @@ import app.soltetia.databinding.FragmentSolteTiaResumoBinding;
 import net.norterel.mozaikopos.domain.modelo.venda.montagem.helper.MontagemBuilder;
 import net.norterel.mozaikopos.ui.comun.BaseFragment;
 import net.norterel.mozaikopos.ui.comun.base.ObservacaoDialog;
-import net.norterel.mozaikopos.ui.c.IntentKey;
+import net.norterel.mozaikopos.ui.comun.IntentKey;
 import net.norterel.mozaikopos.ui.venda.montagem.SolteTiaActivity;
 import net.norterel.mozaikopos.ui.venda.montagem.SolteTiaViewModel;
 import net.norterel.mozaikopos.ui.venda.montagem.ui.adapter.ComposicaoResumoAdapter;

@@ -1,4 +1,4 @@
-package net.norterel.mozaikopos.ui.c;
+package net.norterel.mozaikopos.ui.comun;
 
 public enum RequestCode {
     PERFIL,

@@ -1,4 +1,4 @@
-package net.norterel.mozaikopos.ui.c;
+package net.norterel.mozaikopos.ui.comun;
 
 /**
  * Each constant's name() is used as an intent extra key, so renaming a constant changes the key
