@@ -24,7 +24,7 @@ import org.jetbrains.anko.internals.AnkoInternals;
  * always opens login.
  */
 public final class SplashActivity extends AppCompatActivity {
-    private final Lazy viewModel$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new SplashActivity$viewModel(this, null, null, null));
+    private final Lazy viewModel$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ConexaoViewModelProducer(this, null, null, null));
 
     public SplashActivity() {
         super();
@@ -57,7 +57,7 @@ public final class SplashActivity extends AppCompatActivity {
     }
 
     private final ConexaoViewModel getViewModel() {
-        // The delegate builds the ConexaoViewModel through SplashActivity$viewModel.
+        // The delegate builds the ConexaoViewModel through ConexaoViewModelProducer.
         return (ConexaoViewModel) this.viewModel$delegate.getValue();
     }
 

@@ -19,13 +19,13 @@ import org.koin.core.scope.Scope;
  * Builds the ConexaoViewModel for the given activity, using that activity's store and optional
  * qualifier, extras and parameters.
  */
-public final class SplashActivity$viewModel extends Lambda implements Function0 {
+public final class ConexaoViewModelProducer extends Lambda implements Function0 {
     final ComponentActivity activity;
     final Qualifier qualifier;
     final Function0 extrasProducer;
     final Function0 parameters;
 
-    public SplashActivity$viewModel(ComponentActivity componentActivity, Qualifier qualifier, Function0 extrasProducer, Function0 parameters) {
+    public ConexaoViewModelProducer(ComponentActivity componentActivity, Qualifier qualifier, Function0 extrasProducer, Function0 parameters) {
         super(0);
         this.activity = componentActivity;
         this.qualifier = qualifier;
