@@ -11,10 +11,10 @@ import org.koin.core.scope.Scope;
 
 import app.domain.repository.EstabelecimentoService;
 
-import net.norterel.mozaikopos.ui.comun.base.estabelecimento.EstabelecimentoController;
+import net.norterel.mozaikopos.ui.comun.base.estabelecimento.EstabelecimentoViewModel;
 
 /**
- * Builds a new EstabelecimentoController, typed as ViewModel, on each factory lookup.
+ * Builds a new EstabelecimentoViewModel, typed as ViewModel, on each factory lookup.
  */
 public final class EstabelecimentoDefinition extends Lambda implements Function2 {
     public EstabelecimentoDefinition() {
@@ -26,7 +26,7 @@ public final class EstabelecimentoDefinition extends Lambda implements Function2
         // parameters is null-checked but never read; the controller needs only
         // EstabelecimentoService.
         Intrinsics.checkNotNullParameter(parameters, "it");
-        return new EstabelecimentoController((EstabelecimentoService) scope.get(Reflection.getOrCreateKotlinClass(EstabelecimentoService.class), null, null));
+        return new EstabelecimentoViewModel((EstabelecimentoService) scope.get(Reflection.getOrCreateKotlinClass(EstabelecimentoService.class), null, null));
     }
 
     @Override

@@ -11,8 +11,8 @@ import java.util.List;
 
 import net.norterel.mozaikopos.ui.cliente.ClienteViewModel;
 import net.norterel.mozaikopos.ui.comun.dialog.deposito.DepositoViewModel;
-import net.norterel.mozaikopos.ui.comun.base.estabelecimento.EstabelecimentoController;
-import net.norterel.mozaikopos.ui.comun.base.moeda.MoedaController;
+import net.norterel.mozaikopos.ui.comun.base.estabelecimento.EstabelecimentoViewModel;
+import net.norterel.mozaikopos.ui.comun.base.moeda.MoedaViewModel;
 import net.norterel.mozaikopos.ui.comun.dialog.operacao.OperacaoViewModel;
 import net.norterel.mozaikopos.ui.comun.pessoa.PessoaViewModel;
 import net.norterel.mozaikopos.ui.comun.tabelapreco.TabelaPrecoViewModel;
@@ -75,9 +75,7 @@ final class ModuleConfigurator extends Lambda implements Function1 {
         StringQualifier qualifier3 = ScopeRegistry.Companion.getRootScopeQualifier();
         Kind kind3 = Kind.Factory;
         List list3 = CollectionsKt.emptyList();
-        // EstabelecimentoController is registered like the view models; its definition returns it
-        // typed as ViewModel.
-        BeanDefinition beanDefinition3 = new BeanDefinition<>(qualifier3, Reflection.getOrCreateKotlinClass(EstabelecimentoController.class), null, estabelecimentoDefinition, kind3, list3);
+        BeanDefinition beanDefinition3 = new BeanDefinition<>(qualifier3, Reflection.getOrCreateKotlinClass(EstabelecimentoViewModel.class), null, estabelecimentoDefinition, kind3, list3);
         FactoryInstanceFactory instanceFactory3 = new FactoryInstanceFactory<>(beanDefinition3);
         module.indexPrimaryType(instanceFactory3);
         OptionDSLKt.onOptions(new KoinDefinition<>(module, instanceFactory3), null);
@@ -101,8 +99,7 @@ final class ModuleConfigurator extends Lambda implements Function1 {
         StringQualifier qualifier6 = ScopeRegistry.Companion.getRootScopeQualifier();
         Kind kind6 = Kind.Factory;
         List list6 = CollectionsKt.emptyList();
-        // MoedaController is likewise registered as a view model despite its name.
-        BeanDefinition beanDefinition6 = new BeanDefinition<>(qualifier6, Reflection.getOrCreateKotlinClass(MoedaController.class), null, moedaDefinition, kind6, list6);
+        BeanDefinition beanDefinition6 = new BeanDefinition<>(qualifier6, Reflection.getOrCreateKotlinClass(MoedaViewModel.class), null, moedaDefinition, kind6, list6);
         FactoryInstanceFactory instanceFactory6 = new FactoryInstanceFactory<>(beanDefinition6);
         module.indexPrimaryType(instanceFactory6);
         OptionDSLKt.onOptions(new KoinDefinition<>(module, instanceFactory6), null);

@@ -11,10 +11,10 @@ import org.koin.core.scope.Scope;
 
 import app.domain.repository.MoedaService;
 
-import net.norterel.mozaikopos.ui.comun.base.moeda.MoedaController;
+import net.norterel.mozaikopos.ui.comun.base.moeda.MoedaViewModel;
 
 /**
- * Builds a new MoedaController, typed as ViewModel, on each factory lookup.
+ * Builds a new MoedaViewModel, typed as ViewModel, on each factory lookup.
  */
 public final class MoedaDefinition extends Lambda implements Function2 {
     public MoedaDefinition() {
@@ -25,7 +25,7 @@ public final class MoedaDefinition extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
         Intrinsics.checkNotNullParameter(parameters, "it");
         // MoedaService is resolved from the scope without a qualifier; parameters is not used.
-        return new MoedaController((MoedaService) scope.get(Reflection.getOrCreateKotlinClass(MoedaService.class), null, null));
+        return new MoedaViewModel((MoedaService) scope.get(Reflection.getOrCreateKotlinClass(MoedaService.class), null, null));
     }
 
     @Override

@@ -14,7 +14,7 @@ import app.domain.repository.PerfilService
 import net.norterel.mozaikopos.ui.caixa.CaixaViewModel
 import net.norterel.mozaikopos.ui.comun.base.ambiente.AmbienteViewModel
 import net.norterel.mozaikopos.ui.comun.base.caixa.CaixaSessaoViewModel
-import net.norterel.mozaikopos.ui.comun.base.impressora.ImpressoraController
+import net.norterel.mozaikopos.ui.comun.base.impressora.ImpressoraViewModel
 import net.norterel.mozaikopos.ui.comun.dialog.perfil.PerfilListViewModel
 import net.norterel.mozaikopos.ui.perfil.PerfilViewModel
 import org.koin.android.ext.koin.androidContext
@@ -42,7 +42,7 @@ val serviceModule = module {
     viewModel { CaixaViewModel(get()) }
     viewModel { CaixaSessaoViewModel(get()) }
     viewModel { AmbienteViewModel(get()) }
-    viewModel { ImpressoraController(get()) }
+    viewModel { ImpressoraViewModel(get()) }
     viewModel { PerfilViewModel(get(), get()) }
     viewModel { PerfilListViewModel(get()) }
 }

@@ -15,12 +15,12 @@ import net.norterel.mozaikopos.ui.comun.base.BaseListFragment;
  * List fragment for EstabelecimentoR items. The controller class is handed to BaseListFragment,
  * and the layout comes from getLayoutResId.
  */
-public final class EstabelecimentoDialog extends BaseListFragment<EstabelecimentoR, EstabelecimentoController> {
+public final class EstabelecimentoDialog extends BaseListFragment<EstabelecimentoR, EstabelecimentoViewModel> {
 
     public Map<Integer, View> cachedViews;
 
     public EstabelecimentoDialog() {
-        super(Reflection.getOrCreateKotlinClass(EstabelecimentoController.class));
+        super(Reflection.getOrCreateKotlinClass(EstabelecimentoViewModel.class));
         this.cachedViews = new LinkedHashMap();
     }
 

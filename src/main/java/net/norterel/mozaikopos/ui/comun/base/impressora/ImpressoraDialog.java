@@ -12,15 +12,15 @@ import net.norterel.mozaikopos.domain.modelo.pos.ImpressoraR;
 import net.norterel.mozaikopos.ui.comun.base.BaseListFragment;
 
 /**
- * List fragment for ImpressoraR items, built on the ImpressoraController class and the
+ * List fragment for ImpressoraR items, built on the ImpressoraViewModel class and the
  * dialog_impressora layout.
  */
-public final class ImpressoraDialog extends BaseListFragment<ImpressoraR, ImpressoraController> {
+public final class ImpressoraDialog extends BaseListFragment<ImpressoraR, ImpressoraViewModel> {
 
     public Map<Integer, View> cachedViews;
 
     public ImpressoraDialog() {
-        super(Reflection.getOrCreateKotlinClass(ImpressoraController.class));
+        super(Reflection.getOrCreateKotlinClass(ImpressoraViewModel.class));
         this.cachedViews = new LinkedHashMap();
     }
 

@@ -12,14 +12,14 @@ import net.norterel.mozaikopos.domain.modelo.adm.MoedaR;
 import net.norterel.mozaikopos.ui.comun.base.BaseListFragment;
 
 /**
- * List fragment for MoedaR items, using the MoedaController class and the dialog_moeda layout.
+ * List fragment for MoedaR items, using the MoedaViewModel class and the dialog_moeda layout.
  */
-public final class MoedaDialog extends BaseListFragment<MoedaR, MoedaController> {
+public final class MoedaDialog extends BaseListFragment<MoedaR, MoedaViewModel> {
 
     public Map<Integer, View> cachedViews;
 
     public MoedaDialog() {
-        super(Reflection.getOrCreateKotlinClass(MoedaController.class));
+        super(Reflection.getOrCreateKotlinClass(MoedaViewModel.class));
         this.cachedViews = new LinkedHashMap();
     }
 

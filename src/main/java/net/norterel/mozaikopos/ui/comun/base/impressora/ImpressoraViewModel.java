@@ -8,9 +8,9 @@ import net.norterel.mozaikopos.ui.comun.base.ListViewModel;
 /**
  * All list behaviour comes from ListViewModel, backed by ImpressoraService.
  */
-public final class ImpressoraController extends ListViewModel<ImpressoraR> {
+public final class ImpressoraViewModel extends ListViewModel<ImpressoraR> {
 
-    public ImpressoraController(ImpressoraService repository) {
+    public ImpressoraViewModel(ImpressoraService repository) {
         super(repository);
     }
 }

@@ -8,9 +8,9 @@ import net.norterel.mozaikopos.ui.comun.base.ListViewModel;
 /**
  * All list behaviour comes from ListViewModel, backed by MoedaService.
  */
-public final class MoedaController extends ListViewModel<MoedaR> {
+public final class MoedaViewModel extends ListViewModel<MoedaR> {
 
-    public MoedaController(MoedaService repository) {
+    public MoedaViewModel(MoedaService repository) {
         super(repository);
     }
 }

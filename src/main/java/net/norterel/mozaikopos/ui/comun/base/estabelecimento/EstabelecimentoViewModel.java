@@ -8,9 +8,9 @@ import net.norterel.mozaikopos.ui.comun.base.ListViewModel;
 /**
  * All list behaviour comes from ListViewModel, backed by the given EstabelecimentoService.
  */
-public final class EstabelecimentoController extends ListViewModel<EstabelecimentoR> {
+public final class EstabelecimentoViewModel extends ListViewModel<EstabelecimentoR> {
 
-    public EstabelecimentoController(EstabelecimentoService repository) {
+    public EstabelecimentoViewModel(EstabelecimentoService repository) {
         super(repository);
     }
 }
