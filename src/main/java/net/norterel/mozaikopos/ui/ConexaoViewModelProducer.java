@@ -42,7 +42,7 @@ public final class ConexaoViewModelProducer extends Lambda implements Function0 
         ViewModelStore viewModelStore = componentActivity.getViewModelStore();
         CreationExtras extras;
         // Extras come from the producer when one is given and it returns non-null. Otherwise they
-        // fall back to componentActivity.n().
+        // fall back to componentActivity.getDefaultViewModelCreationExtras().
         if (extrasProducer == null || (extras = (CreationExtras) extrasProducer.invoke()) == null) {
             extras = componentActivity.getDefaultViewModelCreationExtras();
         }

@@ -20,7 +20,7 @@ import java.util.Map;
 public abstract class BaseFragment extends Fragment {
 
     /**
-     * Emptied in T0 through clearViewCache, so no entry outlives that call.
+     * Emptied in onDestroyView through clearViewCache, so no entry outlives that call.
      */
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
@@ -42,7 +42,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // W1(true) always runs before setupState, so subclasses never see setupState without it.
+        // setHasOptionsMenu(true) always runs before setupState, so subclasses never see setupState without it.
         setHasOptionsMenu(true);
         setupState();
     }
@@ -51,7 +51,7 @@ public abstract class BaseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // A nonzero getLayoutResId takes precedence over the constructor's layoutId. A value of 0
-        // falls through to super.Q0.
+        // falls through to super.onCreateView.
         int layoutResId = getLayoutResId();
         Integer layoutRes = layoutResId != 0 ? layoutResId : null;
 

@@ -29,7 +29,7 @@ public class DisposableViewModel extends ViewModel {
     }
 
     /**
-     * Disposes each entry whose h() is false. The entries stay in the list afterwards.
+     * Disposes each entry whose isDisposed() is false. The entries stay in the list afterwards.
      */
     public void clearDisposables() {
         for (Disposable disp : disposables) {

@@ -20,7 +20,7 @@ public abstract class MenuFragment extends Fragment {
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     /**
-     * Inflated unconditionally in Q0, so this must be a real layout; there is no fallback for 0.
+     * Inflated unconditionally in onCreateView, so this must be a real layout; there is no fallback for 0.
      * Screens give it here or through getLayoutId.
      */
     public int getLayoutResId() {

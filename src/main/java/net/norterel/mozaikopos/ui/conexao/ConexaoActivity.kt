@@ -125,7 +125,7 @@ class ConexaoActivity : ToolbarActivity() {
                 show(findViewById(R.id.loading))
             }
             Resource.Status.SUCCESSO -> {
-                // Only a default connection is passed to g_2.f under "KEY_CONEXAO"; editing a
+                // Only a default connection is passed to Hawk.put under "KEY_CONEXAO"; editing a
                 // non-default one skips that call.
                 val conexaoPadrao = if (conexao.padrao) {
                     conexao

@@ -22,7 +22,7 @@ public class AtendimentoDetalheViewModel_LifecycleAdapter implements GeneratedAd
         }
 
         if (event == androidx.lifecycle.Lifecycle.Event.ON_CREATE) {
-            // Without a logger the method always runs. With one, it runs only when logger.a
+            // Without a logger the method always runs. With one, it runs only when logger.approveCall
             // accepts the method name.
             if (!hasLogger || logger.approveCall("buscarSeNecessario", 1)) {
                 viewModel.buscarSeNecessario();

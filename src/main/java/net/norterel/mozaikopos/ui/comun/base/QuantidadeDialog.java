@@ -35,7 +35,7 @@ public final class QuantidadeDialog extends DialogFragment {
     private Function1<? super BigDecimal, Unit> quantityListener;
 
     /**
-     * Keyed by view id. It is cleared in T0 so that later lookups search the root again instead of
+     * Keyed by view id. It is cleared in onDestroyView so that later lookups search the root again instead of
      * returning views held from before.
      */
     public Map<Integer, View> cachedViews;
@@ -81,18 +81,18 @@ public final class QuantidadeDialog extends DialogFragment {
         }
     }
 
-    @Override // androidx.fragment.app.n_2
+    @Override // androidx.fragment.app.DialogFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.dialog_quantidade, container, false);
     }
 
-    @Override // androidx.fragment.app.n_2
+    @Override // androidx.fragment.app.DialogFragment
     public void onDestroyView() {
         super.onDestroyView();
         clearCachedViews();
     }
 
-    @Override // androidx.fragment.app.n_2
+    @Override // androidx.fragment.app.DialogFragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Bundle args = getArguments();

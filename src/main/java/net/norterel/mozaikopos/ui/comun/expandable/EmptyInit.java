@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Shared initializer that does nothing; j ignores the view and returns u.a.
+ * Shared initializer that does nothing; invoke ignores the view and returns Unit.INSTANCE.
  */
 final class EmptyInit extends Lambda<Unit> implements Function1<Object, Unit> {
     public static final EmptyInit INSTANCE = new EmptyInit();

@@ -21,8 +21,8 @@ public final class ExpandAnimatorListener extends AnimatorListenerAdapter {
     }
 
     /**
-     * The casts hold because b attaches this listener only for a HeaderHolder with RotationInfo.
-     * The icon is pinned to the final rotation before h(holder).
+     * The casts hold because animateChange attaches this listener only for a HeaderHolder with RotationInfo.
+     * The icon is pinned to the final rotation before dispatchAnimationFinished(holder).
      */
     @Override
     public void onAnimationEnd(Animator animation) {

@@ -23,7 +23,7 @@ public final class ExpandItemAnimator extends androidx.recyclerview.widget.Defau
         Intrinsics.checkNotNullParameter(preInfo, "preInfo");
         Intrinsics.checkNotNullParameter(postInfo, "postInfo");
         // Only a HeaderHolder with RotationInfo on both sides rotates its icon, from the old
-        // recorded rotation to the new one. super.b still runs for every holder.
+        // recorded rotation to the new one. super.animateChange still runs for every holder.
         if ((preInfo instanceof RotationInfo) && (postInfo instanceof RotationInfo) && (holder instanceof ExpandableAdapter.ExpandableHolder.HeaderHolder)) {
             ObjectAnimator rotation = ObjectAnimator.ofFloat(
                     ((ExpandableAdapter.ExpandableHolder.HeaderHolder) holder).getExpandIcon(),
@@ -48,7 +48,7 @@ public final class ExpandItemAnimator extends androidx.recyclerview.widget.Defau
     public RecyclerView.ItemAnimator.ItemHolderInfo recordPostLayoutInformation(RecyclerView.State state, RecyclerView.ViewHolder viewHolder) {
         Intrinsics.checkNotNullParameter(state, "state");
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-        // Header holders get a RotationInfo so b can compare rotations; other holders get the
+        // Header holders get a RotationInfo so animateChange can compare rotations; other holders get the
         // default info.
         return (viewHolder instanceof ExpandableAdapter.ExpandableHolder.HeaderHolder) ? new RotationInfo().setFrom(viewHolder) : super.recordPostLayoutInformation(state, viewHolder);
     }
@@ -58,7 +58,7 @@ public final class ExpandItemAnimator extends androidx.recyclerview.widget.Defau
         Intrinsics.checkNotNullParameter(state, "state");
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         Intrinsics.checkNotNullParameter(payloads, "payloads");
-        // Same rule as s: HeaderHolder gets a RotationInfo, and the rest defer to super.
+        // Same rule as recordPostLayoutInformation: HeaderHolder gets a RotationInfo, and the rest defer to super.
         return (viewHolder instanceof ExpandableAdapter.ExpandableHolder.HeaderHolder) ? new RotationInfo().setFrom(viewHolder) : super.recordPreLayoutInformation(state, viewHolder, changeFlags, payloads);
     }
 

@@ -134,7 +134,7 @@ public abstract class ExpandableAdapter<H, I, P> extends RecyclerView.Adapter<Ex
     // Posição 0 é o cabeçalho (tipo 2), as demais são itens (tipo 1)
     @Override
     public int getItemViewType(int i) {
-        // Only position 0 is type 2, which is what routes it to HeaderHolder in x.
+        // Only position 0 is type 2, which is what routes it to HeaderHolder in onCreateViewHolder.
         return i == 0 ? 2 : 1;
     }
 

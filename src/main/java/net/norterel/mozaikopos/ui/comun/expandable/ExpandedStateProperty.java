@@ -25,7 +25,7 @@ public final class ExpandedStateProperty extends ObservableProperty {
         } else {
             this.adapter.notifyItemRangeRemoved(1, this.adapter.getItems().size());
         }
-        // Header position 0 goes to p on every toggle, in either direction.
+        // Header position 0 goes to notifyItemChanged on every toggle, in either direction.
         this.adapter.notifyItemChanged(0);
     }
 }

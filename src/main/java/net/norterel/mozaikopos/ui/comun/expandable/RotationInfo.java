@@ -21,7 +21,7 @@ public final class RotationInfo extends RecyclerView.ItemAnimator.ItemHolderInfo
     @Override
     public RecyclerView.ItemAnimator.ItemHolderInfo setFrom(RecyclerView.ViewHolder holder) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        // Reads the icon's current rotation before super.a records the rest.
+        // Reads the icon's current rotation before super.setFrom records the rest.
         if (holder instanceof ExpandableAdapter.ExpandableHolder.HeaderHolder) {
             this.rotation = ((ExpandableAdapter.ExpandableHolder.HeaderHolder) holder).getExpandIcon().getRotation();
         }

@@ -124,7 +124,7 @@ public final class VendedorDialog extends DialogFragment {
     }
     
     private final void handleResource(final Resource<List<VendedorR>> resource) {
-        // A result that arrives when O() returns null is dropped before any view is touched.
+        // A result that arrives when getContext() returns null is dropped before any view is touched.
         if (this.getContext() == null) {
             return;
         }

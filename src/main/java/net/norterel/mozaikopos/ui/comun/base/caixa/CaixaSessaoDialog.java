@@ -202,7 +202,7 @@ public final class CaixaSessaoDialog extends DialogFragment {
 						CaixaSessao sessao = resource.getData();
 
 						if (sessao != null) {
-							// The printed session replaces the one held. i2() runs after printing
+							// The printed session replaces the one held. dismiss() runs after printing
 							// and also when no data came back.
 							caixaSessao = sessao;
 							showSessao(sessao);

@@ -29,10 +29,10 @@ public final class EstabelecimentoDialog extends BaseListFragment<Estabeleciment
         return R.layout.dialog_estabelecimento;
     }
 
-    @Override // androidx.fragment.app.n_2
+    @Override // androidx.fragment.app.DialogFragment
     public void onDestroyView() {
         super.onDestroyView();
-        // The cache is emptied after super.T0(), so no view found earlier is handed out later.
+        // The cache is emptied after super.onDestroyView(), so no view found earlier is handed out later.
         clearViews();
     }
 

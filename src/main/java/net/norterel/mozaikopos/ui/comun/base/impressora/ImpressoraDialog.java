@@ -29,10 +29,10 @@ public final class ImpressoraDialog extends BaseListFragment<ImpressoraR, Impres
         return R.layout.dialog_impressora;
     }
 
-    @Override // androidx.fragment.app.n_2
+    @Override // androidx.fragment.app.DialogFragment
     public void onDestroyView() {
         super.onDestroyView();
-        // The cache is cleared only after super.T0() has run, so no earlier view is returned
+        // The cache is cleared only after super.onDestroyView() has run, so no earlier view is returned
         // afterwards.
         clearViews();
     }

@@ -28,10 +28,10 @@ public final class MoedaDialog extends BaseListFragment<MoedaR, MoedaViewModel> 
         return R.layout.dialog_moeda;
     }
 
-    @Override // androidx.fragment.app.n_2
+    @Override // androidx.fragment.app.DialogFragment
     public void onDestroyView() {
         super.onDestroyView();
-        // Clearing follows super.T0(), so views found earlier are not reused afterwards.
+        // Clearing follows super.onDestroyView(), so views found earlier are not reused afterwards.
         clearViews();
     }
 
