@@ -48,7 +48,6 @@ public final class ConexaoViewModelProducer extends Lambda implements Function0 
         }
         Scope scope = AndroidKoinScopeExtKt.getKoinScope(componentActivity);
         KClass viewModelClass = Reflection.getOrCreateKotlinClass(ConexaoViewModel.class);
-        // Mask 4 is 1 << 2, so the third parameter, passed as null, takes its default.
         return GetViewModelKt.resolveViewModel(viewModelClass, viewModelStore, null, extras, qualifier, scope, parameters);
     }
 }

@@ -1,5 +1,6 @@
 package net.norterel.mozaikopos.ui.comun;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -189,7 +190,7 @@ extends net.norterel.mozaikopos.ui.comun.ToolbarActivity {
                             Hawk.delete("KEY_TOKEN");
                             Intent intent = new Intent(this, LoginActivity.class);
                             // nova tarefa, limpando a pilha de activities
-                            intent.setFlags(268468224);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
                             finish();
                             return Unit.INSTANCE;
@@ -322,9 +323,9 @@ extends net.norterel.mozaikopos.ui.comun.ToolbarActivity {
     protected void
     onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Activity.RESULT_OK is -1. Request codes are compared by enum ordinal, so reordering
+        // Request codes are compared by enum ordinal, so reordering
         // RequestCode changes which codes trigger the rebuild.
-        if (-1 == resultCode && (requestCode == RequestCode.ABRIR_CAIXA.ordinal() || requestCode == RequestCode.FECHAR_CAIXA.ordinal())) {
+        if (Activity.RESULT_OK == resultCode && (requestCode == RequestCode.ABRIR_CAIXA.ordinal() || requestCode == RequestCode.FECHAR_CAIXA.ordinal())) {
             // The cash items read the session state once, when the menu is built, and their click
             // handlers keep that value. Without a full rebuild they would keep offering the old
             // open or close action.
@@ -354,8 +355,7 @@ extends net.norterel.mozaikopos.ui.comun.ToolbarActivity {
      */
     public final   void
             configurarBotaoMenu(ButtonType btnMenuNavigation, Integer iconRes) {
-        // 0 libera o menu lateral, 1 o mantém fechado
-        int lockMode = 0;
+        int lockMode = DrawerLayout.LOCK_MODE_UNLOCKED;
         switch(btnMenuNavigation) {
             case HAMBURGUER: {
                 androidx.appcompat.app.ActionBar actionBar = this.getSupportActionBar();
@@ -395,11 +395,11 @@ extends net.norterel.mozaikopos.ui.comun.ToolbarActivity {
                 // A null iconRes keeps the current navigation icon. Context.getDrawable(int)
                 // exists only from API 21, so older devices keep it too.
                 if (iconRes != null) {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         ((Toolbar)this.findCachedView(R.id.toolbar)).setNavigationIcon(this.getDrawable(iconRes));
                     }
                 }
-                lockMode = 1;
+                lockMode = DrawerLayout.LOCK_MODE_LOCKED_CLOSED;
                 break;
             }
             default: {
@@ -417,7 +417,7 @@ extends net.norterel.mozaikopos.ui.comun.ToolbarActivity {
                 if (toggle != null) {
                     toggle.setToolbarNavigationClickListener(view -> { });
                 }
-                lockMode = 1;
+                lockMode = DrawerLayout.LOCK_MODE_LOCKED_CLOSED;
                 break;
             }
         }

@@ -1,5 +1,7 @@
 package net.norterel.mozaikopos.ui.atendimento.detalhe;
 
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -7,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
-import androidx.core.internal.view.SupportMenu;
 
 import com.chauthai.swipereveallayout.SwipeRevealLayout;
 import com.chauthai.swipereveallayout.ViewBinderHelper;
@@ -54,21 +55,21 @@ public final class PedidoVendaItemExpandable extends ExpandableAdapter {
         this.swipeHelper$delegate = b;
     }
 
-    // Paints the row red with strike-through (flag 16) and locks its swipe.
+    // Paints the row red with strike-through and locks its swipe.
     private final void markItemCancelled(View view, PedidoVendaItem pedidoVendaItem) {
         TextView textView = (TextView) view.findViewById(ViewIds.tvQuantidade);
-        textView.setTextColor(SupportMenu.CATEGORY_MASK);
-        textView.setPaintFlags(((TextView) view.findViewById(ViewIds.tvNome)).getPaintFlags() | 16);
+        textView.setTextColor(Color.RED);
+        textView.setPaintFlags(((TextView) view.findViewById(ViewIds.tvNome)).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         TextView textView3 = (TextView) view.findViewById(ViewIds.tvNome);
-        textView3.setTextColor(SupportMenu.CATEGORY_MASK);
+        textView3.setTextColor(Color.RED);
         int i2 = ViewIds.tvNome;
-        textView3.setPaintFlags(((TextView) view.findViewById(i2)).getPaintFlags() | 16);
+        textView3.setPaintFlags(((TextView) view.findViewById(i2)).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         TextView textView4 = (TextView) view.findViewById(ViewIds.tvValor);
-        textView4.setTextColor(SupportMenu.CATEGORY_MASK);
-        textView4.setPaintFlags(((TextView) view.findViewById(i2)).getPaintFlags() | 16);
+        textView4.setTextColor(Color.RED);
+        textView4.setPaintFlags(((TextView) view.findViewById(i2)).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         TextView textView5 = (TextView) view.findViewById(ViewIds.tvDesconto);
-        textView5.setTextColor(SupportMenu.CATEGORY_MASK);
-        textView5.setPaintFlags(((TextView) view.findViewById(i2)).getPaintFlags() | 16);
+        textView5.setTextColor(Color.RED);
+        textView5.setPaintFlags(((TextView) view.findViewById(i2)).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         getSwipeHelper().lockSwipe(String.valueOf(pedidoVendaItem.getId()));
     }
 
@@ -150,7 +151,7 @@ public final class PedidoVendaItemExpandable extends ExpandableAdapter {
                 for (int id : new int[]{ViewIds.tvQuantidade, ViewIds.tvNome, ViewIds.tvValor, ViewIds.tvDesconto}) {
                     TextView campo = (TextView) view.findViewById(id);
                     campo.setTextColor(ContextCompat.getColor(view.getContext(), id == ViewIds.tvDesconto ? R.color.desconto : R.color.black));
-                    campo.setPaintFlags(campo.getPaintFlags() & ~16);
+                    campo.setPaintFlags(campo.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 }
                 // Cancelled styling is applied last, after every text field has been set.
                 if (itemHeader.getSituacao() == SituacaoEnum.CANCELADO.getValue()) {

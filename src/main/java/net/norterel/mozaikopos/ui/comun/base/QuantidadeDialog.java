@@ -66,8 +66,7 @@ public final class QuantidadeDialog extends DialogFragment {
 
     private static final void onOkClick(QuantidadeDialog this$0, View view) {
         BigDecimal quantidade = ((MzkNumberEditText) this$0.findCachedView(ViewIds.edtQuantidade)).getBigDecimal();
-        // Zero or negative quantities are never reported. A short toast is shown instead, since 0
-        // is Toast.LENGTH_SHORT.
+        // Zero or negative quantities are never reported. A short toast is shown instead.
         if (BigDecimalExtensionsKt.isPositive(quantidade)) {
             Function1<? super BigDecimal, Unit> listener = this$0.quantityListener;
             // The listener is optional. Without one, a valid quantity is accepted with no effect.
@@ -76,7 +75,7 @@ public final class QuantidadeDialog extends DialogFragment {
             }
         } else {
             Context context = this$0.requireContext();
-            Toast toast = Toast.makeText(context, context.getString(R.string.msg_erro_campo_obrigatorio), 0);
+            Toast toast = Toast.makeText(context, context.getString(R.string.msg_erro_campo_obrigatorio), Toast.LENGTH_SHORT);
             toast.show();
         }
     }

@@ -162,7 +162,7 @@ public final class PessoaDialog extends DialogFragment {
         if (dialogView != null) {
             final Window windowFrame = dialogView.getWindow();
             if (windowFrame != null) {
-                windowFrame.setLayout(-1, -2); // largura total, altura conforme o conteúdo
+                windowFrame.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         }
     }

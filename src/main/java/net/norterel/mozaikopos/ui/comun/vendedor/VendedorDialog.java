@@ -199,9 +199,7 @@ public final class VendedorDialog extends DialogFragment {
         if (dialog != null) {
             final Window window = dialog.getWindow();
             if (window != null) {
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, with the height fitting
-                // the content.
-                window.setLayout(-1, -2);
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         }
     }
