@@ -24,12 +24,12 @@ import net.norterel.mozaikopos.ui.comun.Resource;
  */
 public final class ConexaoViewModel extends DisposableViewModel {
     private final ConexaoDao conexaoRepositorio;
-    private final MutableLiveData<Resource<Conexao>> _$_conexaoLiveData;
+    private final MutableLiveData<Resource<Conexao>> conexaoLiveData;
 
     public ConexaoViewModel(ConexaoDao mConexaoRepositorio) {
         super();
         this.conexaoRepositorio = mConexaoRepositorio;
-        this._$_conexaoLiveData = new MutableLiveData<>();
+        this.conexaoLiveData = new MutableLiveData<>();
     }
 
     /**
@@ -76,10 +76,10 @@ public final class ConexaoViewModel extends DisposableViewModel {
         }
         Disposable disposable = rxHelper.subscribe(observable, new ErrorResultCallbacks<>(new OnSuccess(), new OnError()));
         this.getDisposables().add(disposable);
-        return this._$_conexaoLiveData;
+        return this.conexaoLiveData;
     }
 
     public final MutableLiveData<Resource<Conexao>> getConexaoLiveData() {
-        return this._$_conexaoLiveData;
+        return this.conexaoLiveData;
     }
 }

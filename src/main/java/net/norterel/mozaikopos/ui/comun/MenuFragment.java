@@ -62,12 +62,12 @@ public abstract class MenuFragment extends Fragment {
      * Mask bit 1 selects HAMBURGUER and bit 2 sets the icon to null, so mask 3 gives the hamburger
      * with no icon.
      */
-    public static void configurarBotaoMenu$default(MenuFragment menuFragment, ButtonType buttonType, Integer num, int i, Object obj) {
-        if (obj != null) {
+    public static void configurarBotaoMenu$default(MenuFragment menuFragment, ButtonType buttonType, Integer iconRes, int mask, Object handler) {
+        if (handler != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: configurarBotaoMenu");
         }
-        ButtonType tipoBotao = (i & 1) != 0 ? ButtonType.HAMBURGUER : buttonType;
-        Integer menuIcone = (i & 2) != 0 ? null : num;
+        ButtonType tipoBotao = (mask & 1) != 0 ? ButtonType.HAMBURGUER : buttonType;
+        Integer menuIcone = (mask & 2) != 0 ? null : iconRes;
         menuFragment.configureMenuButton(tipoBotao, menuIcone);
     }
 
@@ -90,13 +90,13 @@ public abstract class MenuFragment extends Fragment {
     }
 
     /** Same as configurarBotaoMenu$default. */
-    public static void setMenuOption$default(MenuFragment menuFragment, ButtonType buttonType, Integer num, int i, Object obj) {
-        configurarBotaoMenu$default(menuFragment, buttonType, num, i, obj);
+    public static void setMenuOption$default(MenuFragment menuFragment, ButtonType buttonType, Integer iconRes, int mask, Object handler) {
+        configurarBotaoMenu$default(menuFragment, buttonType, iconRes, mask, handler);
     }
 
     /** Same as configurarBotaoMenu$default. */
-    public static void setupToolbar(MenuFragment menuFragment, ButtonType buttonType, Integer num, int i, Object obj) {
-        configurarBotaoMenu$default(menuFragment, buttonType, num, i, obj);
+    public static void setupToolbar(MenuFragment menuFragment, ButtonType buttonType, Integer iconRes, int mask, Object handler) {
+        configurarBotaoMenu$default(menuFragment, buttonType, iconRes, mask, handler);
     }
 
 }

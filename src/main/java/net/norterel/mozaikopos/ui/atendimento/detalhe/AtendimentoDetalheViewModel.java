@@ -266,8 +266,8 @@ public final class AtendimentoDetalheViewModel extends DisposableViewModel imple
         return this._transferenciaLiveData;
     }
 
-    public final void setBusy(boolean b) {
-        this.busy.setValue(b);
+    public final void setBusy(boolean busy) {
+        this.busy.setValue(busy);
     }
 
     public final void setAtendimentoId(long atendimentoId) {

@@ -9,8 +9,8 @@ import androidx.lifecycle.MethodCallsLogger;
 public class AtendimentoDetalheViewModel_LifecycleAdapter implements GeneratedAdapter {
     final AtendimentoDetalheViewModel viewModel;
 
-    AtendimentoDetalheViewModel_LifecycleAdapter(AtendimentoDetalheViewModel view) {
-        this.viewModel = view;
+    AtendimentoDetalheViewModel_LifecycleAdapter(AtendimentoDetalheViewModel viewModel) {
+        this.viewModel = viewModel;
     }
 
     @Override

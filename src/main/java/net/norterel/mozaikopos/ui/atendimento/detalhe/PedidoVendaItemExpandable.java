@@ -57,19 +57,19 @@ public final class PedidoVendaItemExpandable extends ExpandableAdapter {
 
     // Paints the row red with strike-through and locks its swipe.
     private final void markItemCancelled(View view, PedidoVendaItem pedidoVendaItem) {
-        TextView textView = (TextView) view.findViewById(ViewIds.tvQuantidade);
-        textView.setTextColor(Color.RED);
-        textView.setPaintFlags(((TextView) view.findViewById(ViewIds.tvNome)).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-        TextView textView3 = (TextView) view.findViewById(ViewIds.tvNome);
-        textView3.setTextColor(Color.RED);
-        int i2 = ViewIds.tvNome;
-        textView3.setPaintFlags(((TextView) view.findViewById(i2)).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-        TextView textView4 = (TextView) view.findViewById(ViewIds.tvValor);
-        textView4.setTextColor(Color.RED);
-        textView4.setPaintFlags(((TextView) view.findViewById(i2)).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-        TextView textView5 = (TextView) view.findViewById(ViewIds.tvDesconto);
-        textView5.setTextColor(Color.RED);
-        textView5.setPaintFlags(((TextView) view.findViewById(i2)).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        TextView quantidadeView = (TextView) view.findViewById(ViewIds.tvQuantidade);
+        quantidadeView.setTextColor(Color.RED);
+        quantidadeView.setPaintFlags(((TextView) view.findViewById(ViewIds.tvNome)).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        TextView nomeView = (TextView) view.findViewById(ViewIds.tvNome);
+        nomeView.setTextColor(Color.RED);
+        int nomeId = ViewIds.tvNome;
+        nomeView.setPaintFlags(((TextView) view.findViewById(nomeId)).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        TextView valorView = (TextView) view.findViewById(ViewIds.tvValor);
+        valorView.setTextColor(Color.RED);
+        valorView.setPaintFlags(((TextView) view.findViewById(nomeId)).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        TextView descontoView = (TextView) view.findViewById(ViewIds.tvDesconto);
+        descontoView.setTextColor(Color.RED);
+        descontoView.setPaintFlags(((TextView) view.findViewById(nomeId)).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         getSwipeHelper().lockSwipe(String.valueOf(pedidoVendaItem.getId()));
     }
 

@@ -86,15 +86,15 @@ public final class AtendimentoListaActivity extends BaseDrawerActivity {
     }
 
     @Override
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         // Views are cached by id. Misses are not cached, so an absent view is searched again on
         // every call.
         Map<Integer, View> map = this.views;
-        View view = map.get(Integer.valueOf(i));
+        View view = map.get(Integer.valueOf(id));
         if (view == null) {
-            view = findViewById(i);
+            view = findViewById(id);
             if (view != null) {
-                map.put(Integer.valueOf(i), view);
+                map.put(Integer.valueOf(id), view);
             } else {
                 return null;
             }

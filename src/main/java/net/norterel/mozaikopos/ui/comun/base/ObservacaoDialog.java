@@ -162,8 +162,8 @@ public final class ObservacaoDialog extends DialogFragment {
         View view = this.viewCache.get(id);
 
         if (view == null) {
-            View view2 = this.getView();
-            view = view2 != null ? view2.findViewById(id) : null;
+            View root = this.getView();
+            view = root != null ? root.findViewById(id) : null;
             if (view != null)
                 this.viewCache.put(id, view);
         }

@@ -88,41 +88,41 @@ public abstract class ExpandableAdapter<H, I, P> extends RecyclerView.Adapter<Ex
     }
 
     @Override
-    public void onBindViewHolder(ExpandableHolder<H, I, P> expandableHolder, int i) {
+    public void onBindViewHolder(ExpandableHolder<H, I, P> expandableHolder, int position) {
         Intrinsics.checkNotNullParameter(expandableHolder, "holder");
         // Item rows are offset by the header. For example, position 2 binds getItems().get(1).
         if (expandableHolder instanceof ExpandableHolder.HeaderHolder) {
             ((ExpandableHolder.HeaderHolder) expandableHolder).bind(this.headerData, getHeaderData());
         } else if (expandableHolder instanceof ExpandableHolder.ItemHolder) {
-            ((ExpandableHolder.ItemHolder) expandableHolder).bind(getItems().get(i - 1), this.headerData);
+            ((ExpandableHolder.ItemHolder) expandableHolder).bind(getItems().get(position - 1), this.headerData);
         }
     }
 
     @Override
-    public ExpandableHolder<H, I, P> onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ExpandableHolder<H, I, P> onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // View type 2 gets the header layout; any other type gets the item layout.
-        if (i == 2) {
-            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(this.headerLayoutRes, viewGroup, false);
-            Intrinsics.checkNotNullExpressionValue(inflate, "this");
-            ImageView expandIcon = getExpandIcon(inflate);
+        if (viewType == 2) {
+            View headerView = LayoutInflater.from(viewGroup.getContext()).inflate(this.headerLayoutRes, viewGroup, false);
+            Intrinsics.checkNotNullExpressionValue(headerView, "this");
+            ImageView expandIcon = getExpandIcon(headerView);
             Function3<H, P, View, Unit> headerBinder = getHeaderBinder();
             Function1<View, Unit> itemInitializer = getItemInitializer();
-            return new ExpandableHolder.HeaderHolder(inflate, expandIcon, itemInitializer, headerBinder);
+            return new ExpandableHolder.HeaderHolder(headerView, expandIcon, itemInitializer, headerBinder);
         }
-        View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(this.itemLayoutRes, viewGroup, false);
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(this.itemLayoutRes, viewGroup, false);
         Function3<I, View, H, Unit> itemBinder = getItemBinder();
-        Function1<View, Unit> itemInitializer2 = getItemInitializer();
-        Intrinsics.checkNotNullExpressionValue(inflate2, "inflate(itemLayoutRes, parent, false)");
-        return new ExpandableHolder.ItemHolder(inflate2, itemInitializer2, itemBinder);
+        Function1<View, Unit> itemInitializer = getItemInitializer();
+        Intrinsics.checkNotNullExpressionValue(itemView, "inflate(itemLayoutRes, parent, false)");
+        return new ExpandableHolder.ItemHolder(itemView, itemInitializer, itemBinder);
     }
 
     public final boolean isExpanded() {
         return ((Boolean) this.expandedState.getValue(this, properties[0])).booleanValue();
     }
 
-    public final void setExpanded(boolean z) {
-        this.expandedState.setValue(this, properties[0], z);
+    public final void setExpanded(boolean expanded) {
+        this.expandedState.setValue(this, properties[0], expanded);
     }
 
     @Override
@@ -133,9 +133,9 @@ public abstract class ExpandableAdapter<H, I, P> extends RecyclerView.Adapter<Ex
 
     // Posição 0 é o cabeçalho (tipo 2), as demais são itens (tipo 1)
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // Only position 0 is type 2, which is what routes it to HeaderHolder in onCreateViewHolder.
-        return i == 0 ? 2 : 1;
+        return position == 0 ? 2 : 1;
     }
 
     public static abstract class ExpandableHolder<H, I, P> extends RecyclerView.ViewHolder {

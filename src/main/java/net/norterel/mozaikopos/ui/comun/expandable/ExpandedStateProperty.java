@@ -7,9 +7,9 @@ import kotlin.reflect.KProperty;
 public final class ExpandedStateProperty extends ObservableProperty {
     final ExpandableAdapter adapter;
 
-    public ExpandedStateProperty(Object obj, ExpandableAdapter expandableAdapter) {
+    public ExpandedStateProperty(Object initialValue, ExpandableAdapter expandableAdapter) {
         // The initial value comes from the adapter, which always passes false.
-        super(obj);
+        super(initialValue);
         this.adapter = expandableAdapter;
     }
 

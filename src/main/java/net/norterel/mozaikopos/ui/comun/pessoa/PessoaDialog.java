@@ -80,9 +80,9 @@ public final class PessoaDialog extends DialogFragment {
     }
 
     private final void setupRecyclerView() {
-        final LinearLayoutManager myRwPessoasLlm = new LinearLayoutManager(getContext());
-        ((RecyclerView) getCachedView(R.id.rvPessoas)).setLayoutManager(myRwPessoasLlm);
-        ((RecyclerView) getCachedView(R.id.rvPessoas)).addOnScrollListener(new PagingScrollListener(myRwPessoasLlm, this));
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        ((RecyclerView) getCachedView(R.id.rvPessoas)).setLayoutManager(layoutManager);
+        ((RecyclerView) getCachedView(R.id.rvPessoas)).addOnScrollListener(new PagingScrollListener(layoutManager, this));
     }
 
     private final void setupListeners() {
@@ -188,90 +188,90 @@ public final class PessoaDialog extends DialogFragment {
     }
 
     // guarda as views já encontradas por id
-    public View getCachedView(int i) {
+    public View getCachedView(int id) {
         Map<Integer, View> map = this.viewCache;
         final java.lang.Object orPut;
         // Only views that were found are stored. A missing id is looked up again on the next call.
         // With no fragment view the result is null.
-        if (!map.containsKey(Integer.valueOf(i))) {
+        if (!map.containsKey(Integer.valueOf(id))) {
             final View view = this.getView();
             if (view == null) {
                 orPut = null;
             } else {
-                final View found = view.findViewById(i);
+                final View found = view.findViewById(id);
                 if (found != null) {
-                    map.put(Integer.valueOf(i), found);
+                    map.put(Integer.valueOf(id), found);
                 }
                 orPut = (View) found;
             }
         } else {
-            orPut = map.get(Integer.valueOf(i));
+            orPut = map.get(Integer.valueOf(id));
         }
         return (View) orPut;
     }
 
 
 
-    private static final void onSearchViewClick(final PessoaDialog myInFrg, final View v) {
-        Intrinsics.checkNotNullParameter(myInFrg, "this$0");
-        ((SearchView) myInFrg.getCachedView(R.id.searchView)).onActionViewExpanded();
+    private static final void onSearchViewClick(final PessoaDialog pessoaDialog, final View v) {
+        Intrinsics.checkNotNullParameter(pessoaDialog, "this$0");
+        ((SearchView) pessoaDialog.getCachedView(R.id.searchView)).onActionViewExpanded();
     }
 
 
-    private static final void onCloseClick(final PessoaDialog myInFrg, final View v) {
-        Intrinsics.checkNotNullParameter(myInFrg, "this$0");
-        final Dialog dialog = myInFrg.getDialog();
+    private static final void onCloseClick(final PessoaDialog pessoaDialog, final View v) {
+        Intrinsics.checkNotNullParameter(pessoaDialog, "this$0");
+        final Dialog dialog = pessoaDialog.getDialog();
         if (dialog != null) {
             dialog.dismiss();
         }
 
     }
 
-    private static final void onStateChanged(final PessoaDialog myInFrg, final Resource<List<PessoaR>> myResource) {
-        Intrinsics.checkNotNullParameter(myInFrg, "this$0");
+    private static final void onStateChanged(final PessoaDialog pessoaDialog, final Resource<List<PessoaR>> resource) {
+        Intrinsics.checkNotNullParameter(pessoaDialog, "this$0");
         // Results can arrive after the fragment is detached; they are ignored then.
-        if (myInFrg.getContext() == null) {
+        if (pessoaDialog.getContext() == null) {
            return;
         } else {
-            final ProgressBar myLoading = (ProgressBar) myInFrg.getCachedView(R.id.loading);
+            final ProgressBar myLoading = (ProgressBar) pessoaDialog.getCachedView(R.id.loading);
 
             Intrinsics.checkNotNullExpressionValue(myLoading, "loading");
             // Hidden for every status; only LOADING shows it again.
             ViewExtensionsKt.hide(myLoading);
-            final Resource.Status status = myResource == null ? null : myResource.getStatus();
+            final Resource.Status status = resource == null ? null : resource.getStatus();
             if (status == null) {
                 return;
             }
             // The request has ended, so a later scroll may ask again (a failed page too).
-            if (status != Resource.Status.LOADING) myInFrg.loadingMore = false;
+            if (status != Resource.Status.LOADING) pessoaDialog.loadingMore = false;
             switch (status) {
                 default:
                     break;
                 case SUCCESSO:
-                   final List<PessoaR> list = myResource.getData();
+                   final List<PessoaR> list = resource.getData();
                    if (list != null) {
                         // Data lets the scroll listener ask for the next page.
-                        myInFrg.loadingMore = false;
-                        final PessoaAdapter myAdapter = myInFrg.adapter;
+                        pessoaDialog.loadingMore = false;
+                        final PessoaAdapter myAdapter = pessoaDialog.adapter;
                       if (myAdapter != null) {
                          myAdapter.addPessoas(list);
                        } else {
                            // Fallback for when no adapter exists yet; normally setupListeners has
                            // already built one.
-                           myInFrg.setupAdapter(myResource.getData());
+                           pessoaDialog.setupAdapter(resource.getData());
                         }
                      }
                   break;
                 case ERRO:
-                    String mensagem2 = myResource.getMessage();
-                  if (mensagem2 == null) {
-                       mensagem2 = myInFrg.getString(R.string.msg_erro_loading_pessoas);
-                      Intrinsics.checkNotNullExpressionValue(mensagem2, "getString(R.string.msg_erro_loading_pessoas)");
+                    String mensagem = resource.getMessage();
+                  if (mensagem == null) {
+                       mensagem = pessoaDialog.getString(R.string.msg_erro_loading_pessoas);
+                      Intrinsics.checkNotNullExpressionValue(mensagem, "getString(R.string.msg_erro_loading_pessoas)");
                    }
-                  FragmentExtensionsKt.showShortToast(myInFrg, mensagem2);
+                  FragmentExtensionsKt.showShortToast(pessoaDialog, mensagem);
                     break;
                 case LOADING:
-                  final ProgressBar loading1 = (ProgressBar) myInFrg.getCachedView(R.id.loading);
+                  final ProgressBar loading1 = (ProgressBar) pessoaDialog.getCachedView(R.id.loading);
                    Intrinsics.checkNotNullExpressionValue(loading1, "loading");
                    ViewExtensionsKt.show(loading1);
                   break;

@@ -28,7 +28,7 @@ public final class PessoaViewModel extends DisposableViewModel {
     private final PessoaFiltroService mRepositorio;
     private final MutableLiveData<Resource<List<PessoaR>>> state;
     private Filtro filtro;
-    private boolean logado;
+    private boolean loaded;
 
 
     public PessoaViewModel(PessoaFiltroService pessoaRepositorio) {
@@ -44,17 +44,17 @@ public final class PessoaViewModel extends DisposableViewModel {
         Intrinsics.checkNotNullParameter(myFilter, "filtro");
         // A new Filtro (a list made again, as on a turned screen) starts from its own first page,
         // without the last list's result.
-        if (myFilter != this.filtro) { this.logado = false; this.state.setValue(null); }
+        if (myFilter != this.filtro) { this.loaded = false; this.state.setValue(null); }
         // The caller's Filtro is kept by reference, and the callback writes the page fields back
         // into it.
         this.filtro = myFilter;
-        // Until the first success (logado false), the filter is sent unchanged. After that, each
+        // Until the first success (loaded false), the filter is sent unchanged. After that, each
         // call asks for the next page. For example, after numeroPagina 2 of totalPagina 5 it
         // requests page 3. Once numeroPagina equals totalPagina, it returns without a request.
-        if (myFilter.getTotalPagina() == myFilter.getNumeroPagina() && this.logado) {
+        if (myFilter.getTotalPagina() == myFilter.getNumeroPagina() && this.loaded) {
             return;
         }
-        if (this.logado) {
+        if (this.loaded) {
             final Filtro currentFilter = this.filtro;
             currentFilter.setNumeroPagina(currentFilter.getNumeroPagina() + 1);
         }
@@ -67,7 +67,7 @@ public final class PessoaViewModel extends DisposableViewModel {
 
             final public void onSuccess(PaginatedResponse<List<PessoaR>> it) {
                 Intrinsics.checkNotNullParameter(it, "it");
-                logado = true;
+                loaded = true;
                 // These values come from the server response, not from the increment above.
                 filtro.setNumeroPagina(it.getNumeroPagina());
                 filtro.setTotalPagina(it.getTotalPagina());
@@ -89,7 +89,7 @@ public final class PessoaViewModel extends DisposableViewModel {
             final public void onError(String s) {
                 Intrinsics.checkNotNullParameter(s, "it");
                 // The page asked is the one to ask again, so the next load does not skip it.
-                if (logado) myFilter.setNumeroPagina(myFilter.getNumeroPagina() - 1);
+                if (loaded) myFilter.setNumeroPagina(myFilter.getNumeroPagina() - 1);
                 state.postValue(new Resource<>(Resource.Status.ERRO, null, null, s, 6, null));
             }
 

@@ -47,17 +47,17 @@ public final class TurnoDialog extends BaseListFragment<Turno, TurnoViewModel> {
      * again.
      */
     @Override
-    public View findViewCached(final int n) {
+    public View findViewCached(final int id) {
         final Map<Integer, View> viewsById = this.viewsById;
         View view;
-        if ((view = viewsById.get(n)) == null) {
+        if ((view = viewsById.get(id)) == null) {
             final View root = this.getView();
             if (root != null) {
-                if ((view = root.findViewById(n)) == null) {
+                if ((view = root.findViewById(id)) == null) {
                     view = null;
                 }
                 else {
-                    viewsById.put(n, view);
+                    viewsById.put(id, view);
                 }
             }
         }

@@ -22,7 +22,7 @@ import net.norterel.mozaikopos.ui.comun.Resource;
  */
 public final class VendedorViewModel extends DisposableViewModel {
     // becomes true once a page has been loaded successfully
-    private boolean loading;
+    private boolean loaded;
     private final VendedorService repository;
     private final MutableLiveData<Resource<List<VendedorR>>> resultado;
     private Filtro filtro;
@@ -46,11 +46,11 @@ public final class VendedorViewModel extends DisposableViewModel {
     public final void loadVendedores(final Filtro filtro) {
         this.filtro = filtro;
         if (this.filtro.getTotalPagina() == filtro.getNumeroPagina()) {
-            if (this.loading) {
+            if (this.loaded) {
                 return;
             }
         }
-        if (this.loading) {
+        if (this.loaded) {
             this.filtro.setNumeroPagina(this.filtro.getNumeroPagina() + 1);
         }
         // LOADING is posted before the request, so observers can show progress while it runs.
@@ -58,14 +58,14 @@ public final class VendedorViewModel extends DisposableViewModel {
         RxHelper.Companion.subscribe(this.repository.pesquisarVendedores(this.filtro), new ErrorResultCallbacks<PaginatedResponse<List<VendedorR>>>(response -> {
             // The returned page and total replace the local ones, so the next increment starts
             // from what the server sent.
-            this.loading = true;
+            this.loaded = true;
             this.filtro.setNumeroPagina(response.getNumeroPagina());
             this.filtro.setTotalPagina(response.getTotalPagina());
             this.resultado.postValue(new Resource<List<VendedorR>>(Resource.Status.SUCCESSO, response.getItens(), null, null, 12, null));
             return Unit.INSTANCE;
         }, message -> {
             // On failure the message is posted, and the page asked is put back to be asked again.
-            if (this.loading) filtro.setNumeroPagina(filtro.getNumeroPagina() - 1);
+            if (this.loaded) filtro.setNumeroPagina(filtro.getNumeroPagina() - 1);
             this.resultado.postValue(new Resource<List<VendedorR>>(Resource.Status.ERRO, null, null, message, 6, null));
             return Unit.INSTANCE;
         }));

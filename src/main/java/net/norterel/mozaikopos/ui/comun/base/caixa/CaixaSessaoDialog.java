@@ -79,10 +79,10 @@ public final class CaixaSessaoDialog extends DialogFragment {
                 defaultViewModelCreationExtras = fragment.getDefaultViewModelCreationExtras();
             }
 
-            Function0 parameters2 = null;
-            Scope scope2 = AndroidKoinScopeExtKt.getKoinScope(fragment);
+            Function0 parameters = null;
+            Scope scope = AndroidKoinScopeExtKt.getKoinScope(fragment);
             KClass clazz = Reflection.getOrCreateKotlinClass(CaixaSessaoViewModel.class);
-            return GetViewModelKt.resolveViewModel(clazz, viewModelStore, null, defaultViewModelCreationExtras, qualifier, scope2, parameters2);
+            return GetViewModelKt.resolveViewModel(clazz, viewModelStore, null, defaultViewModelCreationExtras, qualifier, scope, parameters);
         });
 	}
 
