@@ -14,7 +14,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import co.zsmb.materialdrawerkt.builders.Builder;
 import co.zsmb.materialdrawerkt.builders.DrawerBuilderKt;
 import co.zsmb.materialdrawerkt.builders.DrawerBuilderKtKt;
-import co.zsmb.materialdrawerkt.builders.StickyFooterKt;
 import co.zsmb.materialdrawerkt.builders.StickyFooterKtKt;
 import co.zsmb.materialdrawerkt.draweritems.SectionDrawerItemKtKt;
 import co.zsmb.materialdrawerkt.draweritems.badgeable.PrimaryDrawerItemKt;
@@ -51,7 +50,6 @@ import net.norterel.mozaikopos.ui.produto.ProdutoListaActivity;
 import net.norterel.mozaikopos.ui.venda.VendaActivity;
 import net.norterel.mozaikopos.util.extensions.ContextExtensionsKt;
 
-import org.jetbrains.anko.AlertBuilder;
 import org.jetbrains.anko.AndroidDialogsKt;
 import org.jetbrains.anko.internals.AnkoInternals;
 
@@ -97,13 +95,11 @@ extends net.norterel.mozaikopos.ui.comun.ToolbarActivity {
         Toolbar mzkToolbar = (Toolbar)this.findCachedView(R.id.toolbar);
         View drawerHeaderView = this.getLayoutInflater().inflate(R.layout.drawer_header, null);
         ((TextView)drawerHeaderView.findViewById(R.id.tvVersionName)).setText(ContextExtensionsKt.getAppVersion(this));
-        mNavDrawer = DrawerBuilderKtKt.drawer(this, builderArg -> {
-            DrawerBuilderKt drawer = (DrawerBuilderKt) builderArg;
+        mNavDrawer = DrawerBuilderKtKt.drawer(this, drawer -> {
             drawer.setHeaderView(drawerHeaderView);
             drawer.setToolbar(mzkToolbar);
             drawer.setTranslucentStatusBar(false);
-            primaryItem$default(drawer, getString(R.string.menu_produtos), null, itemArg -> {
-                PrimaryDrawerItemKt item = (PrimaryDrawerItemKt) itemArg;
+            primaryItem$default(drawer, getString(R.string.menu_produtos), null, item -> {
                 item.setIdentifier(MenuOption.PRODUTOS.getId());
                 item.onClick((view, position, drawerItem) -> {
                     AnkoInternals.internalStartActivity(this, ProdutoListaActivity.class, new Pair[0]);
@@ -112,8 +108,7 @@ extends net.norterel.mozaikopos.ui.comun.ToolbarActivity {
                 });
                 return Unit.INSTANCE;
             }, 2, null);
-            primaryItem$default(drawer, getString(R.string.menu_clientes), null, itemArg -> {
-                PrimaryDrawerItemKt item = (PrimaryDrawerItemKt) itemArg;
+            primaryItem$default(drawer, getString(R.string.menu_clientes), null, item -> {
                 item.setIdentifier(MenuOption.CLIENTES.getId());
                 item.onClick((view, position, drawerItem) -> {
                     AnkoInternals.internalStartActivity(this, ClienteListaActivity.class, new Pair[0]);
@@ -122,8 +117,7 @@ extends net.norterel.mozaikopos.ui.comun.ToolbarActivity {
                 });
                 return Unit.INSTANCE;
             }, 2, null);
-            primaryItem$default(drawer, getString(R.string.menu_venda), null, itemArg -> {
-                PrimaryDrawerItemKt item = (PrimaryDrawerItemKt) itemArg;
+            primaryItem$default(drawer, getString(R.string.menu_venda), null, item -> {
                 item.setSelectable(false);
                 item.setIdentifier(MenuOption.VENDA.getId());
                 item.onClick((view, position, drawerItem) -> {
@@ -135,8 +129,7 @@ extends net.norterel.mozaikopos.ui.comun.ToolbarActivity {
                     PerfilConfig config = PerfilConfigHolder.getConfig();
                     if ((config != null ? config.getCaixa() : false) && fechado) {
                         // sem sessao aberta, oferece abrir o caixa antes de vender
-                        AndroidDialogsKt.alert(this, alertArg -> {
-                            AlertBuilder<?> alert = (AlertBuilder<?>) alertArg;
+                        AndroidDialogsKt.alert(this, alert -> {
                             alert.setTitleResource(R.string.dialog_titulo_padrao);
                             alert.setMessage("Para efetuar uma venda, inicie uma sess\u00e3o do caixa.");
                             alert.negativeButton(R.string.label_fechar, dialog -> Unit.INSTANCE);
@@ -154,8 +147,7 @@ extends net.norterel.mozaikopos.ui.comun.ToolbarActivity {
                 });
                 return Unit.INSTANCE;
             }, 2, null);
-            primaryItem$default(drawer, getString(R.string.menu_atendimentos), null, itemArg -> {
-                PrimaryDrawerItemKt item = (PrimaryDrawerItemKt) itemArg;
+            primaryItem$default(drawer, getString(R.string.menu_atendimentos), null, item -> {
                 item.setIdentifier(MenuOption.ATENDIMENTOS.getId());
                 item.onClick((view, position, drawerItem) -> {
                     AnkoInternals.internalStartActivity(this, AtendimentoListaActivity.class, new Pair[0]);
@@ -164,8 +156,7 @@ extends net.norterel.mozaikopos.ui.comun.ToolbarActivity {
                 });
                 return Unit.INSTANCE;
             }, 2, null);
-            primaryItem$default(drawer, getString(R.string.menu_configuracao), null, itemArg -> {
-                PrimaryDrawerItemKt item = (PrimaryDrawerItemKt) itemArg;
+            primaryItem$default(drawer, getString(R.string.menu_configuracao), null, item -> {
                 item.setIdentifier(MenuOption.CONFIGURACAO.getId());
                 item.onClick((view, position, drawerItem) -> {
                     AnkoInternals.internalStartActivity(this, ConfiguracaoActivity.class, new Pair[0]);
@@ -175,10 +166,8 @@ extends net.norterel.mozaikopos.ui.comun.ToolbarActivity {
                 return Unit.INSTANCE;
             }, 2, null);
             addCaixaItems(drawer);
-            StickyFooterKtKt.footer(drawer, footerArg -> {
-                StickyFooterKt footer = (StickyFooterKt) footerArg;
-                primaryItem$default(footer, getString(R.string.menu_sair), null, itemArg -> {
-                    PrimaryDrawerItemKt item = (PrimaryDrawerItemKt) itemArg;
+            StickyFooterKtKt.footer(drawer, footer -> {
+                primaryItem$default(footer, getString(R.string.menu_sair), null, item -> {
                     item.onClick((view, position, drawerItem) -> {
                         // Puts the mark back on this screen's own item, so only that item stays
                         // marked while the logout confirmation is shown.
@@ -232,8 +221,7 @@ extends net.norterel.mozaikopos.ui.comun.ToolbarActivity {
      */
     private   void
             selectDrawerItem(final long itemId) {
-        Iterable items = mNavDrawer.getDrawerItems();
-        for (IDrawerItem item : (Iterable<IDrawerItem>) items) {
+        for (IDrawerItem item : mNavDrawer.getDrawerItems()) {
             item.withSetSelected(false);
         }
 
@@ -258,19 +246,16 @@ extends net.norterel.mozaikopos.ui.comun.ToolbarActivity {
             // Session, cash withdrawal and cash supply items exist only while a session is open.
             // They act on the session captured when the menu was built.
             if (!fechado) {
-                primaryItem$default(drawer, R.string.label_sessao_do_caixa, null, itemArg -> {
-                    PrimaryDrawerItemKt item = (PrimaryDrawerItemKt) itemArg;
+                primaryItem$default(drawer, R.string.label_sessao_do_caixa, null, item -> {
                     item.setSelectable(false);
                     item.setIdentifier(MenuOption.CAIXA_SESSAO.getId());
                     item.onClick((view, position, drawerItem) -> {
-                        PerfilConfig perfilConfig = PerfilConfigHolder.getConfig();
-                        new CaixaSessaoDialog(perfilConfig).show(getSupportFragmentManager(), "CaixaSessaoDialog");
+                        new CaixaSessaoDialog(PerfilConfigHolder.getConfig()).show(getSupportFragmentManager(), "CaixaSessaoDialog");
                         return Boolean.FALSE;
                     });
                     return Unit.INSTANCE;
                 }, 2, null);
-                primaryItem$default(drawer, R.string.menu_sangria, null, itemArg -> {
-                    PrimaryDrawerItemKt item = (PrimaryDrawerItemKt) itemArg;
+                primaryItem$default(drawer, R.string.menu_sangria, null, item -> {
                     item.setSelectable(false);
                     item.setIdentifier(MenuOption.CAIXA_SESSAO.getId());
                     item.onClick((view, position, drawerItem) -> {
@@ -279,8 +264,7 @@ extends net.norterel.mozaikopos.ui.comun.ToolbarActivity {
                     });
                     return Unit.INSTANCE;
                 }, 2, null);
-                primaryItem$default(drawer, R.string.menu_suprimento, null, itemArg -> {
-                    PrimaryDrawerItemKt item = (PrimaryDrawerItemKt) itemArg;
+                primaryItem$default(drawer, R.string.menu_suprimento, null, item -> {
                     item.setSelectable(false);
                     item.setIdentifier(MenuOption.CAIXA_SESSAO.getId());
                     item.onClick((view, position, drawerItem) -> {
@@ -289,8 +273,7 @@ extends net.norterel.mozaikopos.ui.comun.ToolbarActivity {
                     });
                     return Unit.INSTANCE;
                 }, 2, null);
-                primaryItem$default(drawer, R.string.menu_lancamento, null, itemArg -> {
-                    PrimaryDrawerItemKt item = (PrimaryDrawerItemKt) itemArg;
+                primaryItem$default(drawer, R.string.menu_lancamento, null, item -> {
                     item.setSelectable(false);
                     item.setIdentifier(MenuOption.CAIXA_SESSAO.getId());
                     item.onClick((view, position, drawerItem) -> {
@@ -300,8 +283,7 @@ extends net.norterel.mozaikopos.ui.comun.ToolbarActivity {
                     return Unit.INSTANCE;
                 }, 2, null);
             }
-            primaryItem$default(drawer, label, null, itemArg -> {
-                PrimaryDrawerItemKt item = (PrimaryDrawerItemKt) itemArg;
+            primaryItem$default(drawer, label, null, item -> {
                 item.setSelectable(false);
                 item.setIdentifier(MenuOption.ABRIR_FECHAR_CAIXA.getId());
                 item.onClick((view, position, drawerItem) -> {

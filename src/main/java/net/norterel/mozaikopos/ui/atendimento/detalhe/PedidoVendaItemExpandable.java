@@ -46,13 +46,11 @@ public final class PedidoVendaItemExpandable extends ExpandableAdapter {
 
     public PedidoVendaItemExpandable(PedidoVendaItem item, ItemHeaderListener listener) {
         super(item, R.layout.item_venda_header, R.layout.item_venda_item);
-        Lazy b;
         this.item = item;
         this.listener = listener;
         // The swipe helper is created on first use, one per adapter instance. Rows are keyed by
         // the item id as a string.
-        b = LazyKt.lazy(SwipeHelperFactory.INSTANCE);
-        this.swipeHelper$delegate = b;
+        this.swipeHelper$delegate = LazyKt.lazy(SwipeHelperFactory.INSTANCE);
     }
 
     // Paints the row red with strike-through and locks its swipe.
@@ -79,8 +77,7 @@ public final class PedidoVendaItemExpandable extends ExpandableAdapter {
 
     @Override
     public ImageView getExpandIcon(View view) {
-        ImageView imageView = (ImageView) view.findViewById(ViewIds.icExpand);
-        return imageView;
+        return (ImageView) view.findViewById(ViewIds.icExpand);
     }
 
     @Override

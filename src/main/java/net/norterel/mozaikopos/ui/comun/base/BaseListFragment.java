@@ -1,7 +1,6 @@
 package net.norterel.mozaikopos.ui.comun.base;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -104,8 +103,7 @@ public abstract class BaseListFragment<
      * an older adapter are not carried over.
      */
     private void createAdapter(List<? extends EntidadeBaseR> items) {
-        Context context = requireContext();
-        adapter = new EntidadeAdapter(context);
+        adapter = new EntidadeAdapter(requireContext());
         adapter.setItemClickListener(this);
         if (items != null) {
             adapter.addItems(items);
@@ -260,7 +258,7 @@ public abstract class BaseListFragment<
     }
 
     private V getViewModel() {
-        return (V) viewModel.getValue();
+        return viewModel.getValue();
     }
 
     private static final class ScrollListener extends RecyclerView.OnScrollListener {

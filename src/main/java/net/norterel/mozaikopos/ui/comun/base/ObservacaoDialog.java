@@ -110,7 +110,7 @@ public final class ObservacaoDialog extends DialogFragment {
 
         // A null or blank title falls back to the default string. This is resolved here because
         // getString needs an attached fragment.
-        Boolean isTitleEmpty = !(this.initialTitle != null && !StringsKt.isBlank((CharSequence) this.initialTitle));
+        Boolean isTitleEmpty = !(this.initialTitle != null && !StringsKt.isBlank(this.initialTitle));
         if (!isTitleEmpty)
             isTitleEmpty = null;
 

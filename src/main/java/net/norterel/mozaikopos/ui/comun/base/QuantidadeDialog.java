@@ -75,8 +75,7 @@ public final class QuantidadeDialog extends DialogFragment {
             }
         } else {
             Context context = this$0.requireContext();
-            Toast toast = Toast.makeText(context, context.getString(R.string.msg_erro_campo_obrigatorio), Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(context, context.getString(R.string.msg_erro_campo_obrigatorio), Toast.LENGTH_SHORT).show();
         }
     }
 

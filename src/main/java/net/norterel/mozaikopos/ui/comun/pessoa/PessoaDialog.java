@@ -75,8 +75,7 @@ public final class PessoaDialog extends DialogFragment {
     }
 
     private final PessoaViewModel getViewModel() {
-        final Lazy lazy = this.viewModel$delegate;
-        return (PessoaViewModel) lazy.getValue();
+        return (PessoaViewModel) this.viewModel$delegate.getValue();
     }
 
     private final void setupRecyclerView() {
@@ -86,7 +85,6 @@ public final class PessoaDialog extends DialogFragment {
     }
 
     private final void setupListeners() {
-        PessoaDialog pessoaCallDialog = this;
         setupRecyclerView();
         setupAdapter(null);
         ((SearchView) getCachedView(R.id.searchView)).setOnQueryTextListener(new SearchView.OnQueryTextListener() {
@@ -108,16 +106,15 @@ public final class PessoaDialog extends DialogFragment {
                 return true;
             }
         });
-        ((SearchView) getCachedView(R.id.searchView)).setOnClickListener((view) -> onSearchViewClick(pessoaCallDialog, view));
-        ((ImageView) getCachedView(R.id.ivClose)).setOnClickListener((view) -> onCloseClick(pessoaCallDialog, view));
+        ((SearchView) getCachedView(R.id.searchView)).setOnClickListener((view) -> onSearchViewClick(this, view));
+        ((ImageView) getCachedView(R.id.ivClose)).setOnClickListener((view) -> onCloseClick(this, view));
     }
 
     private final void observeViewModel() {
-        final PessoaDialog myInFrg = this;
         // Dropping the observers bound to this view owner first keeps a repeated call from adding
         // a second observer.
         getViewModel().getState().removeObservers(getViewLifecycleOwner());
-        getViewModel().getState().observe(getViewLifecycleOwner(), (resource) -> onStateChanged(myInFrg, resource));
+        getViewModel().getState().observe(getViewLifecycleOwner(), (resource) -> onStateChanged(this, resource));
     }
 
     private final void setupAdapter(List<PessoaR> list) {
@@ -183,8 +180,7 @@ public final class PessoaDialog extends DialogFragment {
      * Called from onDestroyView.
      */
     public void clearViewCache() {
-        Map<Integer, View> map = this.viewCache;
-        map.clear();
+        this.viewCache.clear();
     }
 
     // guarda as views já encontradas por id
@@ -202,7 +198,7 @@ public final class PessoaDialog extends DialogFragment {
                 if (found != null) {
                     map.put(Integer.valueOf(id), found);
                 }
-                orPut = (View) found;
+                orPut = found;
             }
         } else {
             orPut = map.get(Integer.valueOf(id));

@@ -169,8 +169,7 @@ public final class VendedorDialog extends DialogFragment {
         if (list != null) {
             this.adapter.adicionarVendedores(list);
         }
-        final RecyclerView recyclerView = (RecyclerView) this.findViewCached(ViewIds.rvVendedores);
-        recyclerView.setAdapter(this.adapter);
+        ((RecyclerView) this.findViewCached(ViewIds.rvVendedores)).setAdapter(this.adapter);
     }
     
     public final void setListener(final OnVendedorSelectedListener listener) {

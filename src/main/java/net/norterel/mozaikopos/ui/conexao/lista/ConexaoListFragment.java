@@ -235,8 +235,7 @@ public final class ConexaoListFragment extends MenuFragment implements ConexaoAd
             conexoes.remove(conexao);
             mAdapter.clearConnections();
             mAdapter.addConnections(conexoes);
-            String msg = getString(R.string.msg_conexao_deletada);
-            FragmentExtensionsKt.showShortToast(this, msg);
+            FragmentExtensionsKt.showShortToast(this, getString(R.string.msg_conexao_deletada));
         } else if (status == Resource.Status.ERRO) {
             String msg = resource.getMessage();
             if (msg == null) {

@@ -207,8 +207,7 @@ public final class CaixaSessaoDialog extends DialogFragment {
 							caixaSessao = sessao;
 							showSessao(sessao);
 
-							CashSessionPrinter printer = CashSessionPrinter.Companion.getInstanceRef();
-                            printer.printPosition(context, sessao);
+							CashSessionPrinter.Companion.getInstanceRef().printPosition(context, sessao);
 
                             dismiss();
 						} else {
@@ -237,9 +236,7 @@ public final class CaixaSessaoDialog extends DialogFragment {
 				Context context = getContext();
 
 				if (context != null) {
-					PrinterProvider instance = PrinterProvider.instance;
-
-					if (instance.isSupported(context)) {
+					if (PrinterProvider.instance.isSupported(context)) {
 						PerfilConfig config = PerfilConfigHolder.Companion.getConfig();
 
 						if (config != null) {
