@@ -108,33 +108,33 @@ class PagamentoValorDialog : DialogFragment(), FormaPagamentoAdapter.ItemSelecti
         // Both onViewCreated and onStart call this, so existing observers are removed first;
         // otherwise each call would add one more and handleState would run once per registration.
         viewModel.liveData.removeObservers(viewLifecycleOwner)
-        viewModel.liveData.observe(viewLifecycleOwner, Observer { ds ->
-            handleState(ds)
+        viewModel.liveData.observe(viewLifecycleOwner, Observer { state ->
+            handleState(state)
         })
     }
 
-    private fun handleState(ds: Resource<List<FormaPagamento>>?) {
+    private fun handleState(state: Resource<List<FormaPagamento>>?) {
         (findCachedView(R.id.loading) as ProgressBar).hide()
-        if (ds == null) return
+        if (state == null) return
 
-        when (ds.status) {
+        when (state.status) {
             Resource.Status.LOADING -> {
                 (findCachedView(R.id.loading) as ProgressBar).show()
             }
             Resource.Status.ERRO -> {
                 // Falls back to a fixed message when the error carries none, then closes without
                 // notifying the listener.
-                showShortToast(ds.message ?: getString(R.string.msg_erro_loading_formas_pagamento))
+                showShortToast(state.message ?: getString(R.string.msg_erro_loading_formas_pagamento))
                 dismiss()
             }
             Resource.Status.SUCCESSO -> {
                 // A null or empty result closes the dialog and reports onEmpty instead of showing
                 // an empty list.
-                if (ds.data.isNullOrEmpty()) {
+                if (state.data.isNullOrEmpty()) {
                     dismiss()
                     listener?.onEmpty()
                 } else {
-                    showFormasPagamento(ds.data)
+                    showFormasPagamento(state.data)
                 }
             }
             else -> {}
