@@ -11,8 +11,8 @@ import java.util.List;
 
 import net.norterel.mozaikopos.ui.cliente.ClienteViewModel;
 import net.norterel.mozaikopos.ui.comun.dialog.deposito.DepositoViewModel;
-import net.norterel.mozaikopos.ui.comun.base.estabelecimento.EstabelecimentoController;
-import net.norterel.mozaikopos.ui.comun.base.moeda.MoedaController;
+import net.norterel.mozaikopos.ui.comun.base.estabelecimento.EstabelecimentoViewModel;
+import net.norterel.mozaikopos.ui.comun.base.moeda.MoedaViewModel;
 import net.norterel.mozaikopos.ui.comun.dialog.operacao.OperacaoViewModel;
 import net.norterel.mozaikopos.ui.comun.pessoa.PessoaViewModel;
 import net.norterel.mozaikopos.ui.comun.tabelapreco.TabelaPrecoViewModel;
@@ -75,9 +75,7 @@ final class ModuleConfigurator extends Lambda implements Function1 {
         StringQualifier estabelecimentoQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
         Kind estabelecimentoKind = Kind.Factory;
         List estabelecimentoList = CollectionsKt.emptyList();
-        // EstabelecimentoController is registered like the view models; its definition returns it
-        // typed as ViewModel.
-        BeanDefinition estabelecimentoBeanDefinition = new BeanDefinition<>(estabelecimentoQualifier, Reflection.getOrCreateKotlinClass(EstabelecimentoController.class), null, estabelecimentoDefinition, estabelecimentoKind, estabelecimentoList);
+        BeanDefinition estabelecimentoBeanDefinition = new BeanDefinition<>(estabelecimentoQualifier, Reflection.getOrCreateKotlinClass(EstabelecimentoViewModel.class), null, estabelecimentoDefinition, estabelecimentoKind, estabelecimentoList);
         FactoryInstanceFactory estabelecimentoInstanceFactory = new FactoryInstanceFactory<>(estabelecimentoBeanDefinition);
         module.indexPrimaryType(estabelecimentoInstanceFactory);
         OptionDSLKt.onOptions(new KoinDefinition<>(module, estabelecimentoInstanceFactory), null);
@@ -101,8 +99,7 @@ final class ModuleConfigurator extends Lambda implements Function1 {
         StringQualifier moedaQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
         Kind moedaKind = Kind.Factory;
         List moedaList = CollectionsKt.emptyList();
-        // MoedaController is likewise registered as a view model despite its name.
-        BeanDefinition moedaBeanDefinition = new BeanDefinition<>(moedaQualifier, Reflection.getOrCreateKotlinClass(MoedaController.class), null, moedaDefinition, moedaKind, moedaList);
+        BeanDefinition moedaBeanDefinition = new BeanDefinition<>(moedaQualifier, Reflection.getOrCreateKotlinClass(MoedaViewModel.class), null, moedaDefinition, moedaKind, moedaList);
         FactoryInstanceFactory moedaInstanceFactory = new FactoryInstanceFactory<>(moedaBeanDefinition);
         module.indexPrimaryType(moedaInstanceFactory);
         OptionDSLKt.onOptions(new KoinDefinition<>(module, moedaInstanceFactory), null);

@@ -1,5 +1,7 @@
 package net.norterel.mozaikopos.ui.atendimento.detalhe;
 
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -7,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
-import androidx.core.internal.view.SupportMenu;
 
 import com.chauthai.swipereveallayout.SwipeRevealLayout;
 import com.chauthai.swipereveallayout.ViewBinderHelper;
@@ -44,30 +45,28 @@ public final class PedidoVendaItemExpandable extends ExpandableAdapter {
 
     public PedidoVendaItemExpandable(PedidoVendaItem item, ItemHeaderListener listener) {
         super(item, R.layout.item_venda_header, R.layout.item_venda_item);
-        Lazy b;
         this.item = item;
         this.listener = listener;
         // The swipe helper is created on first use, one per adapter instance. Rows are keyed by
         // the item id as a string.
-        b = LazyKt.lazy(SwipeHelperFactory.INSTANCE);
-        this.swipeHelper$delegate = b;
+        this.swipeHelper$delegate = LazyKt.lazy(SwipeHelperFactory.INSTANCE);
     }
 
-    // Paints the row red with strike-through (flag 16) and locks its swipe.
+    // Paints the row red with strike-through and locks its swipe.
     private final void markItemCancelled(View view, PedidoVendaItem pedidoVendaItem) {
-        TextView textView = (TextView) view.findViewById(R.id.tvQuantidade);
-        textView.setTextColor(SupportMenu.CATEGORY_MASK);
-        textView.setPaintFlags(((TextView) view.findViewById(R.id.tvNome)).getPaintFlags() | 16);
-        TextView textView3 = (TextView) view.findViewById(R.id.tvNome);
-        textView3.setTextColor(SupportMenu.CATEGORY_MASK);
-        int i2 = R.id.tvNome;
-        textView3.setPaintFlags(((TextView) view.findViewById(i2)).getPaintFlags() | 16);
-        TextView textView4 = (TextView) view.findViewById(R.id.tvValor);
-        textView4.setTextColor(SupportMenu.CATEGORY_MASK);
-        textView4.setPaintFlags(((TextView) view.findViewById(i2)).getPaintFlags() | 16);
-        TextView textView5 = (TextView) view.findViewById(R.id.tvDesconto);
-        textView5.setTextColor(SupportMenu.CATEGORY_MASK);
-        textView5.setPaintFlags(((TextView) view.findViewById(i2)).getPaintFlags() | 16);
+        TextView quantidadeView = (TextView) view.findViewById(R.id.tvQuantidade);
+        quantidadeView.setTextColor(Color.RED);
+        quantidadeView.setPaintFlags(((TextView) view.findViewById(R.id.tvNome)).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        TextView nomeView = (TextView) view.findViewById(R.id.tvNome);
+        nomeView.setTextColor(Color.RED);
+        int nomeId = R.id.tvNome;
+        nomeView.setPaintFlags(((TextView) view.findViewById(nomeId)).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        TextView valorView = (TextView) view.findViewById(R.id.tvValor);
+        valorView.setTextColor(Color.RED);
+        valorView.setPaintFlags(((TextView) view.findViewById(nomeId)).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        TextView descontoView = (TextView) view.findViewById(R.id.tvDesconto);
+        descontoView.setTextColor(Color.RED);
+        descontoView.setPaintFlags(((TextView) view.findViewById(nomeId)).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         getSwipeHelper().lockSwipe(String.valueOf(pedidoVendaItem.getId()));
     }
 
@@ -77,8 +76,7 @@ public final class PedidoVendaItemExpandable extends ExpandableAdapter {
 
     @Override
     public ImageView getExpandIcon(View view) {
-        ImageView imageView = (ImageView) view.findViewById(R.id.icExpand);
-        return imageView;
+        return (ImageView) view.findViewById(R.id.icExpand);
     }
 
     @Override
@@ -149,7 +147,7 @@ public final class PedidoVendaItemExpandable extends ExpandableAdapter {
                 for (int id : new int[]{R.id.tvQuantidade, R.id.tvNome, R.id.tvValor, R.id.tvDesconto}) {
                     TextView campo = (TextView) view.findViewById(id);
                     campo.setTextColor(ContextCompat.getColor(view.getContext(), id == R.id.tvDesconto ? R.color.desconto : R.color.black));
-                    campo.setPaintFlags(campo.getPaintFlags() & ~16);
+                    campo.setPaintFlags(campo.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 }
                 // Cancelled styling is applied last, after every text field has been set.
                 if (itemHeader.getSituacao() == SituacaoEnum.CANCELADO.getValue()) {

@@ -1,7 +1,6 @@
 package net.norterel.mozaikopos.ui.comun.base;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -103,8 +102,7 @@ public abstract class BaseListFragment<
      * an older adapter are not carried over.
      */
     private void createAdapter(List<? extends EntidadeBaseR> items) {
-        Context context = requireContext();
-        adapter = new EntidadeAdapter(context);
+        adapter = new EntidadeAdapter(requireContext());
         adapter.setItemClickListener(this);
         if (items != null) {
             adapter.addItems(items);
@@ -259,7 +257,7 @@ public abstract class BaseListFragment<
     }
 
     private V getViewModel() {
-        return (V) viewModel.getValue();
+        return viewModel.getValue();
     }
 
     private static final class ScrollListener extends RecyclerView.OnScrollListener {

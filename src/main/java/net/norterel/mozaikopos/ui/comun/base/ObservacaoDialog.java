@@ -109,7 +109,7 @@ public final class ObservacaoDialog extends DialogFragment {
 
         // A null or blank title falls back to the default string. This is resolved here because
         // getString needs an attached fragment.
-        Boolean isTitleEmpty = !(this.initialTitle != null && !StringsKt.isBlank((CharSequence) this.initialTitle));
+        Boolean isTitleEmpty = !(this.initialTitle != null && !StringsKt.isBlank(this.initialTitle));
         if (!isTitleEmpty)
             isTitleEmpty = null;
 
@@ -161,8 +161,8 @@ public final class ObservacaoDialog extends DialogFragment {
         View view = this.viewCache.get(id);
 
         if (view == null) {
-            View view2 = this.getView();
-            view = view2 != null ? view2.findViewById(id) : null;
+            View root = this.getView();
+            view = root != null ? root.findViewById(id) : null;
             if (view != null)
                 this.viewCache.put(id, view);
         }

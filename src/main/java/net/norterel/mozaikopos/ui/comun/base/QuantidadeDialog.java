@@ -34,7 +34,7 @@ public final class QuantidadeDialog extends DialogFragment {
     private Function1<? super BigDecimal, Unit> quantityListener;
 
     /**
-     * Keyed by view id. It is cleared in T0 so that later lookups search the root again instead of
+     * Keyed by view id. It is cleared in onDestroyView so that later lookups search the root again instead of
      * returning views held from before.
      */
     public Map<Integer, View> cachedViews;
@@ -65,8 +65,7 @@ public final class QuantidadeDialog extends DialogFragment {
 
     private static final void onOkClick(QuantidadeDialog this$0, View view) {
         BigDecimal quantidade = ((MzkNumberEditText) this$0.findCachedView(R.id.edtQuantidade)).getBigDecimal();
-        // Zero or negative quantities are never reported. A short toast is shown instead, since 0
-        // is Toast.LENGTH_SHORT.
+        // Zero or negative quantities are never reported. A short toast is shown instead.
         if (BigDecimalExtensionsKt.isPositive(quantidade)) {
             Function1<? super BigDecimal, Unit> listener = this$0.quantityListener;
             // The listener is optional. Without one, a valid quantity is accepted with no effect.
@@ -75,23 +74,22 @@ public final class QuantidadeDialog extends DialogFragment {
             }
         } else {
             Context context = this$0.requireContext();
-            Toast toast = Toast.makeText(context, context.getString(R.string.msg_erro_campo_obrigatorio), 0);
-            toast.show();
+            Toast.makeText(context, context.getString(R.string.msg_erro_campo_obrigatorio), Toast.LENGTH_SHORT).show();
         }
     }
 
-    @Override // androidx.fragment.app.n_2
+    @Override // androidx.fragment.app.DialogFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.dialog_quantidade, container, false);
     }
 
-    @Override // androidx.fragment.app.n_2
+    @Override // androidx.fragment.app.DialogFragment
     public void onDestroyView() {
         super.onDestroyView();
         clearCachedViews();
     }
 
-    @Override // androidx.fragment.app.n_2
+    @Override // androidx.fragment.app.DialogFragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Bundle args = getArguments();

@@ -7,9 +7,9 @@ import kotlin.reflect.KProperty;
 public final class ExpandedStateProperty extends ObservableProperty {
     final ExpandableAdapter adapter;
 
-    public ExpandedStateProperty(Object obj, ExpandableAdapter expandableAdapter) {
+    public ExpandedStateProperty(Object initialValue, ExpandableAdapter expandableAdapter) {
         // The initial value comes from the adapter, which always passes false.
-        super(obj);
+        super(initialValue);
         this.adapter = expandableAdapter;
     }
 
@@ -25,7 +25,7 @@ public final class ExpandedStateProperty extends ObservableProperty {
         } else {
             this.adapter.notifyItemRangeRemoved(1, this.adapter.getItems().size());
         }
-        // Header position 0 goes to p on every toggle, in either direction.
+        // Header position 0 goes to notifyItemChanged on every toggle, in either direction.
         this.adapter.notifyItemChanged(0);
     }
 }

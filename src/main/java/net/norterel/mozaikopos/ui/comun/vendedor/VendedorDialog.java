@@ -123,7 +123,7 @@ public final class VendedorDialog extends DialogFragment {
     }
     
     private final void handleResource(final Resource<List<VendedorR>> resource) {
-        // A result that arrives when O() returns null is dropped before any view is touched.
+        // A result that arrives when getContext() returns null is dropped before any view is touched.
         if (this.getContext() == null) {
             return;
         }
@@ -168,8 +168,7 @@ public final class VendedorDialog extends DialogFragment {
         if (list != null) {
             this.adapter.adicionarVendedores(list);
         }
-        final RecyclerView recyclerView = (RecyclerView) this.findViewCached(R.id.rvVendedores);
-        recyclerView.setAdapter(this.adapter);
+        ((RecyclerView) this.findViewCached(R.id.rvVendedores)).setAdapter(this.adapter);
     }
     
     public final void setListener(final OnVendedorSelectedListener listener) {
@@ -198,9 +197,7 @@ public final class VendedorDialog extends DialogFragment {
         if (dialog != null) {
             final Window window = dialog.getWindow();
             if (window != null) {
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, with the height fitting
-                // the content.
-                window.setLayout(-1, -2);
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         }
     }
@@ -219,17 +216,17 @@ public final class VendedorDialog extends DialogFragment {
      * Same per-id cache as elsewhere. Misses are not stored, so a later call searches the root
      * again.
      */
-    public View findViewCached(final int n) {
+    public View findViewCached(final int id) {
         final Map<Integer, View> viewsById = this.viewsById;
         View view;
-        if ((view = viewsById.get(n)) == null) {
+        if ((view = viewsById.get(id)) == null) {
             final View root = this.getView();
             if (root != null) {
-                if ((view = root.findViewById(n)) == null) {
+                if ((view = root.findViewById(id)) == null) {
                     view = null;
                 }
                 else {
-                    viewsById.put(n, view);
+                    viewsById.put(id, view);
                 }
             }
         }

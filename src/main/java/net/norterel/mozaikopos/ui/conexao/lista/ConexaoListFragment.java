@@ -39,7 +39,7 @@ import net.norterel.mozaikopos.ui.comun.Resource;
 import net.norterel.mozaikopos.ui.conexao.ConexaoActivity;
 import net.norterel.mozaikopos.ui.login.LoginActivity;
 import net.norterel.mozaikopos.ui.perfil.PerfilActivity;
-import net.norterel.mozaikopos.ui.c.RequestCode;
+import net.norterel.mozaikopos.ui.comun.RequestCode;
 import net.norterel.mozaikopos.util.extensions.ContextExtensionsKt;
 import net.norterel.mozaikopos.util.extensions.FragmentExtensionsKt;
 import net.norterel.mozaikopos.util.extensions.RecyclerViewExtensionsKt;
@@ -235,8 +235,7 @@ public final class ConexaoListFragment extends MenuFragment implements ConexaoAd
             conexoes.remove(conexao);
             mAdapter.clearConnections();
             mAdapter.addConnections(conexoes);
-            String msg = getString(R.string.msg_conexao_deletada);
-            FragmentExtensionsKt.showShortToast(this, msg);
+            FragmentExtensionsKt.showShortToast(this, getString(R.string.msg_conexao_deletada));
         } else if (status == Resource.Status.ERRO) {
             String msg = resource.getMessage();
             if (msg == null) {

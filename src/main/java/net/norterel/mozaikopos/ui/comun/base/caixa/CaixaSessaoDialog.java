@@ -78,10 +78,10 @@ public final class CaixaSessaoDialog extends DialogFragment {
                 defaultViewModelCreationExtras = fragment.getDefaultViewModelCreationExtras();
             }
 
-            Function0 parameters2 = null;
-            Scope scope2 = AndroidKoinScopeExtKt.getKoinScope(fragment);
+            Function0 parameters = null;
+            Scope scope = AndroidKoinScopeExtKt.getKoinScope(fragment);
             KClass clazz = Reflection.getOrCreateKotlinClass(CaixaSessaoViewModel.class);
-            return GetViewModelKt.resolveViewModel(clazz, viewModelStore, null, defaultViewModelCreationExtras, qualifier, scope2, parameters2);
+            return GetViewModelKt.resolveViewModel(clazz, viewModelStore, null, defaultViewModelCreationExtras, qualifier, scope, parameters);
         });
 	}
 
@@ -201,13 +201,12 @@ public final class CaixaSessaoDialog extends DialogFragment {
 						CaixaSessao sessao = resource.getData();
 
 						if (sessao != null) {
-							// The printed session replaces the one held. i2() runs after printing
+							// The printed session replaces the one held. dismiss() runs after printing
 							// and also when no data came back.
 							caixaSessao = sessao;
 							showSessao(sessao);
 
-							CashSessionPrinter printer = CashSessionPrinter.Companion.getInstanceRef();
-                            printer.printPosition(context, sessao);
+							CashSessionPrinter.Companion.getInstanceRef().printPosition(context, sessao);
 
                             dismiss();
 						} else {
@@ -236,9 +235,7 @@ public final class CaixaSessaoDialog extends DialogFragment {
 				Context context = getContext();
 
 				if (context != null) {
-					PrinterProvider instance = PrinterProvider.instance;
-
-					if (instance.isSupported(context)) {
+					if (PrinterProvider.instance.isSupported(context)) {
 						PerfilConfig config = PerfilConfigHolder.Companion.getConfig();
 
 						if (config != null) {

@@ -15,12 +15,12 @@ import net.norterel.mozaikopos.ui.comun.base.BaseListFragment;
  * List fragment for EstabelecimentoR items. The controller class is handed to BaseListFragment,
  * and the layout comes from getLayoutResId.
  */
-public final class EstabelecimentoDialog extends BaseListFragment<EstabelecimentoR, EstabelecimentoController> {
+public final class EstabelecimentoDialog extends BaseListFragment<EstabelecimentoR, EstabelecimentoViewModel> {
 
     public Map<Integer, View> cachedViews;
 
     public EstabelecimentoDialog() {
-        super(Reflection.getOrCreateKotlinClass(EstabelecimentoController.class));
+        super(Reflection.getOrCreateKotlinClass(EstabelecimentoViewModel.class));
         this.cachedViews = new LinkedHashMap();
     }
 
@@ -29,10 +29,10 @@ public final class EstabelecimentoDialog extends BaseListFragment<Estabeleciment
         return R.layout.dialog_estabelecimento;
     }
 
-    @Override // androidx.fragment.app.n_2
+    @Override // androidx.fragment.app.DialogFragment
     public void onDestroyView() {
         super.onDestroyView();
-        // The cache is emptied after super.T0(), so no view found earlier is handed out later.
+        // The cache is emptied after super.onDestroyView(), so no view found earlier is handed out later.
         clearViews();
     }
 

@@ -19,13 +19,13 @@ import org.koin.core.scope.Scope;
  * Builds the ConexaoViewModel for the given activity, using that activity's store and optional
  * qualifier, extras and parameters.
  */
-public final class SplashActivity$viewModel extends Lambda implements Function0 {
+public final class ConexaoViewModelProducer extends Lambda implements Function0 {
     final ComponentActivity activity;
     final Qualifier qualifier;
     final Function0 extrasProducer;
     final Function0 parameters;
 
-    public SplashActivity$viewModel(ComponentActivity componentActivity, Qualifier qualifier, Function0 extrasProducer, Function0 parameters) {
+    public ConexaoViewModelProducer(ComponentActivity componentActivity, Qualifier qualifier, Function0 extrasProducer, Function0 parameters) {
         super(0);
         this.activity = componentActivity;
         this.qualifier = qualifier;
@@ -42,13 +42,12 @@ public final class SplashActivity$viewModel extends Lambda implements Function0 
         ViewModelStore viewModelStore = componentActivity.getViewModelStore();
         CreationExtras extras;
         // Extras come from the producer when one is given and it returns non-null. Otherwise they
-        // fall back to componentActivity.n().
+        // fall back to componentActivity.getDefaultViewModelCreationExtras().
         if (extrasProducer == null || (extras = (CreationExtras) extrasProducer.invoke()) == null) {
             extras = componentActivity.getDefaultViewModelCreationExtras();
         }
         Scope scope = AndroidKoinScopeExtKt.getKoinScope(componentActivity);
         KClass viewModelClass = Reflection.getOrCreateKotlinClass(ConexaoViewModel.class);
-        // Mask 4 is 1 << 2, so the third parameter, passed as null, takes its default.
         return GetViewModelKt.resolveViewModel(viewModelClass, viewModelStore, null, extras, qualifier, scope, parameters);
     }
 }
