@@ -52,6 +52,8 @@ public class ListViewModel<T extends EntidadeBaseR> extends DisposableViewModel 
         resultLiveData.postValue(new Resource<>(Resource.Status.LOADING, null, null, null, 14, null));
         RxHelper.Companion.subscribe(repository.pesquisar(filtro), new ErrorResultCallbacks<>(
                 (PaginatedResponse<List<T>> response) -> {
+                    // A page asked for a list no longer shown (a turned screen made a new one) is dropped.
+                    if (filtro != getFiltro()) return Unit.INSTANCE;
                     loaded = true;
                     // Writes into the caller's Filtro instance, so the next load() sees the
                     // server's page numbers.
@@ -61,6 +63,7 @@ public class ListViewModel<T extends EntidadeBaseR> extends DisposableViewModel 
                     return Unit.INSTANCE;
                 },
                 (String error) -> {
+                    if (filtro != getFiltro()) return Unit.INSTANCE;
                     // The page asked is the one to ask again, so the next load does not skip it.
                     if (loaded) filtro.setNumeroPagina(filtro.getNumeroPagina() - 1);
                     resultLiveData.postValue(new Resource<>(Resource.Status.ERRO, null, null, error, 6, null));

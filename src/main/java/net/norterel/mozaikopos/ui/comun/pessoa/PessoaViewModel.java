@@ -67,6 +67,8 @@ public final class PessoaViewModel extends DisposableViewModel {
 
             final public void onSuccess(PaginatedResponse<List<PessoaR>> it) {
                 Intrinsics.checkNotNullParameter(it, "it");
+                // A page asked for a list no longer shown (a turned screen made a new one) is dropped.
+                if (myFilter != filtro) return;
                 loaded = true;
                 // These values come from the server response, not from the increment above.
                 filtro.setNumeroPagina(it.getNumeroPagina());
@@ -88,6 +90,7 @@ public final class PessoaViewModel extends DisposableViewModel {
 
             final public void onError(String s) {
                 Intrinsics.checkNotNullParameter(s, "it");
+                if (myFilter != filtro) return;
                 // The page asked is the one to ask again, so the next load does not skip it.
                 if (loaded) myFilter.setNumeroPagina(myFilter.getNumeroPagina() - 1);
                 state.postValue(new Resource<>(Resource.Status.ERRO, null, null, s, 6, null));
